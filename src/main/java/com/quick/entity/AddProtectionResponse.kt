@@ -1,0 +1,6 @@
+package com.quick.entity
+
+class AddProtectionResponse {
+    var orderNo: String = ""
+    var id: Long = 0
+}

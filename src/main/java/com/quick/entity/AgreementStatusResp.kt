@@ -1,0 +1,7 @@
+package com.quick.entity
+
+class AgreementStatusResp(
+    var code: Int,
+    var data: Boolean,
+    var msg: String,
+)

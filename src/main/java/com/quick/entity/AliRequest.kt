@@ -1,0 +1,5 @@
+package com.quick.entity
+
+class AliRequest {
+    var orderNo: String = ""
+}

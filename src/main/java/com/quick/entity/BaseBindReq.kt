@@ -1,0 +1,7 @@
+package com.quick.entity
+
+class BaseBindReq(
+    var vehicleId: String,
+    var serviceId: String,
+) {
+}

@@ -1,0 +1,6 @@
+package com.quick.entity
+
+/**
+ * Wraps exactly one non-null LocEntity under the key location.
+ */
+data class Location(val location: LocEntity)

@@ -1,0 +1,5 @@
+package com.quick.entity
+
+class PwdValueEntity(
+        var value: Boolean? = null
+)

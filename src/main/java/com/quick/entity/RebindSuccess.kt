@@ -1,0 +1,3 @@
+package com.quick.entity
+
+class RebindSuccess

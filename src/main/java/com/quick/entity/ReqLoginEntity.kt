@@ -1,0 +1,6 @@
+package com.quick.entity
+
+class ReqLoginEntity(
+        var username: String = "",
+        var password: String = ""
+)

@@ -1,0 +1,6 @@
+package com.quick.entity.mapjs
+
+/**
+ * As a data class, equality compares both coordinates exactly.
+ */
+data class LatLngModel(var latitude: Double, var longitude: Double)

@@ -1,0 +1,7 @@
+package com.quick.event;
+
+/**
+ * Carries no data; the type alone is the signal.
+ */
+public class CurrentCarChangedEvent {
+}

@@ -1,0 +1,15 @@
+package com.quick.ui.home
+
+import android.view.View
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener
+import com.kongzue.dialog.util.BaseDialog
+
+/**
+ * Close handler for the init error dialog. It only dismisses the dialog.
+ */
+object Location2InitErrorDialogClickListener : OnDialogButtonClickListener {
+    override fun onClick(baseDialog: BaseDialog, v: View): Boolean {
+        baseDialog.doDismiss()
+        return true
+    }
+}

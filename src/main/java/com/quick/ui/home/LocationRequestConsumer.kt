@@ -1,0 +1,19 @@
+package com.quick.ui.home
+
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.functions.Consumer
+
+class LocationRequestConsumer(val activity: LocationActivity) : Consumer<Any> {
+
+    override fun accept(t: Any?) {
+
+
+        // A new RxPermissions is created on every click. The spread operator passes each entry of
+        // needPermissions as its own argument.
+        activity.rxPermissions = RxPermissions(activity)
+
+        activity.rxPermissions!!.request(*activity.needPermissions)
+            .subscribe(LocationRequestResultConsumer(this))
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.quick.ui.protection
+
+/**
+ * Both fields start as empty strings, not null.
+ */
+class CheckProtectionSms {
+    var mobile = ""
+    var code = ""
+}
