@@ -15,42 +15,42 @@ import java.util.concurrent.TimeoutException
 class AnyCodeInterceptor : CodeInterceptor {
     override fun process(code: Any, errorCode: ErrorCode): JsonResult<out Any> {
         if (!errorCode.isNetConnected()) {
-            return JsonResult<Any>(msg = errorCode.netError(), code = errorCode.codeNetError(), errorCode = errorCode)
+            return JsonResult<Any>(errorCode.netError(), errorCode.codeNetError(), errorCode)
         }
 
         if (code is TimeoutException) {
-            return JsonResult<Any>(msg = errorCode.netTimeoutError(), code = errorCode.codeNetTimeoutError(), errorCode = errorCode)
+            return JsonResult<Any>(errorCode.netTimeoutError(), errorCode.codeNetTimeoutError(), errorCode)
         }
 
         if (code is SocketException) {
-            return JsonResult<Any>(msg = errorCode.netTimeoutError(), code = errorCode.codeNetTimeoutError(), errorCode = errorCode)
+            return JsonResult<Any>(errorCode.netTimeoutError(), errorCode.codeNetTimeoutError(), errorCode)
         }
 
         if (code is SocketTimeoutException) {
-            return JsonResult<Any>(msg = errorCode.netTimeoutError(), code = errorCode.codeNetTimeoutError(), errorCode = errorCode)
+            return JsonResult<Any>(errorCode.netTimeoutError(), errorCode.codeNetTimeoutError(), errorCode)
         }
 
         if (code is UnknownHostException) {
-            return JsonResult<Any>(msg = errorCode.netError(), code = errorCode.codeNetError(), errorCode = errorCode)
+            return JsonResult<Any>(errorCode.netError(), errorCode.codeNetError(), errorCode)
         }
 
         if (code is ConnectException) {
-            return JsonResult<Any>(msg = errorCode.netError(), code = errorCode.codeNetError(), errorCode = errorCode)
+            return JsonResult<Any>(errorCode.netError(), errorCode.codeNetError(), errorCode)
         }
 
         // Matches only a String equal to the server code's text: if codeErrorServer() is 500,
         // "500" matches but Int 500 does not.
         if (code == errorCode.codeErrorServer().toString()) {
-            return JsonResult<Any>(msg = errorCode.netServerError(), code = errorCode.codeNetServerError(), errorCode = errorCode)
+            return JsonResult<Any>(errorCode.netServerError(), errorCode.codeNetServerError(), errorCode)
         }
 
         // A JsonResult with a non-empty msg passes its own msg and code through; null or empty msg
         // falls back to the generic error.
         if (code is JsonResult<*>) {
             return if (code.msg != null && code.msg!!.isNotEmpty()) {
-                JsonResult<Any>(msg = code.msg, code = code.code, errorCode = errorCode)
+                JsonResult<Any>(code.msg, code.code, errorCode)
             } else {
-                JsonResult<Any>(msg = errorCode.error(), code = errorCode.codeResponseError(), errorCode = errorCode)
+                JsonResult<Any>(errorCode.error(), errorCode.codeResponseError(), errorCode)
             }
         }
 
@@ -59,7 +59,7 @@ class AnyCodeInterceptor : CodeInterceptor {
         return if (code is Int && errorCode.codeInterceptor() != null) {
             errorCode.codeInterceptor()!!.process(code, errorCode)
         } else {
-            JsonResult<Any>(msg = errorCode.error(), code = errorCode.codeResponseError(), errorCode = errorCode)
+            JsonResult<Any>(errorCode.error(), errorCode.codeResponseError(), errorCode)
         }
     }
 }

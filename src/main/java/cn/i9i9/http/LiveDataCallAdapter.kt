@@ -51,7 +51,7 @@ class LiveDataCallAdapter<R> : CallAdapter<R, LiveData<ApiResponse<R>>> {
                             // Failures are logged and turned into an ApiResponse, so observers get
                             // a value instead of an exception.
                             Log.e("LiveDataCallAdapter/E", Log.getStackTraceString(throwable))
-                            val response = ApiResponse.create(errorCode.getErrorMessage(throwable))
+                            val response = ApiResponse.create<R>(errorCode.getErrorMessage(throwable))
                             postValue(response)
                         }
                     }.let { call.enqueue(it) }

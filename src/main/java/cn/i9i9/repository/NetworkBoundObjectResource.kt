@@ -14,6 +14,7 @@ import cn.i9i9.api.ApiSuccessResponse
 import cn.i9i9.api.BaseResponse
 import cn.i9i9.http.ErrorCode
 import cn.i9i9.http.ErrorResult
+import cn.i9i9.util.GsonUtil
 import cn.i9i9.vo.Resource
 import java.lang.reflect.Type
 

@@ -78,7 +78,7 @@ data class Resource<T>(val status: Status, val data: T?, val message: String?,
          * null.
          */
         fun <T> error(throwable: Throwable): Resource<T> {
-            val errorMessage: JsonResult = errorCode.getErrorMessage(throwable)
+            val errorMessage: JsonResult<*> = errorCode.getErrorMessage(throwable)
             return  error(errorMessage.msg,errorMessage.code.toString(),errorCode)
         }
 

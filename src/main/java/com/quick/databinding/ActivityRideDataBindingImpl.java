@@ -27,32 +27,32 @@ public class ActivityRideDataBindingImpl extends ActivityRideDataBinding  {
         // the bindings array. Slots 0 to 8 hold the root, tvCarName and tvVal1..7, which are found
         // by tag instead, so numbering here starts at 9.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.IdRes2.customToolbar, 9);
-        sViewsWithIds.put(com.quick.R.IdRes2.bgMoto, 10);
-        sViewsWithIds.put(R.IdRes2.vpCar, 11);
-        sViewsWithIds.put(com.quick.R.IdRes2.ivMotorPic, 12);
-        sViewsWithIds.put(R.IdRes2.btnSwitchCarLast, 13);
-        sViewsWithIds.put(R.IdRes2.btnSwitchCarNext, 14);
-        sViewsWithIds.put(R.IdRes2.btnRideTrack, 15);
-        sViewsWithIds.put(R.IdRes2.tvRideTrack, 16);
-        sViewsWithIds.put(R.IdRes2.btnDataAnalysis, 17);
-        sViewsWithIds.put(R.IdRes2.tvDataAnalysis, 18);
-        sViewsWithIds.put(R.IdRes2.btnTimeLine, 19);
-        sViewsWithIds.put(R.IdRes2.tvTimeLine, 20);
-        sViewsWithIds.put(R.IdRes2.btnLightChina, 21);
-        sViewsWithIds.put(R.IdRes2.tvLightChina, 22);
-        sViewsWithIds.put(com.quick.R.IdRes2.tvRow1, 23);
-        sViewsWithIds.put(com.quick.R.IdRes2.tvRow2, 24);
-        sViewsWithIds.put(com.quick.R.IdRes2.tvRow3, 25);
-        sViewsWithIds.put(com.quick.R.IdRes2.tvRow4, 26);
-        sViewsWithIds.put(com.quick.R.IdRes2.tvRow5, 27);
-        sViewsWithIds.put(com.quick.R.IdRes2.tvRow6, 28);
-        sViewsWithIds.put(com.quick.R.IdRes2.tvRow7, 29);
-        sViewsWithIds.put(com.quick.R.IdRes2.bgRideData, 30);
-        sViewsWithIds.put(R.IdRes2.tab1, 31);
-        sViewsWithIds.put(R.IdRes2.indicator, 32);
-        sViewsWithIds.put(R.IdRes2.tab2, 33);
-        sViewsWithIds.put(R.IdRes2.viewpager, 34);
+        sViewsWithIds.put(R.id.customToolbar, 9);
+        sViewsWithIds.put(com.quick.R.id.bgMoto, 10);
+        sViewsWithIds.put(R.id.vpCar, 11);
+        sViewsWithIds.put(com.quick.R.id.ivMotorPic, 12);
+        sViewsWithIds.put(R.id.btnSwitchCarLast, 13);
+        sViewsWithIds.put(R.id.btnSwitchCarNext, 14);
+        sViewsWithIds.put(R.id.btnRideTrack, 15);
+        sViewsWithIds.put(R.id.tvRideTrack, 16);
+        sViewsWithIds.put(R.id.btnDataAnalysis, 17);
+        sViewsWithIds.put(R.id.tvDataAnalysis, 18);
+        sViewsWithIds.put(R.id.btnTimeLine, 19);
+        sViewsWithIds.put(R.id.tvTimeLine, 20);
+        sViewsWithIds.put(R.id.btnLightChina, 21);
+        sViewsWithIds.put(R.id.tvLightChina, 22);
+        sViewsWithIds.put(com.quick.R.id.tvRow1, 23);
+        sViewsWithIds.put(com.quick.R.id.tvRow2, 24);
+        sViewsWithIds.put(com.quick.R.id.tvRow3, 25);
+        sViewsWithIds.put(com.quick.R.id.tvRow4, 26);
+        sViewsWithIds.put(com.quick.R.id.tvRow5, 27);
+        sViewsWithIds.put(com.quick.R.id.tvRow6, 28);
+        sViewsWithIds.put(com.quick.R.id.tvRow7, 29);
+        sViewsWithIds.put(com.quick.R.id.bgRideData, 30);
+        sViewsWithIds.put(R.id.tab1, 31);
+        sViewsWithIds.put(R.id.indicator, 32);
+        sViewsWithIds.put(R.id.tab2, 33);
+        sViewsWithIds.put(R.id.viewpager, 34);
     }
     @NonNull
     private final AutoConstraintLayout mboundView0;

@@ -89,13 +89,13 @@ class AddProtectionBean {
     var payPrice = 0.0
 
     //使用信息-- 1:个人 2:公司
-    fun isPersonal() = useIdentity == 1
+    val isPersonal get() = useIdentity == 1
 
     //预约服务类型为2时指定日期
-    fun isAppointDate() = operantType == 2
+    val isAppointDate get() = operantType == 2
 
     /**
      * Only safetyLimit 1 counts; any other value, not just 2, is treated as not two years.
      */
-    fun isTwoYear() = safetyLimit == 1
+    val isTwoYear get() = safetyLimit == 1
 }

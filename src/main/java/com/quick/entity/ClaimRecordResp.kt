@@ -85,8 +85,8 @@ class ClaimRecordResp(
             }
         }
 
-    val detailImg:Int
-        get() {
+    fun getDetailImg():Int
+        {
             // Uses the same codes as statusImg; keep both in step.
             return when(claimStatus){
                 "00"-> R.drawable.ic_claim_detail_in_application

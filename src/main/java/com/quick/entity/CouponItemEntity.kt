@@ -19,7 +19,7 @@ class CouponItemEntity {
     var couponVal = 0.0
 
     //优惠券状态：00-已使用；01-未使用；02-已过期
-    fun getBtnText(): String {
+    val btnText: String get() {
         // An unrecognised status falls through and yields empty button text.
         when (couponStatus) {
             "00" -> return "已使用"
@@ -40,7 +40,7 @@ class CouponItemEntity {
      * The literals exceed Int range, so they are Longs; toInt keeps the low 32 bits, e.g.
      * 0xffFFFFFF becomes -1.
      */
-    fun getColor(): Int {
+    val color: Int get() {
         return if (couponStatus == "01") {
             if (couponType == "02") {
                 0xff4A3E74
@@ -55,7 +55,7 @@ class CouponItemEntity {
     /**
      * Same status and type branching as getColor, keeping text colour and backgrounds in step.
      */
-    fun getBackground1(): Int {
+    val background1: Int get() {
         return if (couponStatus == "01") {
             if (couponType == "02") {
                 R.mipmap.bg_coupon_purple_1
@@ -67,7 +67,7 @@ class CouponItemEntity {
         }
     }
 
-    fun getBackground2(): Int {
+    val background2: Int get() {
         return if (couponStatus == "01") {
             if (couponType == "02") {
                 R.mipmap.bg_coupon_purple_2
@@ -82,7 +82,7 @@ class CouponItemEntity {
     /**
      * A null or empty couponName falls back to a name by type; unknown types give "".
      */
-    fun getName() = if (!TextUtils.isEmpty(couponName)) couponName!! else when (couponType) {
+    val name get() = if (!TextUtils.isEmpty(couponName)) couponName!! else when (couponType) {
         "00" -> "摩小凯代金券"
         "01" -> "摩小凯优惠券"
         "02" -> "摩小凯延长券"

@@ -21,6 +21,10 @@ class MallOrderDetailEntity {
     var userId: String? = ""
     var userNick: String? = ""
     var userPhone: String? = ""
+    // 收货人、电话、地址
+    var receiver: String? = ""
+    var receiverTell: String? = ""
+    var receiverAddr: String? = ""
     /**
      * 产品ID
      */
@@ -193,7 +197,7 @@ class MallOrderDetailEntity {
      */
     var productImg:List<String>? = ArrayList()
 
-    fun getTreatyTips(): String {
+    val treatyTips: String get() {
         // Only treatyShow 1 selects the not-activated wording; every other value gets the plain
         // 7-day refund text.
         return if (treatyShow == 1) "7天内未激活无理由退换" else "7天内无理由退款"
@@ -244,7 +248,7 @@ class MallOrderDetailEntity {
         return (returnLogisticsNoTime?:0L) > 0L
     }
 
-    fun getRefundApplyStatusStr(): CharSequence? {
+    val refundApplyStatusStr: CharSequence? get() {
         // A null or unknown status gives an empty string.
         if ("AGREE".equals(refundApplyStatus)) {
             return "通过"
@@ -334,7 +338,7 @@ class MallOrderDetailEntity {
      */
     var refundReason: String? = ""
 
-    fun getOrderLog(): String {
+    val orderLog: String get() {
         // Lines appear in a fixed order, and only for non-empty fields. Logistics info comes last
         // and gets no trailing newline.
         val sb=StringBuilder()
@@ -369,7 +373,7 @@ class MallOrderDetailEntity {
         return sb.toString()
     }
 
-    fun getRefundLog():String{
+    val refundLog: String get() {
         val sb=StringBuilder()
         if(!TextUtils.isEmpty(refundTime)){
             sb.append("申请退款：")
@@ -445,7 +449,7 @@ class MallOrderDetailEntity {
         return ""
     }
 
-    fun getScoreExpectedDescription(): CharSequence? {
+    val scoreExpectedDescription: CharSequence? get() {
         var df: DecimalFormat? = null
         try {
             // Same parsing and failure rules as getScoreRealDescription. The result is padded with
@@ -468,7 +472,7 @@ class MallOrderDetailEntity {
         return ""
     }
 
-    fun getScoreAmountDescription(): CharSequence? {
+    val scoreAmountDescription: CharSequence? get() {
         try {
             // This never throws, so the empty fallback below is not reached.
             return "" + realScoreNum + "积分"

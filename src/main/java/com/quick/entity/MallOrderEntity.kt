@@ -20,7 +20,7 @@ class MallOrderEntity {
     /**
      * Returns createTime plus 30 minutes (30 * 60 * 1000 = 1,800,000 ms), or 0 if parsing throws.
      */
-    fun getPayEndTime(): Long {
+    val payEndTime: Long get() {
         var isPayEndTime = 0L
         try {
             isPayEndTime  = TimeUtil.parse(createTime, "yyyy-MM-dd HH:mm:ss") + 30 * 60 * 1000

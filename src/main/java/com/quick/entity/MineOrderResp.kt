@@ -13,7 +13,7 @@ class MineOrderResp(
     /**
      * Every type other than "01" and "03", including empty, gets the basic data name.
      */
-    fun getOrderName(): String {
+    val orderName: String get() {
         return when (orderType) {
             "01" -> "摩小凯服务"
             "03" -> "智能车联网设备"
@@ -29,7 +29,7 @@ class MineOrderResp(
         }.toString()
     }
 
-    fun getPayEndTime(): Long {
+    val payEndTime: Long get() {
         // A missing or zero timestamp returns 0 rather than a deadline.
         return if (orderTimestamp == null || orderTimestamp == 0L) {
             0
@@ -40,7 +40,7 @@ class MineOrderResp(
         }
     }
 
-    fun getOrderImg(): Int {
+    val orderImg: Int get() {
         // Any unlisted status returns 0, which is not a drawable id. "16" and "07" share one icon.
         return when (status) {
             "16" -> R.drawable.ic_park_wait_add_info //待补全信息

@@ -16,11 +16,11 @@ class MineServiceDetailResp(
         var refundButtonFlag: String?,
         var carinfo: ServiceCarInfoEntity?
 ) {
-    fun isWaitBindCar(): Boolean {
+    val isWaitBindCar: Boolean get() {
         return "10" == status
     }
 
-    fun getPayEndTime(): Long {
+    val payEndTime: Long get() {
         return if (orderTimestamp == null || orderTimestamp == 0L) {
             0
         } else {
@@ -29,7 +29,7 @@ class MineServiceDetailResp(
         }
     }
 
-    fun getCarName(): String {
+    val carName: String get() {
         // Without car info the result is empty, not the fallback name.
         if (carinfo == null) return ""
         val tags = ""
@@ -50,7 +50,7 @@ class MineServiceDetailResp(
         return sb.toString()
     }
 
-    fun getVin(): String {
+    val vin: String get() {
         return carinfo?.vin ?: ""
     }
 }

@@ -35,7 +35,7 @@ class MineServiceListResp(
 
 
 
-    fun getName(): String {
+    val name: String get() {
         return "${serviceName ?: ""}"
     }
 
@@ -72,7 +72,7 @@ class MineServiceListResp(
         return mCarNameBulider.toString()
     }
 
-    fun getTips(): String {
+    val tips: String get() {
         var mTipsBulider = StringBuilder("")
         // Only the nickname is cut to 10 characters plus an ellipsis. The plate is appended in
         // full.
@@ -95,9 +95,9 @@ class MineServiceListResp(
     }
 
     //支付金额
-    fun getPayAmountStr(): String {
+    val payAmountStr: String get() {
         // Base services and statuses other than 00/02 show no amount.
-        if (!isBasic() && !payAmount.isNullOrEmpty() && (serviceStatus == "00" || serviceStatus == "02")) {
+        if (!isBasic && !payAmount.isNullOrEmpty() && (serviceStatus == "00" || serviceStatus == "02")) {
             return "￥${payAmount}"
         }
         return ""
@@ -105,7 +105,7 @@ class MineServiceListResp(
 
 
     //服务组件倒计时
-    fun getPayEndTime(): Long {
+    val payEndTime: Long get() {
         if (null != orderTimestamp && 0L != orderTimestamp) {
             // Deadline is order time plus 30 minutes (1800 s × 1000 = 1,800,000 ms). A null or
             // zero timestamp gives 0.
@@ -114,7 +114,7 @@ class MineServiceListResp(
         return 0L
     }
 
-    fun isBasic(): Boolean {
+    val isBasic: Boolean get() {
         return "base" == serviceCode
     }
 
@@ -124,7 +124,7 @@ class MineServiceListResp(
     }
 
     //服务状态对应的图标
-    fun getStatusImg(): Int {
+    val statusImg: Int get() {
         // Unknown statuses return 0, not a drawable id. 08, 09 and 13 share one icon.
         return when (serviceStatus) {
             "00" -> R.drawable.ic_park_wait_pay

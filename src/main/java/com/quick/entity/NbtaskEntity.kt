@@ -34,8 +34,8 @@ class NbtaskEntity {
     /**
      * Only status 4 counts as complete. Statuses 2 and 3 do not.
      */
-    val isComplete:Boolean
-        get() = status == 4
+    fun isComplete():Boolean
+        = status == 4
 
     fun needNotifyComplete():Boolean {
         // Both a bound car and a non-empty profession code are required.
@@ -61,8 +61,8 @@ class NbtaskEntity {
     /**
      * id, createdAt and the other fields are ignored here.
      */
-    val isEmpty:Boolean
-        get()= TextUtils.isEmpty(userID)&&TextUtils.isEmpty(profession_code)&&0==status
+    fun isEmpty():Boolean
+        = TextUtils.isEmpty(userID)&&TextUtils.isEmpty(profession_code)&&0==status
 
     companion object {
 

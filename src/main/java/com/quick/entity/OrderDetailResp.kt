@@ -20,7 +20,7 @@ class OrderDetailResp(
     var chargeDetails: List<OrderDetailPrice>?,//项目明细
 ) {
     //支付截止时间：下单时间后30分钟，无下单时间时为0
-    fun getPayEndTime() = if (orderTimestamp != null && 0L != orderTimestamp) {
+    val payEndTime get() = if (orderTimestamp != null && 0L != orderTimestamp) {
         // The !! is needed because a var property cannot be smart-cast. Example: 1000 + 1,800,000
         // ms (30 minutes) gives 1,801,000.
         orderTimestamp!! + (1000 * 60 * 30)

@@ -18,7 +18,7 @@ class PopupSelectItem @JvmOverloads constructor(var type: String, var name: Stri
         /**
          * Each call builds a new list, so checked state never carries across calls.
          */
-        fun getMsgTypes() = arrayListOf(
+        val msgTypes get() = arrayListOf(
             PopupSelectItem(MSG_TYPE_ALL, "全部提醒"),
             PopupSelectItem(MSG_TYPE_SHAKE, "震动提醒"),
             PopupSelectItem(MSG_TYPE_SAFE_AREA, "安全区域"),
@@ -35,7 +35,7 @@ class PopupSelectItem @JvmOverloads constructor(var type: String, var name: Stri
             PopupSelectItem(UNEXPECTED_ACTIVE, "异常点火")
         )
 
-        fun getMsgMenus() = arrayListOf(
+        val msgMenus get() = arrayListOf(
             PopupSelectItem(MSG_CLEAN, "清空"),
             PopupSelectItem(MSG_JUMP_AI, "AI实验室")
         )

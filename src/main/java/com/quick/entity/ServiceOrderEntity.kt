@@ -48,8 +48,8 @@ class ServiceOrderEntity {
     }
 
     // 订单状态对应的图标
-    val orderImg: Int
-        get() = when(orderStatus) {
+    fun getOrderImg(): Int
+        = when(orderStatus) {
             "00" -> R.drawable.ic_park_wait_pay
             "01" -> R.drawable.ic_order_cancel
             "02" -> R.drawable.ic_basic_wait_work

@@ -41,7 +41,7 @@ class Vehicle (
     /**
      * A vehicle whose id is exactly "MOCK_CAR" counts as a mock car.
      */
-    fun  isMockCar(): Boolean {
+    val isMockCar: Boolean get() {
         return id == "MOCK_CAR"
     }
 
@@ -49,7 +49,7 @@ class Vehicle (
      * The plate is appended only when brand or model produced text, so the placeholder never gets
      * a plate. Brand "A", model "B", plate "C" gives "A B(C)".
      */
-    fun getHomeCarName() : String{
+    val homeCarName: String get() {
         val carName = StringBuilder("")
         if (!TextUtils.isEmpty(model?.brand?.name)){
             carName.append("${model?.brand?.name}")
@@ -71,7 +71,7 @@ class Vehicle (
     /**
      * Same as the home name, but the nickname leads, so "N A B(C)".
      */
-    fun getHelperCarName() : String{
+    val helperCarName: String get() {
         val carName = StringBuilder("")
         if (!TextUtils.isEmpty(nickname)){
             carName.append("$nickname")
@@ -96,7 +96,7 @@ class Vehicle (
     /**
      * This name never includes the plate; it falls back to the nickname, then to the placeholder.
      */
-    fun getSimpleCarName() : String{
+    val simpleCarName: String get() {
         val carName = StringBuilder("")
         if (!TextUtils.isEmpty(model?.brand?.name)){
             carName.append("${model?.brand?.name}")
@@ -119,7 +119,7 @@ class Vehicle (
     /**
      * Unlike the home name, the plate is appended even after the placeholder.
      */
-    fun getCarName() : String{
+    val carName: String get() {
         val carName = StringBuilder("")
         if (!TextUtils.isEmpty(model?.brand?.name)){
             carName.append("${model?.brand?.name}")
@@ -138,7 +138,7 @@ class Vehicle (
     }
 
 
-    fun getSelectName(): String{
+    val selectName: String get() {
         var name = ""
         val select = StringBuilder("")
         if (!TextUtils.isEmpty(model?.brand?.name)){
@@ -161,7 +161,7 @@ class Vehicle (
      * A nickname over 10 characters keeps its first 10 plus "…", so a 12-character nickname shows
      * 10 plus the ellipsis; brand and model are not used.
      */
-    fun getServiceCarName() : String{
+    val serviceCarName: String get() {
         val carName = StringBuilder("")
 
         if (!TextUtils.isEmpty(nickname)){
@@ -203,7 +203,7 @@ class Vehicle (
         return carName.toString()
     }
 
-    fun getBrandName() : String{
+    val brandName: String get() {
         val carName = StringBuilder("")
         if (!TextUtils.isEmpty(model?.brand?.name)){
             carName.append("${model?.brand?.name}")

@@ -50,7 +50,7 @@ fun getTimeFormatFromSeconds(time: Long): String? {
     }
 
     return if (d1 > 0) {
-        "$d1天 $h1:$m1:$s1"
+        "${d1}天 $h1:$m1:$s1"
     } else {
         "$h1:$m1:$s1"
     }

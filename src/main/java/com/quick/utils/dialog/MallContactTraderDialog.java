@@ -23,9 +23,9 @@ public class MallContactTraderDialog {
 
     View contentView =
         LayoutInflater.from(context).inflate(R.layout.dialog_mall_contact_trader, null);
-    final TextView mTvPhoneNum = contentView.findViewById(R.IdRes2.tv_phone_num);
+    final TextView mTvPhoneNum = contentView.findViewById(R.id.tv_phone_num);
     mTvPhoneNum.setText(phone);
-    contentView.findViewById(R.IdRes2.tv_cancle).setOnClickListener(new View.OnClickListener() {
+    contentView.findViewById(R.id.tv_cancle).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         if (dialog != null) dialog.dismiss();

@@ -29,10 +29,10 @@ public class MallOrderDialog {
     Dialog dialog = new Dialog(context, theme);
     Window window = dialog.getWindow();
     View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_mall_order, null);
-    TextView mTvText = contentView.findViewById(R.IdRes2.tv_info);
+    TextView mTvText = contentView.findViewById(R.id.tv_info);
     mTvText.setText(text);
-    TextView mTvCancel = contentView.findViewById(R.IdRes2.tv_cancel);
-    TextView mTvSubmit = contentView.findViewById(R.IdRes2.tv_submit);
+    TextView mTvCancel = contentView.findViewById(R.id.tv_cancel);
+    TextView mTvSubmit = contentView.findViewById(R.id.tv_submit);
     mTvCancel.setText(cancelString);
     mTvSubmit.setText(submitString);
     mTvCancel.setOnClickListener(new View.OnClickListener() {
@@ -78,10 +78,10 @@ public class MallOrderDialog {
     Dialog dialog = new Dialog(context, theme);
     Window window = dialog.getWindow();
     View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_mall_order, null);
-    TextView mTvText = contentView.findViewById(R.IdRes2.tv_info);
+    TextView mTvText = contentView.findViewById(R.id.tv_info);
     mTvText.setText(text);
-    TextView mTvCancel = contentView.findViewById(R.IdRes2.tv_cancel);
-    TextView mTvSubmit = contentView.findViewById(R.IdRes2.tv_submit);
+    TextView mTvCancel = contentView.findViewById(R.id.tv_cancel);
+    TextView mTvSubmit = contentView.findViewById(R.id.tv_submit);
     mTvCancel.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -1,0 +1,32 @@
+package com.fentavel.android.lib.widget;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+/**
+ * A TextView that shrinks slightly while pressed, as touch feedback.
+ */
+public class ScaleAbleTextView extends AppCompatTextView {
+    private static final float PRESSED_SCALE = 0.95f;
+
+    public ScaleAbleTextView(Context context) {
+        super(context);
+    }
+
+    public ScaleAbleTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ScaleAbleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setPressed(boolean pressed) {
+        super.setPressed(pressed);
+        float scale = pressed ? PRESSED_SCALE : 1f;
+        setScaleX(scale);
+        setScaleY(scale);
+    }
+}
