@@ -34,7 +34,8 @@ for scope in main test; do
       touch "$dir"
     fi
   done
-  rm -rf "$out/META-INF"
+  # keep the .kotlin_module files: kotlinc needs them to find top-level Kotlin functions (Compressor)
+  [ -d "$out/META-INF" ] && find "$out/META-INF" -type f ! -name '*.kotlin_module' -delete
   cp -a "$out/." "$dest/"
 done
 

@@ -177,4 +177,9 @@ public class BaseActivity extends AppCompatActivity {
     public Activity getActivity() {
         return this;
     }
+
+    /** Closes this screen (a page's own back button). */
+    public void killMySelf() {
+        finish();
+    }
 }

@@ -71,6 +71,17 @@ public class BaseFragment extends Fragment {
         return activity == null || activity.isFinishing();
     }
 
+    /**
+     * The fragment's view, which must exist (the newer Fragment API's requireView()).
+     */
+    public View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView()");
+        }
+        return view;
+    }
+
     public void setDownLoadVisible(boolean visible) {
         if (baseActivity != null) {
             baseActivity.setDownLoadVisible(visible);

@@ -132,24 +132,24 @@ class UserInfoBean {
         // A null or unrecognised flag falls through to 275.
         when (vehicleBindFlag) {
             "VEHICLEBINDED" -> {
-                MainActivity.setCurrentType(274)
+                MainActivity.currentType = 274
             }
             "NOBIND" -> {
-                MainActivity.setCurrentType(273)
+                MainActivity.currentType = 273
             }
             else -> {
-                MainActivity.setCurrentType(275)
+                MainActivity.currentType = 275
             }
         }
 
         // The literal comes first, so a null userType compares false and selects 276.
         if ("REGISTERED" == userType) {
-            MainActivity.setUserType(277)
+            MainActivity.userType = 277
         } else {
-            MainActivity.setUserType(276)
+            MainActivity.userType = 276
         }
 
-        MainActivity.setPartner(partnerFlag)
+        MainActivity.isPartner = partnerFlag
 
         MainActivity.setServiceStatus(baseServiceStatus, parkServiceStatus, sosStatus, baseServiceEndTime, parkServiceEndTime)
     }

@@ -91,7 +91,7 @@ object SDataProvider {
     }
 
     fun getVehicleList(): List<Vehicle>? {
-        return SharedPreferenceManager.instance.carListStorage.carList
+        return SharedPreferenceManager.instance.carListStorage.getCarList()
     }
 
     /**
@@ -126,7 +126,7 @@ object SDataProvider {
     //  用户信息
 
     fun getUserInfo(): UserInfoBean? {
-        return SharedPreferenceManager.instance.userInfoStorage.userInfo
+        return SharedPreferenceManager.instance.userInfoStorage.getUserInfo()
     }
 
     fun cacheUserInfo(userInfo: UserInfoBean) {

@@ -14,11 +14,17 @@ object AuthModule {
     val webHost: String
         get() = "http://h5.fleetapp.example/"
     val host: String
-        get() = "https://console.fleetapp.example/api/"
+        get() = backend("api/") ?: "https://console.fleetapp.example/api/"
     val mallHost: String
-        get() = "https://h5.fleetapp.example/"
+        get() = backend("") ?: "https://h5.fleetapp.example/"
     val h5Host: String
-        get() = "https://console.fleetapp.example/auth/"
+        get() = backend("auth/") ?: "https://console.fleetapp.example/auth/"
+
+    /**
+     * The setting `qymotor.backend` (a base URL such as http://127.0.0.1:8099/) points the REST hosts
+     * at the backend stand-in on this machine; without it the given hosts stay.
+     */
+    private fun backend(path: String): String? = System.getProperty("qymotor.backend")?.let { it + path }
 
     /**
      * Created before the init block, which passes it to setErrorCodeWithGson.

@@ -137,10 +137,10 @@ class DataRepository {
      * token calls use commonH5Service. Picture codes, default settings and area lists use
      * commonService. Mall calls use authMallService, and everything else uses authService.
      */
-    val commonH5Service: AuthService = AuthModule.getCommonH5Service()
-    val commonService: AuthService = AuthModule.getCommonService()
-    val authService: AuthService = AuthModule.getAuthService()
-    val authMallService: AuthMallService = AuthModule.getAuthMallService()
+    val commonH5Service: AuthService = AuthModule.commonH5Service
+    val commonService: AuthService = AuthModule.commonService
+    val authService: AuthService = AuthModule.authService
+    val authMallService: AuthMallService = AuthModule.authMallService
 
     /**
      * This is the page size for most paged list calls. getRiskAlert, getRiskAlertPage,

@@ -81,7 +81,7 @@ fun loadRoundCornerPic(imgView: ImageView, picUrl: String, cornerSize: Float) {
     val options = RequestOptions()
         .transform(
             CenterCrop(),
-            RoundedCorners(dip2px(cornerSize))
+            RoundedCorners(cornerSize.dip2px())
         )
     Glide.with(imgView.context)
         .load(picUrl)
@@ -97,7 +97,7 @@ fun loadRoundCornerPicWithPlaceholder(imgView: ImageView, picUrl: String, corner
     val options = RequestOptions()
         .transform(
             CenterCrop(),
-            RoundedCorners(dip2px(cornerSize))
+            RoundedCorners(cornerSize.dip2px())
         )
     Glide.with(imgView.context)
         .load(picUrl)
@@ -163,3 +163,17 @@ fun loadFilePicCenterCrop(imgView: ImageView, file: File) {
         .centerCrop()
         .into(imgView)
 }
+
+// Most callers use these loaders as ImageView extensions (imageView.loadCarPic(...)), others as
+// plain functions: the extension forms hand on to the plain ones.
+@JvmName("loadAvatarPicOn") fun ImageView.loadAvatarPic(picUrl: String, errorResId: Int) = loadAvatarPic(this, picUrl, errorResId)
+@JvmName("loadCarPicOn") fun ImageView.loadCarPic(picUrl: String, placeHolderId: Int) = loadCarPic(this, picUrl, placeHolderId)
+@JvmName("loadCarPicOn") fun ImageView.loadCarPic(picUrl: Int) = loadCarPic(this, picUrl)
+@JvmName("loadMallNetPicOn") fun ImageView.loadMallNetPic(picUrl: String?, placeHolderId: Int) = loadMallNetPic(this, picUrl, placeHolderId)
+@JvmName("loadRoundCornerPicWithPlaceholderOn") fun ImageView.loadRoundCornerPicWithPlaceholder(picUrl: String, cornerSize: Float) = loadRoundCornerPicWithPlaceholder(this, picUrl, cornerSize)
+@JvmName("loadFileImgOn") fun ImageView.loadFileImg(url: File) = loadFileImg(this, url)
+@JvmName("loadNetImgOn") fun ImageView.loadNetImg(url: String) = loadNetImg(this, url)
+@JvmName("loadPicCenterCropOn") fun ImageView.loadPicCenterCrop(picUrl: String) = loadPicCenterCrop(this, picUrl)
+@JvmName("loadPicCenterCropOn") fun ImageView.loadPicCenterCrop(picUrl: String, errorId: Int) = loadPicCenterCrop(this, picUrl, errorId)
+@JvmName("loadPicFitCenterOn") fun ImageView.loadPicFitCenter(picUrl: String, errorId: Int) = loadPicFitCenter(this, picUrl, errorId)
+@JvmName("loadFilePicCenterCropOn") fun ImageView.loadFilePicCenterCrop(file: File) = loadFilePicCenterCrop(this, file)

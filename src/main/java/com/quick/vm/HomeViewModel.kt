@@ -38,7 +38,7 @@ import com.fentavel.android.lib.utils.JLogUtil
  * be declared above the switchMap that reads it.
  */
 class HomeViewModel(app : Application) : IBaseViewModel(app){
-    val dataRepository : DataRepository = DataRepository.Singleton.INSTANCE.dataRepository
+    val dataRepository : DataRepository = DataRepository.Singleton.dataRepository
 
     private val getCarListTrigger = MutableLiveData<String>()
     private val getWeatherTrigger = MutableLiveData<String>()

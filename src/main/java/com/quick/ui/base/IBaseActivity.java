@@ -43,6 +43,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class IBaseActivity<Q extends BaseViewModel> extends BaseLiveDataActivity<Q> {
     public final CompositeDisposable subscription = new CompositeDisposable();
+    /** Fragments that take the Back key first (MainActivity asks them, last added first). */
+    public final java.util.List<cn.i9i9.base.FragmentBackHelper> fragmentBackHelperList = new java.util.ArrayList<>();
 
     /**
      * Paging stays enabled unless the resource succeeded and page equals total_page. Loading,

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Ref
 class BindCarItemClickListener(private val bindView: BindCarOnBindView, private val selectPosition: Ref.IntRef, private val addAdapter: AddBindCarAdapter) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         // Clears every flag first so only one vehicle stays selected, then re-sets the same list.
-        bindView.list.forEach {  vehicle -> vehicle.isSelect = false }
-        bindView.list[position].isSelect = true
+        bindView.list.forEach {  vehicle -> vehicle.select = false }
+        bindView.list[position].select = true
         selectPosition.element = position
         addAdapter.setNewData(bindView.list)
     }

@@ -40,7 +40,7 @@ class BindCarOnBindView(val activity: SupplementInfoActivity, val list: MutableL
         // flagged but the last index is kept.
         this.list.forEachIndexed { index, vehicle ->
             if (vehicle.vin == activity.findViewById<AppCompatTextView>(R.id.tvVin).text.toString()) {
-                vehicle.isSelect = true
+                vehicle.select = true
                 selectPosition.element = index
             }
         }

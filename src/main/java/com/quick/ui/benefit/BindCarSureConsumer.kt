@@ -29,7 +29,7 @@ class BindCarSureConsumer<T>(private val bindView: BindCarOnBindView, private va
             bindView.activity.findViewById<AppCompatTextView>(R.id.tvVin).text = vehicle.vin
                     ?: ""
             bindView.activity.findViewById<AppCompatTextView>(R.id.selectCar).text =
-                    vehicle.nameWithVin
+                    vehicle.getNameWithVin()
             bindView.activity.req.vehicleId = vehicle.id ?: ""
             dialog.doDismiss()
         }

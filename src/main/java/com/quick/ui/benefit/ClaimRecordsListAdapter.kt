@@ -13,7 +13,7 @@ import com.quick.utils.loadCarPic
  * Rows come from R.layout.item_claim_record; data starts empty (null) and is supplied later
  * through the adapter.
  */
-private class ClaimRecordsListAdapter : BaseQuickAdapter<ClaimRecordResp, IBaseViewHolder>(R.layout.item_claim_record, null) {
+class ClaimRecordsListAdapter : BaseQuickAdapter<ClaimRecordResp, IBaseViewHolder>(R.layout.item_claim_record, null) {
     override fun convert(holder: IBaseViewHolder, item: ClaimRecordResp) {
         holder.itemView.findViewById<AppCompatTextView>(R.id.tips).text = item.tips
 

@@ -11,7 +11,7 @@ import com.quick.entity.CouponItemEntity
 import com.quick.ui.base.IBaseViewHolder
 
 @SuppressLint("SetTextI18n")
-private class CouponListExpiredAdapter(xType:String)
+class CouponListExpiredAdapter(xType:String)
     : BaseQuickAdapter<CouponItemEntity, IBaseViewHolder>(R.layout.item_coupon_v3_expired, null){
 
     /**
@@ -30,10 +30,10 @@ private class CouponListExpiredAdapter(xType:String)
         // Money coupons show as "¥ 5"; others show a count of days, as "5 天".
         if (item.isPriceAmount()) {
             holder.itemView.findViewById<AppCompatTextView>(R.id.itemAmount)
-                    .text = "¥ ${item.getCouponVal()}"
+                    .text = "¥ ${item.couponVal}"
         } else {
             holder.itemView.findViewById<AppCompatTextView>(R.id.itemAmount)
-                    .text = "${item.getCouponVal()} 天"
+                    .text = "${item.couponVal} 天"
         }
 
         holder.itemView.findViewById<AppCompatTextView>(R.id.itemTips)

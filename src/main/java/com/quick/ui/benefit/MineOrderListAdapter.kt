@@ -71,7 +71,7 @@ class MineOrderListAdapter : BaseQuickAdapter<MineOrderResp, IBaseViewHolder>(R.
         val builder = SimplifySpanBuild()
         builder.append(tips+"\n")
         builder.append("待支付：")
-        builder.append(SpecialTextUnit(amountStr).setTextColor(toColor(R.color.text_orange)))
+        builder.append(SpecialTextUnit(amountStr).setTextColor(R.color.text_orange.toColor()))
         return builder.build()
     }
 }

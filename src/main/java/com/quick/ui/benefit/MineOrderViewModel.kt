@@ -104,6 +104,6 @@ class MineOrderViewModel(app: Application) : BaseViewModel(app) {
     fun refund(serviceId: String, reason: String) {
         // Refund requests go through the same help-service call, distinguished by the "REFUND"
         // type.
-        helpServiceTrigger.value = UserServiceReq("REFUND", serviceId, reason = reason)
+        helpServiceTrigger.value = UserServiceReq("REFUND", serviceId, refundReason = reason)
     }
 }

@@ -94,7 +94,7 @@ class MineServiceActivity : IBaseActivity<MineServiceViewModel>() {
         btnGoBack.visibility = View.GONE
         serviceAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == com.quick.qymotor.R.id.btnNext) {
-                serviceAdapter.getItem(position)?.let {
+                serviceAdapter.getItem(position)?.also {
                     // Basic items act only in status "10"; other items act in "07", "03" or "00";
                     // every other status does nothing on tap.
                     if (it.isBasic) {//基础保障
@@ -243,7 +243,7 @@ class MineServiceActivity : IBaseActivity<MineServiceViewModel>() {
         // Remembered here because the agreement flow reports back asynchronously and no longer has
         // the item.
         lastServiceItem = item
-        if (item.isConsentAgreement) {
+        if (item.isConsentAgreement()) {
             ARouter.getInstance().build("/route/benefit/service_detail")
                     .withTransition(R.anim.right_in, R.anim.left_out)
                     .withString("KEY_ID", item.serviceId)
@@ -290,7 +290,7 @@ class MineServiceActivity : IBaseActivity<MineServiceViewModel>() {
                     // -1 means no car is picked yet; the confirm button refuses to bind until a
                     // row is tapped.
                     var selectPosition = -1
-                    val carList = SharedPreferenceManager.instance.carListStorage.carList
+                    val carList = SharedPreferenceManager.instance.carListStorage.getCarList()
                     val bindCarAdapter = BindCarAdapter()
                     selectList.adapter = bindCarAdapter
                     bindCarAdapter.setNewData(carList)
@@ -298,9 +298,9 @@ class MineServiceActivity : IBaseActivity<MineServiceViewModel>() {
                         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                             // Clear every row first so that exactly one car is marked selected.
                             carList.forEach {
-                                it.isSelect = false
+                                it.select = false
                             }
-                            carList[position].isSelect = true
+                            carList[position].select = true
                             selectPosition = position
                             // Resetting the same list redraws the rows with the new selection
                             // marks.

@@ -73,10 +73,10 @@ class MineServiceDetailActivity : IBaseActivity<MineServiceViewModel>(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mine_service_detail)
         initViewModel(MineServiceViewModel::class.java)
-        serviceId = getString("KEY_ID")
+        serviceId = getString("KEY_ID") ?: ""
         // serviceCode decides everything isBasic checks: the title, which layout is shown, and
         // which status table applies.
-        serviceCode = getString("KEY_TYPE")
+        serviceCode = getString("KEY_TYPE") ?: ""
         findViewById<Toolbar>(R.id.toolbar)?.apply {
             setTitle(if (isBasic()) "基础数据服务详情" else "摩小凯服务详情")
         }
@@ -105,25 +105,25 @@ class MineServiceDetailActivity : IBaseActivity<MineServiceViewModel>(),
 
 
         mViewModel.serviceDetailData.observe(this, Observer {
-            if (it.isSuccess) {
+            if (isSuccess(it)) {
                 it?.data?.let { detail -> initView(detail) }
             } else {
-                it.errorNoLoading()
+                errorNoLoading(it)
             }
         })
         mViewModel.baseBindData.observe(this, Observer {
-            if (it.isSuccess) {
+            if (isSuccess(it)) {
                 // This replaces serviceId with the id returned by the bind, so the following
                 // refresh loads the bound service. A missing id becomes "".
                 serviceId = it?.data?.serviceId ?: ""
                 ToastUtils.showShort(this, "绑定成功")
                 refresh()
             } else {
-                it.errorNoLoading()
+                errorNoLoading(it)
             }
         })
         mViewModel.claimDetailData.observe(this, Observer {
-            if (it.isSuccess) {
+            if (isSuccess(it)) {
                 // This navigates only when the claim has entries, and it passes only the first
                 // one. An empty or null list does nothing.
                 if (!it?.data?.entries.isNullOrEmpty()) {
@@ -137,14 +137,14 @@ class MineServiceDetailActivity : IBaseActivity<MineServiceViewModel>(),
 
                 }
             } else {
-                it.errorNoLoading()
+                errorNoLoading(it)
             }
         })
 
         // Claims, termination and refund all report through this one LiveData. The trigger's type
         // decides how a result is handled. A failure with an empty message shows nothing.
         mViewModel.helpServiceLiveData.observe(this, Observer {
-            val success = it.isSuccess(false)
+            val success = isSuccess(it, false)
             if (success) {
                 // A successful claim only returns a claim number. The claim detail is fetched
                 // next, and its observer opens the record page.

@@ -67,7 +67,7 @@ class MineServiceListAdapter : BaseQuickAdapter<MineServiceListResp, IBaseViewHo
                     // the countdown is restarted on every bind.
                     if (0L != item.payEndTime) {
                         holder.itemView.timeLayout.visibility = View.VISIBLE
-                        holder.itemView.timeLong.endTime = item.payEndTime
+                        holder.itemView.timeLong.setEndTime(item.payEndTime)
                         holder.itemView.timeLong.start()
                     } else {
                         holder.itemView.timeLayout.visibility = View.GONE
@@ -114,7 +114,7 @@ class MineServiceListAdapter : BaseQuickAdapter<MineServiceListResp, IBaseViewHo
         }
         // For example, tips "A", status "00" and amount "12.00" give "A待支付：12.00" with only
         // "12.00" in orange; other statuses get no label.
-        span1.append(SpecialTextUnit(amountStr).setTextColor(toColor(R.color.text_orange)))
+        span1.append(SpecialTextUnit(amountStr).setTextColor(R.color.text_orange.toColor()))
         return span1.build()
     }
 }

@@ -197,6 +197,10 @@ class MineServiceViewModel(app: Application) : BaseViewModel(app) {
      * It stays -1 until the first call to uploadImageSingle.
      */
     var currentType: Int = -1
+
+    fun updateCurrentType(type: Int) {
+        currentType = type
+    }
     /**
      * `currentType` is set at once, but the file is posted and delivered later on the main thread.
      * An observer reading `currentType` sees the latest call's type. If two calls come before

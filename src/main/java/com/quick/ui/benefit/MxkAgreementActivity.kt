@@ -53,7 +53,7 @@ class MxkAgreementActivity : IBaseActivity<BaseViewModel>(),BundleAction {
         setContentView(R.layout.activity_mxk_agreement)
         // openAgreement stores the order number under TAG_ORDER_NO, and this reads it back from
         // the intent extras.
-        orderNo = getString(TAG_ORDER_NO)
+        orderNo = getString(TAG_ORDER_NO) ?: ""
         JLogUtil.d("openWebView with URL:[$url]")
         mToolbar?.setTitle("服务协议")
         initWebView()
@@ -115,7 +115,7 @@ class MxkAgreementActivity : IBaseActivity<BaseViewModel>(),BundleAction {
             }
         }, "AndroidJs")
         web.isHorizontalScrollBarEnabled = false
-        web.isVerticalScrollbarOverlay = true
+        web.setVerticalScrollbarOverlay(true)
         web.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
 
         web.webChromeClient = object : WebChromeClient() {
@@ -142,7 +142,7 @@ class MxkAgreementActivity : IBaseActivity<BaseViewModel>(),BundleAction {
         // to btnAgree.
         smsDisposable?.dispose()
         smsDisposable = startCountDownTime(
-                count = 4,
+                maxTime = 4,
                 onNext = { _, _, second ->
                     btnAgree.text = "同意并继续（${second - 1}s）"
                     btnAgree.isEnabled = false

@@ -35,7 +35,7 @@ class NewCouponListAdapter : BaseQuickAdapter<CouponItemEntity, IBaseViewHolder>
         holder.itemView.itemCouponName.text = item.name
         holder.itemView.itemEndTime.text = "有效期：至${item.endDate}"
         holder.itemView.itemAmount.text = item.transAmount()
-        holder.itemView.itemTips.text = item.tips
+        holder.itemView.itemTips.text = item.getTips()
 
         // Tapping the first background expands or collapses the second one; the expanded state is
         // kept on the item (isShow).

@@ -49,7 +49,7 @@ class PayRecordActivity : IBaseActivity<MineServiceViewModel>() {
             }
         })
 
-        mViewModel.getPayRecordLiveData()
+        mViewModel.payRecordLiveData
             .observe(this@PayRecordActivity, Observer<Resource<PageEntity<PayRecordEntity>>> {
                 // The refresh spinner stops on every result, success or failure.
                 refresh.finishRefresh()
@@ -65,7 +65,7 @@ class PayRecordActivity : IBaseActivity<MineServiceViewModel>() {
                 }
         })
 
-        mViewModel.getPayRecordMoreData()
+        mViewModel.payRecordMoreData
             .observe(this@PayRecordActivity, Observer<Resource<PageEntity<PayRecordEntity>>> {
                 if (isSuccess(it)) {
                     // An empty page ends paging at once.
@@ -76,7 +76,7 @@ class PayRecordActivity : IBaseActivity<MineServiceViewModel>() {
                         adapter.addData(it?.data!!.entries)
                         // More pages remain only while page < total_page; for example, page 3 of 3
                         // marks no more data.
-                        if (it.data!!.page < it.data!!.total_page){
+                        if (it?.data!!.page < it?.data!!.total_page){
                             refresh.finishLoadMore()
                         }else{
                             refresh.finishLoadMore()

@@ -27,7 +27,7 @@ class SubmitSuccessActivity : IBaseActivity<MineServiceViewModel>(), BundleActio
         mToolbar?.setTitle("补充资料")
 
         // The incoming id is passed on unchanged to the detail screen.
-        val serviceId = getString("KEY_ID")
+        val serviceId = getString("KEY_ID") ?: ""
 
         bindUi(RxUtil.click(btnBackHome), Consumer<Any> {
             MainActivity.goBackHome(this)

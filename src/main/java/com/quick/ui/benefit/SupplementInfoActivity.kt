@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/route/benefit/supplement_info")
 class SupplementInfoActivity : IBaseActivity<MineServiceViewModel>(), BundleAction {
     private var serviceId = ""
-    private lateinit var timePicker: TimePickerView
+    lateinit var timePicker: TimePickerView
     /**
      * Lazy so RxPermissions is created only on the first photo or album request.
      */
@@ -70,7 +70,7 @@ class SupplementInfoActivity : IBaseActivity<MineServiceViewModel>(), BundleActi
     private lateinit var invoiceUri: Uri
     private lateinit var carUri: Uri
     private lateinit var deviceUri: Uri
-    private lateinit var req: AddInfoSaveReq
+    lateinit var req: AddInfoSaveReq
     private var carList: List<Vehicle> = arrayListOf()
 
     /**
@@ -95,7 +95,7 @@ class SupplementInfoActivity : IBaseActivity<MineServiceViewModel>(), BundleActi
 
         // The service id is fixed for this screen and is sent with every save or submit through
         // req.
-        serviceId = this.getString("KEY_ID")
+        serviceId = this.getString("KEY_ID") ?: ""
         req = AddInfoSaveReq(serviceId)
         initTimePicker()
 
@@ -140,13 +140,13 @@ class SupplementInfoActivity : IBaseActivity<MineServiceViewModel>(), BundleActi
             submit()
         }
 
-        mViewModel.getUploadFileData().observe(this, Observer {
+        mViewModel.uploadFileData.observe(this, Observer {
             if (isSuccess(it, false)) {//图片
                 // The result goes to the req field for mViewModel.getCurrentType(), so the type
                 // recorded when the photo was started decides where the filename is stored. The
                 // driving-licence and ID-front branches leave the progress shown and start OCR on
                 // the uploaded url; the other branches hide it here.
-                when (mViewModel.getCurrentType()) {
+                when (mViewModel.currentType) {
                     TYPE_DRIVE_ALBUM, TYPE_DRIVE_CAMERA -> {//行驶证
                         req.drivingCertificateImg = it?.data?.filename ?: ""
                         mViewModel.drivingLicenseOrc(it?.data?.url ?: "")
@@ -190,9 +190,9 @@ class SupplementInfoActivity : IBaseActivity<MineServiceViewModel>(), BundleActi
             timePicker.show()
         }
 
-        mViewModel.getAddInfoSaveData().observe(this, Observer {
+        mViewModel.addInfoSaveData.observe(this, Observer {
             if (isSuccess(it)) {//保存或提交成功
-                if ("SAVE" == mViewModel.getAddInfoSaveTrigger().value?.type) {//保存返回
+                if ("SAVE" == mViewModel.addInfoSaveTrigger.value?.type) {//保存返回
                     // Closes this screen after a plain save.
                     ToastUtils.showShort(this, "保存成功")
                     finish()
@@ -211,7 +211,7 @@ class SupplementInfoActivity : IBaseActivity<MineServiceViewModel>(), BundleActi
             }
         })
 
-        mViewModel.getCarListLiveData().observe(this, Observer {
+        mViewModel.carListLiveData.observe(this, Observer {
             if (isSuccess(it, false)) {
                 // Loading goes car list, then addInfoQuery, then fill the form. The query handler
                 // needs carList for getCarNameByVin and for the first-car default. isFirst keeps
@@ -227,14 +227,14 @@ class SupplementInfoActivity : IBaseActivity<MineServiceViewModel>(), BundleActi
             }
         })
 
-        mViewModel.getOcrIdData().observe(this, Observer {
+        mViewModel.ocrIdData.observe(this, Observer {
             if (isSuccess(it)) {
                 editName.setText(it?.data?.frontResult?.name ?: "")
                 editId.setText(it?.data?.frontResult?.IDNumber ?: "")
             } else errorNoLoading(it)
         })
 
-        mViewModel.getOcrDrivingData().observe(this, Observer {
+        mViewModel.ocrDrivingData.observe(this, Observer {
             if (isSuccess(it)) {
                 tvLicenseNumber.setText(it?.data?.faceResult?.plateNumber ?: "")
                 try {
@@ -248,7 +248,7 @@ class SupplementInfoActivity : IBaseActivity<MineServiceViewModel>(), BundleActi
             } else errorNoLoading(it)
         })
 
-        mViewModel.getAddInfoQueryData().observe(this, Observer {
+        mViewModel.addInfoQueryData.observe(this, Observer {
             if (isSuccess(it)) {
                 if (TextUtils.isEmpty(it?.data?.drivingCertificateImg).not()) {//行驶证被鉴权图片
                     imgDrive.loadNetImg(it?.data?.drivingCertificateImg ?: "")

@@ -81,7 +81,7 @@ class AddDeviceNumberActivity : IBaseActivity<AddDeviceNumberViewMoldel>() {
         })
         // On success, the user info, car list and bind status are all refreshed for this car id
         // before the screen closes. Failures only report the error.
-        mViewModel.updateCarData.observe(this, Observer<Resource<out Any>> { resource ->
+        mViewModel.updateCarData.observe(this, Observer<Resource<Any>> { resource ->
             if (isSuccess(resource)) {
                 EventBus.getDefault().post(RefreshUserInfoEvent())
                 EventBus.getDefault().post(RefreshCarListEvent(this@AddDeviceNumberActivity.id))

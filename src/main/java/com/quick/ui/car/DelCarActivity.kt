@@ -46,7 +46,7 @@ class DelCarActivity : IBaseActivity<DelCarViewModel>() {
         setContentView(R.layout.activity_delcar)
         mToolbar?.setTitle(getString(R.string.del_car))
 
-        SDataProvider.userInfo?.let {
+        SDataProvider.getUserInfo()?.let {
             // The !! throws if userInfo exists but cellphone is null.
             mobile = it.cellphone!!.toString()
             tv_phone.text = getSecretPhoneNum(mobile)

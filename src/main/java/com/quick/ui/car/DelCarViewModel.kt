@@ -21,8 +21,8 @@ class DelCarViewModel(app: Application) : BaseViewModel(app) {
      * switchMap drops the previous request's source, so only the latest request's result is
      * observed. A null trigger gives an absent result.
      */
-    val smsLiveData: LiveData<Resource<Any?>> = Transformations.switchMap(getSmsTrigger) {
-        it ?: return@switchMap AbsentLiveData.create<Resource<Any?>>()
+    val smsLiveData: LiveData<Resource<Any>> = Transformations.switchMap(getSmsTrigger) {
+        it ?: return@switchMap AbsentLiveData.create<Resource<Any>>()
         // The purpose is always UNBIND_VEHICLE, whatever the request was built with.
         dataRepository.verificationCodeWithCheck(
             it.phone,
@@ -33,16 +33,16 @@ class DelCarViewModel(app: Application) : BaseViewModel(app) {
     }
 
     private val unBindTrigger = MutableLiveData<DelData>()
-    val unbindLiveData: LiveData<Resource<Any?>> = Transformations.switchMap(unBindTrigger) {
-        it ?: return@switchMap AbsentLiveData.create<Resource<Any?>>()
+    val unbindLiveData: LiveData<Resource<Any>> = Transformations.switchMap(unBindTrigger) {
+        it ?: return@switchMap AbsentLiveData.create<Resource<Any>>()
         dataRepository.unbindCar(it.vehicleId, it.bean)
     }
 
 
     //获取图形验证码
     private val getPicCodeTrigger = MutableLiveData<String>()
-    var getPicCodeLiveData: LiveData<Resource<DataRes?>> = Transformations.switchMap(getPicCodeTrigger) {
-        it ?: return@switchMap AbsentLiveData.create<Resource<DataRes?>>()
+    var getPicCodeLiveData: LiveData<Resource<DataRes>> = Transformations.switchMap(getPicCodeTrigger) {
+        it ?: return@switchMap AbsentLiveData.create<Resource<DataRes>>()
         dataRepository.getVerificationPicCode(it)
     }
 

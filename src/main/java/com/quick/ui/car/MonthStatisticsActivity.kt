@@ -141,7 +141,7 @@ class MonthStatisticsActivity : IBaseActivity<MonthStatisticsViewModel>(), IBase
                     nextMonthSelected = false
                     return
                 }
-                dateAdapter.selectTime = p0
+                dateAdapter.setSelectTime(p0)
                 initData()
             }
         })

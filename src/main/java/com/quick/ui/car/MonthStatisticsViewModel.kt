@@ -18,10 +18,10 @@ import com.quick.utils.DateUtil
 
 class MonthStatisticsViewModel(app: Application) : BaseViewModel(app) {
 
-    private val dataRepository = DataRepository.Singleton.INSTANCE.dataRepository
+    private val dataRepository = DataRepository.Singleton.dataRepository
 
     private val currentListTrigger = MutableLiveData<CarTrailReq>()
-    val currentListLiveData: LiveData<Resource<MutableList<CarTrackBeanV2>>>
+    val currentListLiveData: LiveData<Resource<List<CarTrackBeanV2>>>
 
     private val getMonthTrigger = MutableLiveData<VehicleMonthlyData>()
     val getMonthData: LiveData<Resource<CarMonthData>>

@@ -69,7 +69,7 @@ class SelectBrandActivity : IBaseActivity<SelectBrandViewModel>(), OnTouchingLet
         mToolbar?.title = "选择品牌"
         // Unregistered in onDestroy. The only subscriber, updateModelSuccess, closes this screen.
         EventBus.getDefault().register(this)
-        indexView.setOnTouchingLetterListener(this)
+        indexView.onTouchingLetterListener = this
         mAdapter = object : FamiliarEasyAdapter<Brand>(this@SelectBrandActivity, R.layout.item_brand_title, brands) {
 
             override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
@@ -82,7 +82,7 @@ class SelectBrandActivity : IBaseActivity<SelectBrandViewModel>(), OnTouchingLet
                 if (brand.images.isNullOrEmpty()) {
                     ivImage.setImageResource(R.drawable.img_def_brand)
                 } else {
-                    ivImage.loadPicCenterCrop(brand.images[0], R.drawable.img_def_brand)
+                    ivImage.loadPicCenterCrop(brand.images!![0], R.drawable.img_def_brand)
                 }
                 tvName.text = brand.name
 
@@ -103,7 +103,7 @@ class SelectBrandActivity : IBaseActivity<SelectBrandViewModel>(), OnTouchingLet
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val firstVisiblePosition = frv.firstVisiblePosition;
                 val idString = allIndexStrList[firstVisiblePosition]
-                indexView.selectLetter = idString
+                indexView.setSelectLetter(idString)
 
             }
         })

@@ -14,7 +14,7 @@ import com.quick.repository.DataRepository
 
 class SelectBrandViewModel(app: Application) : BaseViewModel(app) {
 
-    private val dataRepository = DataRepository.Singleton.INSTANCE.dataRepository
+    private val dataRepository = DataRepository.Singleton.dataRepository
 
     private val getBrandTrigger = MutableLiveData<String>()
     val getBrandLiveData: LiveData<Resource<CarBrandBean>>

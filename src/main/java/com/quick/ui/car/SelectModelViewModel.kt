@@ -13,7 +13,7 @@ import com.quick.ui.user.UpdateCarData
 
 class SelectModelViewModel(app: Application) : BaseViewModel(app) {
     @Suppress("PrivatePropertyName")
-    private val dataRepository = DataRepository.Singleton.getDataRepository()
+    private val dataRepository = DataRepository.Singleton.dataRepository
 
     private val getModelTrigger = MutableLiveData<String>()
     val getModelLiveData :LiveData<Resource<CarModelBean>>

@@ -2,6 +2,7 @@ package com.quick.ui.car
 
 import android.content.Intent
 import android.net.Uri
+import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.view.View
 
@@ -36,7 +37,7 @@ class VehicleInfoActivity : IBaseActivity<VehicleInfoViewModel>() {
         mToolbar?.title = "车辆信息"
         // The screen depends on a current vehicle; without one it closes before any view is bound
         // or any request is made.
-        val vehicle = SDataProvider.currVehicle
+        val vehicle = SDataProvider.getCurrVehicle()
         if(vehicle==null){
             finish()
             return

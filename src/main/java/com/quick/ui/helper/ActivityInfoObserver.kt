@@ -27,7 +27,7 @@ import io.reactivex.functions.Consumer
 internal class ActivityInfoObserver(private val fragment: CarStatusFragment) : Observer<Resource<AppActivityInfo>> {
     override fun onChanged(it: Resource<AppActivityInfo>?) {
         if (fragment.isSuccess(it)) {
-            MainActivity.isActing = it?.data?.isInActivity ?: false
+            MainActivity.isActing = it?.data?.isInActivity() ?: false
             fragment.activityDetailUrl = it?.data?.activityDetailPageUrl ?: ""
             fragment.activityShareUrl = it?.data?.activityDetailPageUrl ?: ""
             // The ad shows at most once per day. "todayDate" holds the last day it was shown. The
@@ -49,7 +49,7 @@ internal class ActivityInfoObserver(private val fragment: CarStatusFragment) : O
                             // changeUrl runs before jumpToWeb reads the fragment's URL fields.
                             fragment.changeUrl()
                             WebH5ViewActivity.jumpToWeb(
-                                    fragment.baseActivity, null,
+                                    fragment.baseActivity, "URL",
                                     fragment.activityDetailUrl, fragment.activityShareUrl
                                     , true)
 

@@ -20,7 +20,7 @@ import io.reactivex.functions.Consumer
 internal class ActivityRoomObserver(private val fragment: CarStatusFragment) : Observer<Resource<ActivitySafeRoom>> {
     override fun onChanged(it: Resource<ActivitySafeRoom>?) {
         if (fragment.isSuccess(it)) {
-            MainActivity.isActing = it?.data?.isInActivity ?: false
+            MainActivity.isActing = it?.data?.isInActivity() ?: false
             fragment.activityDetailUrl = it?.data?.activityDetailPageUrl ?: ""
             fragment.activityShareUrl = it?.data?.activityDetailPageUrl ?: ""
             if (MainActivity.isActing) {
@@ -28,7 +28,7 @@ internal class ActivityRoomObserver(private val fragment: CarStatusFragment) : O
                     // view!! throws if the fragment has no view when a success arrives.
                     val marqueeLayout = fragment.view!!.findViewById(R.id.marqueeLayout) as AutoLinearLayout
                     marqueeLayout.visibility = View.VISIBLE
-                    fragment.initActivityMarquee(it.list)
+                    fragment.initActivityMarquee(it.getList())
                     val mSafeRoomMarkerList = it.safeRoomLocationInfo
                     // A null or empty location list keeps the current markers. Otherwise each old
                     // marker's remove() is called before the list is cleared and rebuilt.

@@ -21,19 +21,19 @@ import com.quick.utils.storage.SharedPreferenceManager
 /**
  * Caches the vehicle list and shows it, then chooses which view to initialise by user type.
  */
-internal class CarListObserver(private val fragment: CarStatusFragment) : Observer<Resource<out PageEntity<Vehicle>>> {
-    override fun onChanged(it: Resource<out PageEntity<Vehicle>>?) {
+internal class CarListObserver(private val fragment: CarStatusFragment) : Observer<Resource<PageEntity<Vehicle>>> {
+    override fun onChanged(it: Resource<PageEntity<Vehicle>>?) {
         if (fragment.isSuccess(it)) {
             // Null entries leave both the stored list and the adapter unchanged.
             it?.data?.entries?.let { entriesNotNull ->
                 SharedPreferenceManager.instance.carListStorage.store(entriesNotNull)
                 fragment.carItemAdapter!!.setNewData(it.data?.entries)
             }
-            val selVehicle = SDataProvider.currVehicle
+            val selVehicle = SDataProvider.getCurrVehicle()
             // A common user with no car gets the no-car view. Other common users get the no-device
             // view for the selected vehicle. All others get the full view.
-            if (MainActivity.isCommonUser) {
-                if (MainActivity.isNoCarCommonUser) {
+            if (MainActivity.isCommonUser()) {
+                if (MainActivity.isNoCarCommonUser()) {
                     fragment.initNoCarData()
                 } else {
                     fragment.initNoDeviceData(selVehicle)

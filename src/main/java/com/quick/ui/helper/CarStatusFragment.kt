@@ -143,7 +143,7 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
 
     private var isWeatherShow = false
 
-    private val reqPermissions = arrayOf(
+    val reqPermissions = arrayOf(
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -310,12 +310,12 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
         // On a successful car switch, user info is refreshed and the page reloads the new car's
         // data.
         mViewModel.currentCarLiveData.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (isSuccess(it)) {
                 setProgressVisible(true)
                 EventBus.getDefault().post(RefreshUserInfoEvent())
                 refresh()
                 ToastUtils.showShort(baseActivity, "当前车辆切换成功")
-            } else it.errorToast()
+            } else errorToast(it)
         })
     }
 
@@ -334,7 +334,7 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
 
     private fun observeWeather() {
         mViewModel.getWeatherLiveData.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (isSuccess(it)) {
                 try {
                     // Any missing field throws. The exception is swallowed, so the previous
                     // weather text stays.
@@ -381,7 +381,7 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
      * Partners always get a fixed icon, so no avatar is loaded for them.
      */
     private fun glideUserAvatar() {
-        if (MainActivity.isPartner()) {
+        if (MainActivity.isPartner) {
             myLatLng?.let { changePersonMarker(it) }
         } else {
             // The background bitmap is decoded once and reused. Its width minus 20 sets the square
@@ -413,7 +413,7 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
     /**
      * The factory is created once. Later calls only replace its data.
      */
-    fun initActivityMarquee(list: MutableList<ComplexItemEntity>) {
+    fun initActivityMarquee(list: List<ComplexItemEntity>) {
         if (factory != null) {
             factory?.setData(list)
         } else {
@@ -431,7 +431,7 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
     fun jumpActWeb() {
         changeUrl()
         // Sharing is enabled only when a detail URL is present.
-        WebH5ViewActivity.jumpToWeb(baseActivity, null, activityDetailUrl, activityShareUrl, !TextUtils.isEmpty(activityDetailUrl))
+        WebH5ViewActivity.jumpToWeb(baseActivity, "URL", activityDetailUrl, activityShareUrl, !TextUtils.isEmpty(activityDetailUrl))
     }
 
 
@@ -486,7 +486,7 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
      */
     private fun changePersonMarker(mLatLng: LatLng) {
         myMarker?.remove()
-        val bitMap: Bitmap = if (MainActivity.isPartner()) {
+        val bitMap: Bitmap = if (MainActivity.isPartner) {
             BitmapFactory.decodeResource(resources, R.mipmap.icon_partner_avatar)
         } else {
             // Before the avatar has loaded, userBitmap is still null when it is passed here.
@@ -528,7 +528,7 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
         move()
     }
 
-    private val roomMarkerList = mutableListOf<Marker>()
+    val roomMarkerList = mutableListOf<Marker>()
     fun addSafeRoomMarker(actItem: ActRoomItem) {
         val latLng = LatLng(actItem.location_lat, actItem.location_lon)
         val bitMap = BitmapFactory.decodeResource(this.resources, R.mipmap.icon_safe_room)
@@ -1053,11 +1053,11 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
         // The observer is attached before the request is sent, so its result is handled here.
         val udid = IDUtils.getUUID(context!!)
         mViewModel.pushRegistLiveData.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (isSuccess(it)) {
                 Log.d("homefragment", "推送注册成功 $udid")
                 regPushSuccess(udid)
             } else {
-                it.errorNoLoading()
+                errorNoLoading(it)
             }
         })
         mViewModel.sendPushRegistReq(udid)

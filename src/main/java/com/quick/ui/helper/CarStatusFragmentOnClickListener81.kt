@@ -2,10 +2,10 @@ package com.quick.ui.helper
 
 import com.kongzue.dialog.interfaces.OnMenuItemClickListener
 
-internal class CarStatusFragmentOnClickListener81(private val parent: CarStatusFragmentOnClickListener8) : OnMenuItemClickListener {
+internal class CarStatusFragmentOnClickListener81(private val parent: NavigationClickConsumer) : OnMenuItemClickListener {
     override fun onClick(s: String, index: Int) {
         // The index is forwarded unchanged: 0 is the first menu entry and 1 the second, as listed
-        // in CarStatusFragmentOnClickListener8.
+        // in NavigationClickConsumer.
         parent.fragment.startNavi(index)
     }
 

@@ -128,8 +128,8 @@ class RideTrackActivity : IBaseActivity<MonthStatisticsViewModel>(), IBaseFuncti
     }
 
     private fun observeTrackList(){
-        mViewModel.currentListLiveData.observe(this,object :Observer<Resource<out List<CarTrackBeanV2>>>{
-            override fun onChanged(t: Resource<out List<CarTrackBeanV2>>?) {
+        mViewModel.currentListLiveData.observe(this,object :Observer<Resource<List<CarTrackBeanV2>>>{
+            override fun onChanged(t: Resource<List<CarTrackBeanV2>>?) {
                 if (isSuccess(t)) {
                     t?.data?.let {
                         initTrackList(it)
@@ -347,10 +347,10 @@ class RideTrackActivity : IBaseActivity<MonthStatisticsViewModel>(), IBaseFuncti
                             val distance = getDoubleData(item.distance?.value)
                             // Padding cells show their number as-is, have no distance and are not
                             // clickable (see onClick).
-                            if (item.isBlock) {
+                            if (item.isBlock()) {
                                 dayView?.text = item.date
                                 dayView?.setTextColor(
-                                    if (item.isCurrBlock) Color.WHITE else Color.parseColor("#969696")
+                                    if (item.isCurrBlock()) Color.WHITE else Color.parseColor("#969696")
                                 )
                                 helper?.setText(R.id.tv_distance, "")
                             } else {
@@ -387,7 +387,7 @@ class RideTrackActivity : IBaseActivity<MonthStatisticsViewModel>(), IBaseFuncti
                             if (helper != null) {
                                 helper.getView<View>(R.id.containerCalendar)?.setOnClickListener(object : View.OnClickListener {
                                     override fun onClick(v: View?) {
-                                        if (item.isBlock) {
+                                        if (item.isBlock()) {
                                             return
                                         }
 
@@ -450,10 +450,7 @@ class RideTrackActivity : IBaseActivity<MonthStatisticsViewModel>(), IBaseFuncti
 
     private fun initDateViewPager() {
         dateAdapter = MonthPickPagerAdapter(
-            null,
-            R.layout.item_monthly_pick_date,
-            1,
-            null
+            layoutId = R.layout.item_monthly_pick_date
         )
 
         // Four pages are kept off-screen on each side.

@@ -55,6 +55,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+
 /**
  * ARouter builds this fragment from this path.
  */
@@ -458,9 +459,9 @@ class SecretHelperFragment : IBaseFragment<HomeViewModel>(), IBaseFunction {
 
         // The label depends only on MainActivity's park-service status and end time, not on the
         // selected vehicle.
-        if (MainActivity.getParkServiceStatus())
+        if (MainActivity.parkServiceStatus)
             requireView().findViewById<TextView>(R.id.tvServiceStatus).text =
-                "服务期至" + DateUtil.chineseDateFormat(MainActivity.getParkServiceEndTime())
+                "服务期至" + DateUtil.chineseDateFormat(MainActivity.parkServiceEndTime)
         else {
             requireView().findViewById<TextView>(R.id.tvServiceStatus).text = "暂无生效中的摩小凯"
         }

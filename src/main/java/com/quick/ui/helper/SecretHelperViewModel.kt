@@ -12,7 +12,7 @@ import com.quick.ui.base.IBaseViewModel
 
 class SecretHelperViewModel constructor(app: Application) : IBaseViewModel(app) {
 
-    private val dataRepository: DataRepository = DataRepository.Singleton.INSTANCE.dataRepository
+    private val dataRepository: DataRepository = DataRepository.Singleton.dataRepository
 
     /**
      * Holds no value at first, so userInfoData emits nothing until getUserInfo is called.

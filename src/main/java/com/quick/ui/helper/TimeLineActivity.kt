@@ -198,7 +198,7 @@ class TimeLineActivity : IBaseActivity<TimeLineViewModel>(), IBaseFunction {
 
     override fun initData() {
         val currDate = TimeUtil.currDate()
-        val targetCarV3 = SDataProvider.targetCarV3
+        val targetCarV3 = SDataProvider.getTargetCarV3()
         targetCarV3?.id?.run {
             vehicleId = this
             maxTime =
@@ -225,13 +225,13 @@ class TimeLineActivity : IBaseActivity<TimeLineViewModel>(), IBaseFunction {
         // The picker never opens on a day after maxTime.
         calendar.timeInMillis = if (fromTime > maxTime) maxTime else fromTime
         val dialog = TimeLineDatePickDialog(this, calendar)
-        dialog.onDateTimeSetListener = object : TimeLineDatePickDialog.OnDateTimeSetListener {
+        dialog.setOnDateTimeSetListener(object : TimeLineDatePickDialog.OnDateTimeSetListener {
             override fun onDateTimeSet(milliseconds: Long) {
                 // fromTime is stored even when onDateChanged then ignores a day after maxTime.
                 fromTime = milliseconds
                 onDateChanged(fromTime)
             }
-        }
+        })
         val init: Dialog = dialog.init()
         init.setCanceledOnTouchOutside(true)
         dialog.btnCancel.setOnClickListener { init.dismiss() }

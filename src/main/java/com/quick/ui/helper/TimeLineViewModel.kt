@@ -20,7 +20,7 @@ import com.quick.ui.base.IBaseViewModel
 class TimeLineViewModel(app: Application) : IBaseViewModel(app) {
 
     /**获取数据仓库实例*/
-    private val dataRepository = DataRepository.Singleton.INSTANCE.dataRepository
+    private val dataRepository = DataRepository.Singleton.dataRepository
 
     /**-----------通过liveData触发请求---------- */
     private val timeLineTrigger = MutableLiveData<TimeLineReq>()

@@ -24,7 +24,7 @@ internal class ActivityInfoObserver(private val fragment: HomeFragment) : Observ
 
     override fun onChanged(resource: Resource<AppActivityInfo>?) {
         if (fragment.isSuccess(resource)) {
-            MainActivity.isActing = resource?.data?.isInActivity ?: false
+            MainActivity.isActing = resource?.data?.isInActivity() ?: false
             fragment.activityDetailUrl = resource?.data?.activityDetailPageUrl ?: ""
             // The share URL reuses the detail page URL; no separate share link is read.
             fragment.activityShareUrl = resource?.data?.activityDetailPageUrl ?: ""
@@ -47,7 +47,7 @@ internal class ActivityInfoObserver(private val fragment: HomeFragment) : Observ
                         dialog.doDismiss()
                         fragment.initDialog()
                         fragment.changeUrl()
-                        WebH5ViewActivity.jumpToWeb(fragment.baseActivity, null, fragment.activityDetailUrl, fragment.activityShareUrl, true)
+                        WebH5ViewActivity.jumpToWeb(fragment.baseActivity, "URL", fragment.activityDetailUrl, fragment.activityShareUrl, true)
                     })
                 }.setAlign(CustomDialog.ALIGN.DEFAULT).setCancelable(false).show()
 

@@ -17,7 +17,7 @@ internal class ActivityRoomObserver(private val fragment: HomeFragment) : Observ
 
     override fun onChanged(resource: Resource<ActivitySafeRoom>?) {
         if (fragment.isSuccess(resource)) {
-            MainActivity.isActing = resource?.data?.isInActivity ?: false
+            MainActivity.isActing = resource?.data?.isInActivity() ?: false
             fragment.activityDetailUrl = resource?.data?.activityDetailPageUrl ?: ""
             fragment.activityShareUrl = resource?.data?.activityDetailPageUrl ?: ""
 
@@ -26,7 +26,7 @@ internal class ActivityRoomObserver(private val fragment: HomeFragment) : Observ
                 if (room != null) {
                     // view!! throws if this fires while the fragment has no view.
                     fragment.view!!.findViewById<LinearLayout>(R.id.marqueeLayout).visibility = View.VISIBLE
-                    fragment.initActivityMarquee(room.list)
+                    fragment.initActivityMarquee(room.getList())
                     val safeRooms = room.safeRoomLocationInfo
                     // Old markers are replaced only when a non-empty list arrives; an empty or
                     // null list leaves the previous markers on the map.

@@ -447,7 +447,7 @@ class AddFenceActivity : IBaseMapActivity<FenceViewModel>() {
         // Removed first so repeated location updates leave a single marker. Nothing is drawn when
         // no marker bitmap is stored.
         myMarker?.remove()
-        SharedPreferenceManager.instance.markerBitMap?.let {
+        SharedPreferenceManager.instance.getMarkerBitMap()?.let {
             myMarker = aMap.addMarker(MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(it)).position(mLatLng).infoWindowEnable(false).draggable(true))
         }
     }

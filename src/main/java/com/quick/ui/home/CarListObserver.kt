@@ -21,9 +21,9 @@ import com.quick.utils.storage.SharedPreferenceManager
  * Refreshes the car list and the home view. On failure it shows a toast and, unless auth failed, a
  * dialog offering a support call.
  */
-internal class CarListObserver(private val fragment: HomeFragment) : Observer<Resource<out PageEntity<Vehicle>>> {
+internal class CarListObserver(private val fragment: HomeFragment) : Observer<Resource<PageEntity<Vehicle>>> {
 
-    override fun onChanged(resource: Resource<out PageEntity<Vehicle>>?) {
+    override fun onChanged(resource: Resource<PageEntity<Vehicle>>?) {
         if (fragment.isSuccess(resource)) {
             val pageEntity = resource?.data
             // Entries are stored before the adapter gets them; a null entries list skips both.
@@ -46,8 +46,8 @@ internal class CarListObserver(private val fragment: HomeFragment) : Observer<Re
             // Runs even when entries is null; the user type picks the no-car, no-device or full
             // data view.
             val vehicle = SDataProvider.getCurrVehicle()
-            if (MainActivity.isCommonUser) {
-                if (MainActivity.isNoCarCommonUser) {
+            if (MainActivity.isCommonUser()) {
+                if (MainActivity.isNoCarCommonUser()) {
                     fragment.initNoCarData()
                 } else {
                     fragment.initNoDeviceData(vehicle)

@@ -83,7 +83,7 @@ class CarTrack3DActivity : IBaseActivity<CarTrackViewModel>(), IBaseFunction {
 
     private var aMap: AMap? = null
     var latLngList = mutableListOf<LatLng>()
-    var speedList = mutableListOf<CarTrackEntity>()
+    var speedList: List<CarTrackEntity> = mutableListOf()
     var colorValues = mutableListOf<Int>()
     var vehicleId = ""
     /**
@@ -235,7 +235,7 @@ class CarTrack3DActivity : IBaseActivity<CarTrackViewModel>(), IBaseFunction {
 
     private fun initTrackData() {
         findViewById<TextView>(R.id.tvToolbarTitle).text = ""
-        mModel.transData(carTrackResp?.distance ?: 0.0, carTrackResp?.duration ?: 0)
+        mModel.transData(carTrackResp?.distance ?: 0.0, carTrackResp?.duration ?: 0.0)
         mModel.topSpeed.value = MapUtil.numberKeepOneString(carTrackResp?.maxSpeed ?: 0.0) + "km/h"
         mModel.description.value = "极速：" + mModel.topSpeed.value + "  里程：" + mModel.distance.value + "  时间：" + mModel.duration.value
         speedList = carTrackResp?.entries ?: mutableListOf()
@@ -270,7 +270,7 @@ class CarTrack3DActivity : IBaseActivity<CarTrackViewModel>(), IBaseFunction {
      * Rebuilds both lists from scratch. A null location or an unparsable colour throws; entries
      * already added before it are kept and the loop stops there.
      */
-    private fun getLatLngList(entries: MutableList<CarTrackEntity>) {
+    private fun getLatLngList(entries: List<CarTrackEntity>) {
         latLngList = Lists.newArrayList()
         colorValues = Lists.newArrayList()
         try {

@@ -78,7 +78,7 @@ class CarTrackActivity : IBaseActivity<CarTrackViewModel>(), AMap.OnMarkerClickL
     private var carMarker: Marker? = null
     lateinit var aMap: AMap
     var latLngList: MutableList<LatLng> = arrayListOf()
-    var speedList: MutableList<CarTrackEntity> = arrayListOf()
+    var speedList: List<CarTrackEntity> = arrayListOf()
     var maxSpeedNum: Double = 0.0
 
     var colorValues: MutableList<Int> = arrayListOf()
@@ -455,7 +455,7 @@ class CarTrackActivity : IBaseActivity<CarTrackViewModel>(), AMap.OnMarkerClickL
         //设置轨迹线参数
         aMap.addPolyline(PolylineOptions()
                 .addAll(latLngList)
-                .width(Utils.dip2px(this, 8f))
+                .width(Utils.dip2px(this, 8f).toFloat())
                 .useGradient(true) // 使用渐变
                 .colorValues(colorValues))
     }

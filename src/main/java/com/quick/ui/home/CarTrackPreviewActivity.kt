@@ -149,7 +149,7 @@ class CarTrackPreviewActivity: IBaseActivity<CarTrack2ViewModel>(), AMap.OnMarke
                 showEmptyDataUI()
             } else {
                 carTrackResp = resource?.data
-                mModel.transData(carTrackResp?.distance ?: 0.0, carTrackResp?.duration ?: 0)
+                mModel.transData(carTrackResp?.distance ?: 0.0, carTrackResp?.duration ?: 0.0)
                 mModel.topSpeed.value = "${MapUtil.numberKeepOneString(carTrackResp?.maxSpeed?:0.0)}km/h"
                 mModel.accCount.value = "${carTrackResp?.accelerate?:0}次"
                 mModel.breakCount.value = "${carTrackResp?.brake?:0}次"
@@ -215,8 +215,8 @@ class CarTrackPreviewActivity: IBaseActivity<CarTrack2ViewModel>(), AMap.OnMarke
                 } else {
                     // The bitmap and model are handed over through CarTrackShareActivity's
                     // setters. The route itself carries no extras.
-                    CarTrackShareActivity.setMapBitmap(bitmap)
-                    CarTrackShareActivity.setMModel(mModel)
+                    CarTrackShareActivity.mapBitmap = bitmap
+                    CarTrackShareActivity.mModel = mModel
                     ARouter.getInstance().build("/route/home/car_track_share")
                             .withTransition(R.anim.right_in, R.anim.left_out)
                             .navigation(this)
@@ -230,8 +230,8 @@ class CarTrackPreviewActivity: IBaseActivity<CarTrack2ViewModel>(), AMap.OnMarke
                             ToastUtils.showShort(this@CarTrackPreviewActivity, "分享图片生成失败")
                             return
                         }
-                        CarTrackShareActivity.setMapBitmap(bitmap)
-                        CarTrackShareActivity.setMModel(mModel)
+                        CarTrackShareActivity.mapBitmap = bitmap
+                        CarTrackShareActivity.mModel = mModel
                         ARouter.getInstance().build("/route/home/car_track_share")
                                 .withTransition(R.anim.right_in, R.anim.left_out)
                                 .navigation(this@CarTrackPreviewActivity)
@@ -367,7 +367,7 @@ class CarTrackPreviewActivity: IBaseActivity<CarTrack2ViewModel>(), AMap.OnMarke
         }
         aMap.addPolyline(PolylineOptions()
                 .addAll(latLngList)
-                .width(Utils.dip2px(this, 5f))
+                .width(Utils.dip2px(this, 5f).toFloat())
                 .useGradient(true)
                 .colorValues(colorValues))
     }

@@ -59,13 +59,13 @@ class CarTrackShareActivity : IBaseActivity<CarTrack2ViewModel>(), IBaseFunction
         // A null mapBitmap clears the image.
         findViewById<ImageView>(R.id.imgMap).setImageBitmap(mapBitmap)
 
-        val user = SDataProvider.userInfo
+        val user = SDataProvider.getUserInfo()
         user?.run {
             findViewById<TextView>(R.id.tv_nickname).text = this.transNickname()
             GlideStaticUtils.displayAvatar(avatar, findViewById<ImageView>(R.id.iv_avatar))
         }
 
-        val target = SDataProvider.targetCarV3
+        val target = SDataProvider.getTargetCarV3()
         target?.run {
             findViewById<TextView>(R.id.tv_car_name).text = this.simpleCarName
         } ?: run {

@@ -124,7 +124,7 @@ class CarTrackV2Activity
     }
 
     override fun initObserver() {
-        mViewModel.getCurrentListLiveData().observe(this, Observer {
+        mViewModel.currentListLiveData.observe(this, Observer {
             if (isSuccess(it)) {
                 // clear() drops every overlay, including the car marker, so the empty branch
                 // re-adds it and the data branch redraws the line and start/end markers.
@@ -149,7 +149,7 @@ class CarTrackV2Activity
                     //set 行驶里程、时间、最快时速、急加速、急刹车、急转弯 values
                     mModel.transData(
                             carTrackResp?.distance ?: 0.0,
-                            carTrackResp?.duration ?: 0)
+                            carTrackResp?.duration ?: 0.0)
                     mModel.topSpeed.value = "${MapUtil.numberKeepOneString(carTrackResp?.maxSpeed
                             ?: 0.0)}km/h"
                     mModel.accCount.value = "${carTrackResp?.accelerate ?: 0}次"

@@ -79,9 +79,9 @@ class FenceListActivity : IBaseActivity<FenceViewModel>(), GeocodeSearch.OnGeoco
                         // Positions index areasBeans directly, which holds because the adapter is
                         // given that same list in onRegeocodeSearched. A null motion leaves
                         // nothing changed, but the request is still sent.
-                        areasBeans[pos].motion?.add("IN")
+                        areasBeans[pos].motion = areasBeans[pos].motion?.plus("IN")
                     } else {
-                        areasBeans[pos].motion?.remove("IN")
+                        areasBeans[pos].motion = areasBeans[pos].motion?.minus("IN")
                     }
                     setProgressVisible(true)
                     // The whole area list is sent on each toggle, not just the changed item.
@@ -90,9 +90,9 @@ class FenceListActivity : IBaseActivity<FenceViewModel>(), GeocodeSearch.OnGeoco
                 }
                 view.id == R.id.switchOut -> {
                     if ((view as SwitchView).isOpened) {
-                        areasBeans[pos].motion?.add("OUT")
+                        areasBeans[pos].motion = areasBeans[pos].motion?.plus("OUT")
                     } else {
-                        areasBeans[pos].motion?.remove("OUT")
+                        areasBeans[pos].motion = areasBeans[pos].motion?.minus("OUT")
                     }
                     setProgressVisible(true)
                     mViewModel.addFence(id, areasBeans)

@@ -51,7 +51,7 @@ class FenceViewModel(app: Application) : IBaseViewModel(app) {
         carSettingBean.type = "FENCE"
         carSettingBean.switch = "ON"
         val qualifierBean = QualifierBean()
-        qualifierBean.areas = areas
+        qualifierBean.areas = areas.toMutableList()
         carSettingBean.qualifier = qualifierBean
         addFenceTrigger.value = AddFenceReq(carId,carSettingBean)
     }

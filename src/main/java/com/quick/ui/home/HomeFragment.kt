@@ -205,6 +205,13 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
         observeUpdate()
     }
 
+    /**
+     * Same as bindUi(observable, consumer): observed on the main thread, kept in the fragment's
+     * subscription, errors swallowed.
+     */
+    @JvmName("bindUiOn")
+    private fun <T> Observable<T>.bindUi(consumer: Consumer<in T>) = bindUi(this, consumer)
+
     override fun onClickListener() {
         RxUtil.clickNoEnable(carNameLayout).bindUi {
             // The decision is based on the text shown on screen. This exact placeholder leads to
@@ -233,14 +240,14 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
                 ToastUtils.showShort(baseActivity, "您还未添加任何车辆")
             } else {
                 // The SOS status decides between the help screen and the smart-parking dialog.
-                if (MainActivity.getSosStatus()) {
+                if (MainActivity.sosStatus) {
                     ARouter.getInstance().build("/route/service/find_help").withTransition(R.anim.right_in, R.anim.left_out).navigation(baseActivity)
                 } else {
                     showNoParkDialog()
                 }
             }
         })
-        RxUtil.click(refreshLayout).bindUi(RefreshConsumer(this))
+        RxUtil.click(refreshLayout).bindUi(PermissionRequestConsumer(this))
         RxUtil.click(iconMessage).bindUi{
             ARouter.getInstance().build("/route/user/message").withTransition(R.anim.right_in, R.anim.left_out).navigation(baseActivity)
         }
@@ -307,12 +314,12 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
                 ARouter.getInstance().build("/route/home/car_track").withTransition(R.anim.right_in, R.anim.left_out).navigation(baseActivity)
             }
         }
-        RxUtil.click(btnNavigation).bindUi(NavigationConsumer(this))
+        RxUtil.click(btnNavigation).bindUi(MapMenuConsumer(this))
     }
 
     private fun observeCurrentCar() {
         // Success means the switch is done, so user info is re-posted and the home data reloaded.
-        mViewModel.getCurrentCarLiveData().observe(this, Observer { resource ->
+        mViewModel.currentCarLiveData.observe(this, Observer { resource ->
             if (isSuccess(resource)) {
                 setProgressVisible(true)
                 EventBus.getDefault().post(RefreshUserInfoEvent())
@@ -325,23 +332,23 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
     }
 
     private fun observeCarList(){
-        mViewModel.getCarListLiveData().observe(this,CarListObserver(this))
+        mViewModel.carListLiveData.observe(this,CarListObserver(this))
     }
 
     private fun observeUpdate(){
-        mViewModel.getAppUpdateLiveData().observe(this,UpdateObserver(this))
+        mViewModel.appUpdateLiveData.observe(this,UpdateObserver(this))
     }
 
     private fun observeActivityInfo(){
-        mViewModel.getActivityInfoData().observe(this,ActivityInfoObserver(this))
+        mViewModel.activityInfoData.observe(this,ActivityInfoObserver(this))
     }
 
     private fun observeActivityRoom(){
-        mViewModel.getActivityRoomData().observe(this,ActivityRoomObserver(this))
+        mViewModel.activityRoomData.observe(this,ActivityRoomObserver(this))
     }
 
     private fun observeWeather(){
-        mViewModel.getGetWeatherLiveData().observe(this, Observer<Resource<HFWeatherBean>> {
+        mViewModel.getWeatherLiveData.observe(this, Observer<Resource<HFWeatherBean>> {
             if(isSuccess(it)){
                 try {
                     // Every step of the weather and air data is forced non-null inside the try. A
@@ -411,7 +418,7 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
      * background's width so it fits inside it when composed in changePersonMarker.
      */
     private fun glideUserAvatar() {
-        if (MainActivity.isPartner()) {
+        if (MainActivity.isPartner) {
             if(null != myLatLng)
                 changePersonMarker(myLatLng!!)
         } else {
@@ -457,7 +464,7 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
 
     internal fun jumpActWeb(){
         changeUrl()
-        WebH5ViewActivity.jumpToWeb(baseActivity, url = activityDetailUrl, shareUrl = activityShareUrl, isShare = activityDetailUrl.isNotEmpty())
+        WebH5ViewActivity.jumpToWeb(baseActivity, data = activityDetailUrl, shareUrl = activityShareUrl, shareVisible = activityDetailUrl.isNotEmpty())
     }
 
     var activityDetailUrl = ""
@@ -480,12 +487,12 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
     internal fun initDialog() {
         if (MainActivity.isCommonUser()) {
             if (MainActivity.isNoCarCommonUser()) {
-                CustomDialog.build(baseActivity as AppCompatActivity, R.layout.dialog_no_car, NoCarBinder(this))
+                CustomDialog.build(baseActivity as AppCompatActivity, R.layout.dialog_no_car, InitDialogYesNoBinder(this))
                         .setAlign(CustomDialog.ALIGN.DEFAULT)
                         .setCancelable(true)
                         .show()
             } else {
-                CustomDialog.build(baseActivity as AppCompatActivity, R.layout.dialog_no_device, NoDeviceBinder(this))
+                CustomDialog.build(baseActivity as AppCompatActivity, R.layout.dialog_no_device, InitDialogContactBinder(this))
                         .setAlign(CustomDialog.ALIGN.DEFAULT)
                         .setCancelable(true)
                         .show()
@@ -496,12 +503,12 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
     private fun showNoBasicDialog(){
         CustomDialog.build(baseActivity as AppCompatActivity, R.layout.dialog_no_basic_service, CustomDialog.OnBindView { dialog, v ->
             val next : AppCompatButton = v.findViewById(com.quick.qymotor.R.id.btnNext)
-            RxUtil.click(next).bindUi(NoBasicButtonConsumer(dialog))
+            RxUtil.click(next).bindUi(NoBasicDialogConsumer(dialog))
         }).setAlign(CustomDialog.ALIGN.DEFAULT).setCancelable(true).show()
     }
 
     private fun showNoParkDialog(){
-        CustomDialog.build(baseActivity as AppCompatActivity, R.layout.dialog_no_smart_parking, NoParkBinder(this))
+        CustomDialog.build(baseActivity as AppCompatActivity, R.layout.dialog_no_smart_parking, NoParkDialogBinder(this))
                 .setAlign(CustomDialog.ALIGN.DEFAULT)
                 .setCancelable(true)
                 .show()
@@ -513,7 +520,7 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
      */
     private fun changePersonMarker(mLatLng: LatLng) {
         myMarker?.remove()
-        val bitmap: Bitmap = if (MainActivity.isPartner()) {
+        val bitmap: Bitmap = if (MainActivity.isPartner) {
             BitmapFactory.decodeResource(resources, R.mipmap.icon_partner_avatar)
         } else {
             BitMapUtils.toConformBitmap(bitMap, userBitmap)
@@ -713,7 +720,7 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
         rxPermissions = RxPermissions(baseActivity as Activity)
         rxPermissions!!
                 .requestEach(*reqPermissions)
-                .subscribe(PermissionsConsumer(this))
+                .subscribe(PermissionResultConsumer(this))
     }
 
     internal fun update(url: String, versionName: String) {
@@ -769,7 +776,7 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
         mPopupWindow = PopupWindow(view, Utils.dip2px(baseActivity, 280f), ViewGroup.LayoutParams.WRAP_CONTENT, true)
         mPopupWindow?.isOutsideTouchable = true
         mPopupWindow?.isTouchable = true
-        mPopupWindow?.setOnDismissListener(PopUpDismissListener)
+        mPopupWindow?.setOnDismissListener(PopUpCarDismissListener)
         carItemAdapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val vehicle = carItemAdapter!!.getItem(position)
@@ -875,8 +882,8 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
             // Only the first callback per fragment instance uploads the location. This happens
             // before the errorCode check, so a failed fix can be the one uploaded.
             if (!isLocUploaded) {
-                DataRepository.Singleton.INSTANCE.dataRepository.uploadLoc(Location(LocEntity(aMapLocation.province, aMapLocation.city, aMapLocation.address, aMapLocation.coordType, aMapLocation.longitude, aMapLocation.latitude)))
-                        .observe(this, LocationUploadObserver)
+                DataRepository.Singleton.dataRepository.uploadLoc(Location(LocEntity(aMapLocation.province, aMapLocation.city, aMapLocation.address, aMapLocation.coordType, aMapLocation.longitude, aMapLocation.latitude)))
+                        .observe(this, LocationChangedObserver)
                 isLocUploaded = true
             }
             // Only a fix with errorCode 0 reaches the map's listener and updates myLatLng. Other
@@ -1065,8 +1072,8 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
      */
     private fun sendPushRequest(){
         val pushId = IDUtils.getUUID(context!!)
-        mViewModel.getPushRegistLiveData().observe(this,object : Observer<Resource<*>>{
-            override fun onChanged(t: Resource<*>?) {
+        mViewModel.pushRegistLiveData.observe(this,object : Observer<Resource<Any>>{
+            override fun onChanged(t: Resource<Any>?) {
                 if(isSuccess(t)){
                     Log.d("homefragment","推送注册成功 $pushId")
                     regPushSuccess(pushId)

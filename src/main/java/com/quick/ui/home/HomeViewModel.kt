@@ -30,7 +30,7 @@ class HomeViewModel(
     app: Application
 ) : IBaseViewModel(app) {
 
-    val dataRepository: DataRepository = DataRepository.Singleton.getDataRepository()
+    val dataRepository: DataRepository = DataRepository.Singleton.dataRepository
 
     private val getCarListTrigger = MutableLiveData<String>()
     private val getWeatherTrigger = MutableLiveData<String>()

@@ -6,13 +6,14 @@ import android.view.View
 import cn.i9i9.util.RxUtil
 import com.kongzue.dialog.v3.CustomDialog
 import com.quick.R
+import com.quick.ui.base.IBaseFragment
 import io.reactivex.functions.Consumer
 
 /**
  * Binds the contact dialog: contact dismisses and then dials the service number; close only
  * dismisses.
  */
-internal class InitDialogContactBinder(private val fragment: HomeFragment) : CustomDialog.OnBindView {
+internal class InitDialogContactBinder(private val fragment: IBaseFragment<*>) : CustomDialog.OnBindView {
 
     override fun onBind(dialog: CustomDialog, v: View) {
         val btnContact = v.findViewById<AppCompatButton>(com.quick.qymotor.R.id.btnContact)

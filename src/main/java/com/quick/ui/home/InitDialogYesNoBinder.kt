@@ -7,12 +7,13 @@ import cn.i9i9.util.RxUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import com.kongzue.dialog.v3.CustomDialog
 import com.quick.R
+import com.quick.ui.base.IBaseFragment
 import io.reactivex.functions.Consumer
 
 /**
  * Binds the yes/no dialog: both buttons dismiss it, and only yes goes on to the add-car route.
  */
-internal class InitDialogYesNoBinder(private val fragment: HomeFragment) : CustomDialog.OnBindView {
+internal class InitDialogYesNoBinder(private val fragment: IBaseFragment<*>) : CustomDialog.OnBindView {
 
     override fun onBind(dialog: CustomDialog, v: View) {
         val btnYes = v.findViewById<AppCompatButton>(com.quick.qymotor.R.id.btnYes)

@@ -184,7 +184,7 @@ class Location2Activity : IBaseActivity<HomeViewModel>(), AMapLocationListener, 
                 ToastUtils.showShort(this, "未获取到车辆位置，请检查网络或车联网设备")
                 return@Consumer
             }
-            val builder = StringBuilder(AuthModule.getWebHost())
+            val builder = StringBuilder(AuthModule.webHost)
             builder.append("position-share?")
             builder.append("vehicle-name=" + URLEncoder.encode(findViewById<TextView>(R.id.catInfo).text.toString(), "utf-8") + "&")
             builder.append("vehicle-address=" + URLEncoder.encode(findViewById<TextView>(R.id.address).text.toString(), "utf-8") + "&")
@@ -258,7 +258,7 @@ class Location2Activity : IBaseActivity<HomeViewModel>(), AMapLocationListener, 
     internal var weatherPopupWindow: PopupWindow? = null
     var compositeDisposable = CompositeDisposable()
     protected var isFirstLocation = true
-    protected var needPermissions = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+    internal var needPermissions = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
     private var weatherLocation = ""
     var vehiclePostDate = ""
     internal val naviItems = arrayOf("高德地图", "百度地图")
@@ -524,7 +524,7 @@ class Location2Activity : IBaseActivity<HomeViewModel>(), AMapLocationListener, 
 
     private fun addMyMarker(mLatLng: LatLng) {
         myMarker?.remove()
-        val curBitMap = SharedPreferenceManager.instance.markerBitMap
+        val curBitMap = SharedPreferenceManager.instance.getMarkerBitMap()
         // The shared bitmap is reused unless it is missing or recycled, in which case the default
         // marker icon is used.
         if (curBitMap != null && !curBitMap.isRecycled) {

@@ -99,7 +99,7 @@ class LocationActivity : IBaseActivity<HomeViewModel>(), AMapLocationListener, L
     var onLocationChangedListener: LocationSource.OnLocationChangedListener? = null
     private var vehicle: Vehicle? = null
     private var trafficEnabled = false
-    protected var needPermissions = arrayOf(
+    internal var needPermissions = arrayOf(
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -126,8 +126,8 @@ class LocationActivity : IBaseActivity<HomeViewModel>(), AMapLocationListener, L
                 if (resource?.data != null) {
                     resource?.data.let {
                         // Values are converted to kilometres and hours for display.
-                        sumDistance.text = (numberKeepOne((((resource.data?.distance?.value ?: 0) / 1000).toDouble()))).toString()
-                        sumDuration.text = (numberKeepOne((((resource.data?.duration?.value ?: 0) / 3600).toDouble()))).toString()
+                        sumDistance.text = (numberKeepOne((((resource.data?.distance?.value ?: 0.0) / 1000).toDouble()))).toString()
+                        sumDuration.text = (numberKeepOne((((resource.data?.duration?.value ?: 0.0) / 3600).toDouble()))).toString()
                     }
                 }
             }
@@ -201,7 +201,7 @@ class LocationActivity : IBaseActivity<HomeViewModel>(), AMapLocationListener, L
             }
 
         })
-        bindUi(RxUtil.clickNoEnable(changeStyle), consumer = Consumer {
+        bindUi(RxUtil.clickNoEnable(changeStyle), Consumer {
             // Cycles 0 distance -> 1 duration -> 2 top speed -> 0. The label shows the mode just
             // selected.
             if (chartIndex == 0) {
@@ -218,7 +218,7 @@ class LocationActivity : IBaseActivity<HomeViewModel>(), AMapLocationListener, L
             mAdapter.notifyDataSetChanged()
 
         })
-        bindUi(RxUtil.clickNoEnable(weatherLayout), consumer = Consumer {
+        bindUi(RxUtil.clickNoEnable(weatherLayout), Consumer {
             if (weatherPopupWindow != null) {
                 weatherPopupWindow!!.showAsDropDown(weatherLayout, Utils.dip2px(this, 36f), Utils.dip2px(this, -36f))
             }
@@ -230,19 +230,19 @@ class LocationActivity : IBaseActivity<HomeViewModel>(), AMapLocationListener, L
             }
         })
         // Refresh uses RxUtil.click rather than clickNoEnable.
-        bindUi(RxUtil.click(refreshLayout), consumer = RefreshClickConsumer(this))
-        bindUi(RxUtil.clickNoEnable(streetLayout), consumer = Consumer {
+        bindUi(RxUtil.click(refreshLayout), LocationRequestConsumer(this))
+        bindUi(RxUtil.clickNoEnable(streetLayout), Consumer {
             trafficEnabled = !trafficEnabled
             aMap.setTrafficEnabled(trafficEnabled)
             iv_map_lukuang.setImageResource(if (trafficEnabled) R.mipmap.icon_street_on else R.mipmap.icon_street)
         })
-        bindUi(RxUtil.clickNoEnable(fenceLayout), consumer = Consumer {
+        bindUi(RxUtil.clickNoEnable(fenceLayout), Consumer {
             ARouter.getInstance().build("/route/home/fence")
                     .withTransition(R.anim.right_in, R.anim.left_out)
                     .navigation(this)
         })
-        bindUi(RxUtil.clickQuick(btnNavigation), consumer = NavigationClickConsumer(this))
-        bindUi(RxUtil.clickNoEnable(modelLayout), consumer = Consumer {
+        bindUi(RxUtil.clickQuick(btnNavigation), LocationNaviMenuConsumer(this))
+        bindUi(RxUtil.clickNoEnable(modelLayout), Consumer {
             // model is only ever 0 (normal map) or 1 (satellite).
             if (model == 0) {
                 aMap.mapType = AMap.MAP_TYPE_SATELLITE
@@ -256,7 +256,7 @@ class LocationActivity : IBaseActivity<HomeViewModel>(), AMapLocationListener, L
                 }
             }
         })
-        bindUi(RxUtil.clickNoEnable(changeLocLayout), consumer = Consumer {
+        bindUi(RxUtil.clickNoEnable(changeLocLayout), Consumer {
             // Cycles 0 both -> 1 user -> 2 car -> 0. The icon set here matches the camera mode
             // that move() applies next.
             if (index == 0) {
@@ -273,7 +273,7 @@ class LocationActivity : IBaseActivity<HomeViewModel>(), AMapLocationListener, L
                 move()
             }
         })
-        bindUi(RxUtil.clickNoEnable(expandArrowLayout), consumer = Consumer {
+        bindUi(RxUtil.clickNoEnable(expandArrowLayout), Consumer {
             if (isExpand) {
                 btnArrow.setImageResource(R.mipmap.icon_circle_up_arrow)
                 visibleLayout.visibility = View.GONE
@@ -287,21 +287,21 @@ class LocationActivity : IBaseActivity<HomeViewModel>(), AMapLocationListener, L
                 isExpand = true
             }
         })
-        bindUi(RxUtil.click(btn_back), consumer = Consumer {
+        bindUi(RxUtil.click(btn_back), Consumer {
             this@LocationActivity.onBackPressed()
         })
-        bindUi(RxUtil.click(layout_monthly_statics), consumer = Consumer {
+        bindUi(RxUtil.click(layout_monthly_statics), Consumer {
             toMonthlyStatistics()
         })
-        bindUi(RxUtil.click(jumpMap), consumer = Consumer {
+        bindUi(RxUtil.click(jumpMap), Consumer {
             onBackPressed()
         })
-        bindUi(RxUtil.click(btnPostLoc), consumer = Consumer {
+        bindUi(RxUtil.click(btnPostLoc), Consumer {
             // Sharing needs the car position. The user position is added only when it is known.
             if (carLatLng == null) {
                 ToastUtils.showShort(this, "未获取到车辆位置，请检查网络或车联网设备")
             } else {
-                val url = StringBuilder(AuthModule.getWebHost())
+                val url = StringBuilder(AuthModule.webHost)
                 // Name and address are free text and are URL-encoded. Speed and distance have
                 // their unit suffix stripped, e.g. "12.5km/h" becomes "12.5". Every parameter ends
                 // with '&' except distance, which is appended last.
@@ -324,7 +324,7 @@ class LocationActivity : IBaseActivity<HomeViewModel>(), AMapLocationListener, L
                 WXHelper.getInstance(this).shareUrl(this, url.toString(), 0)
             }
         })
-        bindUi(RxUtil.click(jumpTrack), consumer = Consumer {
+        bindUi(RxUtil.click(jumpTrack), Consumer {
             ARouter.getInstance().build("/route/home/car_track")
                     .withTransition(R.anim.right_in, R.anim.left_out)
                     .navigation(this)
@@ -341,7 +341,7 @@ class LocationActivity : IBaseActivity<HomeViewModel>(), AMapLocationListener, L
                     baseDialog.doDismiss()
                     this.callServiceNumber(this)
                     true
-                }.setOnCancelButtonClickListener(CancelDialogClickListener)
+                }.setOnCancelButtonClickListener(LocationInitErrorDialogClickListener)
     }
 
     private fun changeMaxValue() {
@@ -661,7 +661,7 @@ class LocationActivity : IBaseActivity<HomeViewModel>(), AMapLocationListener, L
     private fun addMyMarker(latLng: LatLng) {
         myMarker?.remove()
         // When no bitmap is stored, the previous marker is still removed and none replaces it.
-        val alphaDraw = SharedPreferenceManager.instance.markerBitMap ?: return
+        val alphaDraw = SharedPreferenceManager.instance.getMarkerBitMap() ?: return
         myMarker = aMap.addMarker(MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromBitmap(alphaDraw))
                 .position(latLng)

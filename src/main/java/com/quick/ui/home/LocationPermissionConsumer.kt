@@ -1,7 +1,10 @@
 package com.quick.ui.home
 
+import android.Manifest
 import android.content.Context
 import cn.i9i9.util.ToastUtils
+import com.kongzue.dialog.v3.MessageDialog
+import com.tbruyelle.rxpermissions2.Permission
 import io.reactivex.functions.Consumer
 
 /**
@@ -18,4 +21,31 @@ internal class LocationPermissionConsumer(private val consumer: PermissionReques
             ToastUtils.showShort(consumer.fragment.baseActivity as Context, "授权失败")
         }
     }
+}
+
+class RequestPermissionsConsumer(val activity: LocationActivity) : Consumer<Permission>{
+
+
+    override fun  accept(permission: Permission) {
+
+        // Granted permissions do nothing here, and no flag is kept.
+        if (!permission.granted) {
+
+            // Only denied coarse location leads to the settings dialog. Other denials show a
+            // toast.
+            if (permission.name == Manifest.permission.ACCESS_COARSE_LOCATION) {
+                //  位置权限
+
+                    MessageDialog.show(activity, "", "摩托小E需要使用您的位置信息\n才能为您提供更好的用车服务", "去设置", "取消")
+                        .setCancelable(false)
+                        .setOnOkButtonClickListener(LocationPermissionSettingsClickListener(this))
+                        .setOnCancelButtonClickListener(LocationPermissionCancelClickListener)
+
+
+            } else {
+                ToastUtils.showShort(activity, "授权失败")
+            }
+        }
+    }
+
 }

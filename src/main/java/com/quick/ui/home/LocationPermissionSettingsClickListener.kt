@@ -5,7 +5,7 @@ import com.kongzue.dialog.interfaces.OnDialogButtonClickListener
 import com.kongzue.dialog.util.BaseDialog
 import com.quick.utils.PermissionUtil
 
-class LocationPermissionSettingsClickListener(private val parent: LocationPermissionConsumer) :OnDialogButtonClickListener{
+class LocationPermissionSettingsClickListener(private val parent: RequestPermissionsConsumer) :OnDialogButtonClickListener{
     override fun onClick(baseDialog: BaseDialog, v: View): Boolean {
 
         // The dialog is dismissed before the app goes to the settings screen.

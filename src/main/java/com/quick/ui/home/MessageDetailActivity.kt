@@ -39,7 +39,7 @@ class MessageDetailActivity : IBaseActivity<MessageMainViewModel>() {
         mToolbar?.setTitle("触发地点")
         initMap()
         mViewModel.getMessageDetail(messageId)
-        mViewModel.getMessageDetailLiveData().observe(this, Observer { response ->
+        mViewModel.messageDetailLiveData.observe(this, Observer { response ->
             if (isSuccess(response)) {
                 val messageList = response?.data?.entries
                 if (!messageList.isNullOrEmpty()) {

@@ -32,7 +32,7 @@ class SafeIndexActivity : IBaseActivity<SafeIndexViewModel>() {
         initViewModel(SafeIndexViewModel::class.java)
         setContentView(R.layout.activity_safety_index)
         mToolbar?.setTitle("摩托小E安全指数")
-        val carSafetyIndex= SharedPreferenceManager.instance.carSafetyIndexStorage.safetyIndex
+        val carSafetyIndex= SharedPreferenceManager.instance.carSafetyIndexStorage.getSafetyIndex()
         // A null result means nothing is stored yet, so the rows keep their layout defaults.
         carSafetyIndex?.let { initData(it) }
         current=SDataProvider.getCurrVehicle()

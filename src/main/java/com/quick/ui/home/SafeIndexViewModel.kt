@@ -25,7 +25,7 @@ class SafeIndexViewModel(app: Application) : IBaseViewModel(app) {
     val reGetLiveData: LiveData<Resource<CarSafetyIndex>>
 
     init {
-        dataRepository = DataRepository.Singleton.INSTANCE.dataRepository
+        dataRepository = DataRepository.Singleton.dataRepository
         // A null trigger maps to AbsentLiveData instead of a repository call.
         safetyScoreLiveData = Transformations.switchMap(getSafeScoreTrigger) { input -> if (input == null) AbsentLiveData.create<Resource<CarScore>>() else dataRepository.getScore(input) }
         reGetLiveData = Transformations.switchMap(getReTrigger) { input -> if (input == null) AbsentLiveData.create<Resource<CarSafetyIndex>>() else dataRepository.getReCarSafetyIndex(input) }

@@ -54,7 +54,7 @@ class ActAdsActivity : IBaseActivity<LaunchViewModel>() {
         })
 
         bindUi(RxUtil.clickQuick(imageView),Consumer {
-            toIntentLogic(bean.firstJumpUrl)
+            toIntentLogic(bean.firstJumpUrl ?: "")
             restTimer()
         })
 

@@ -272,7 +272,7 @@ class LightChinaActivity : IBaseActivity<LightChinaViewModel>(), DistrictSearch.
             } else {
                 if (districtResult.aMapException != null) {
                     // Other error codes show the code in a toast and no further city is searched.
-                    ToastUtils.showLong(this, districtResult.aMapException.errorCode)
+                    ToastUtils.showLong(this, districtResult.aMapException.errorCode.toString())
                 }
             }
         }
@@ -372,8 +372,8 @@ class LightChinaActivity : IBaseActivity<LightChinaViewModel>(), DistrictSearch.
 
     private fun sendLightCity(lightChinaList: List<LightChinaResp.CitysBean>) {
         val baseJsReq = BaseJsReq<List<LightChinaResp.CitysBean>>()
-        baseJsReq.setMethod("sendLightCity")
-        baseJsReq.setData(lightChinaList)
+        baseJsReq.method = "sendLightCity"
+        baseJsReq.data = lightChinaList
         // The JSON reaches the page 600 ms after the call.
         Handler().postDelayed({
             mapWebFragment.sendToJs(GsonUtil.toRAWJson(baseJsReq))

@@ -179,7 +179,7 @@ class ForgotPwdActivity : IBaseActivity<UpdatePassSmsViewModel>(), IBaseFunction
 
     private fun callPhone() {
         val phone = PreferencesUtil.getString(this, "save_key_phone", "000-12345678")
-        dialCustomerServicePhone(this, getString(R.string.customer_service), phone, call = "现在拨打").show()
+        dialCustomerServicePhone(this, getString(R.string.customer_service), phone, okBtnStr = "现在拨打").show()
     }
 
     override fun onDestroy() {

@@ -128,7 +128,7 @@ class InputPhoneActivity : IBaseActivity<LoginViewModel>() {
             }
         })
 
-        mViewModel.wxPhoneLoginLiveData.observe(this, Observer<Resource<AuthToken?>> { resource ->
+        mViewModel.wxPhoneLoginLiveData.observe(this, Observer<Resource<AuthToken>> { resource ->
             if (isSuccess(resource)) {
                 // The tokens are written to UserCache before checkPwd is called.
                 UserCache.access_token = resource?.data!!.access_token
@@ -143,7 +143,7 @@ class InputPhoneActivity : IBaseActivity<LoginViewModel>() {
             }
         })
 
-        mViewModel.checkPwdLiveData.observe(this, Observer<Resource<PwdValueEntity?>> { resource ->
+        mViewModel.checkPwdLiveData.observe(this, Observer<Resource<PwdValueEntity>> { resource ->
             dismissKeyboard()
             if (isSuccess(resource, false)) {
                 // When value is true, the flow goes to the set_pwd screen. Otherwise it loads the
@@ -192,7 +192,7 @@ class InputPhoneActivity : IBaseActivity<LoginViewModel>() {
         // Emits 0..59, one per second, starting after 1 s, so the label reads 59s down to 0s.
         // After 60 s it completes and getCode is enabled again.
         disposable = Flowable.intervalRange(0, 60, 1, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { t -> getCode.text = "${59 - t}s后可重发"; getCode.setTextColor(toColor(R.color.text_gray)); getCode.isEnabled = false }
-                .doOnComplete { getCode.text = "重新发送"; getCode.setTextColor(toColor(R.color.mWhite)); getCode.isEnabled = true }.subscribe()
+                .doOnNext { t -> getCode.text = "${59 - t}s后可重发"; getCode.setTextColor(R.color.text_gray.toColor()); getCode.isEnabled = false }
+                .doOnComplete { getCode.text = "重新发送"; getCode.setTextColor(R.color.mWhite.toColor()); getCode.isEnabled = true }.subscribe()
     }
 }

@@ -118,7 +118,7 @@ class LoginActivity : IBaseActivity<LoginViewModel>() {
         spannableStringBuilder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 WebH5ViewActivity.jumpToWeb(this@LoginActivity,
-                        url = PreferencesUtil.getString(this@LoginActivity,
+                        data = PreferencesUtil.getString(this@LoginActivity,
                                 "save_key_app_agreement", "https://console.example/userAgreement"))
             }
 
@@ -130,7 +130,7 @@ class LoginActivity : IBaseActivity<LoginViewModel>() {
         spannableStringBuilder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 WebH5ViewActivity.jumpToWeb(this@LoginActivity,
-                        url = PreferencesUtil.getString(this@LoginActivity,
+                        data = PreferencesUtil.getString(this@LoginActivity,
                                 "save_key_security_agreement", "https://console.example/userAgreement"))
             }
 
@@ -145,7 +145,7 @@ class LoginActivity : IBaseActivity<LoginViewModel>() {
 
         bindUi(RxUtil.click(findViewById<AppCompatImageView>(R.id.weChat)), Consumer {
             // onEvent receives the WeChatCodeEvent and passes its code to wxLogin.
-            WXHelper.getInstance(this).auth("123123")
+            weChatLogin()
         })
         bindUi(RxUtil.click(findViewById<ImageView>(R.id.ivCheckbox)), Consumer {
             // The tag must already hold 0 or 1, because it is parsed as an integer. Each tap flips

@@ -151,7 +151,7 @@ class VerifyCodeActivity : IBaseActivity<LoginViewModel>() {
                 errorNoLoading(it)
             }
         })
-        mViewModel.verifyCheckLivaData.observe(this, Observer<Resource<Any?>> {
+        mViewModel.verifyCheckLivaData.observe(this, Observer<Resource<Any>> {
             if (isSuccess(it)) {
                 // The countdown restarts only after a successful resend.
                 countTime()
@@ -167,11 +167,11 @@ class VerifyCodeActivity : IBaseActivity<LoginViewModel>() {
         disposable = Flowable.intervalRange(0, 60, 1, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).doOnNext { aLong ->
                     sendAgain.text = "${59 - aLong}s后可重发"
-                    sendAgain.setTextColor(toColor(R.color.color_vcode))
+                    sendAgain.setTextColor(R.color.color_vcode.toColor())
                     sendAgain.isEnabled = false
                 }.doOnComplete {
                     sendAgain.text = "重新发送"
-                    sendAgain.setTextColor(toColor(R.color.color_333333))
+                    sendAgain.setTextColor(R.color.color_333333.toColor())
                     sendAgain.isEnabled = true
                 }.subscribe()
     }

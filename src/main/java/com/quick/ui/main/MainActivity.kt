@@ -167,10 +167,10 @@ class MainActivity : IBaseActivity<BaseViewModel>() {
     override fun onResume() {
         super.onResume()
         if (!TextUtils.isEmpty(actUrl)) {
-            val id = SDataProvider.userInfo?.id ?: ""
+            val id = SDataProvider.getUserInfo()?.id ?: ""
             actUrl += "?userId=$id"
             val sharedUrl = "$actUrl&type=share"
-            WebH5ViewActivity.jumpToWeb(this, null, actUrl, sharedUrl, TextUtils.isEmpty(sharedUrl).not())
+            WebH5ViewActivity.jumpToWeb(this, "URL", actUrl, sharedUrl, TextUtils.isEmpty(sharedUrl).not())
             actUrl = ""
         }
     }

@@ -100,13 +100,13 @@ class EquipmentOrderFragment : LazyLoadBaseFragment<EquipmentOrderViewModel>() {
             override fun onChanged(it: Resource<PageEntity<ServiceOrderEntity>>?) {
                 // Called on success and on failure alike, so the refresh header always stops.
                 refresh.finishRefresh()
-                if (it.isSuccess()) {
+                if (isSuccess(it)) {
                     // Shown only after a successful load, so an empty result now shows the "no
                     // orders" placeholder.
                     layoutEmpty.visibility = View.VISIBLE
                     listAdapter.setNewData(it?.data?.entries ?: arrayListOf())
                 } else {
-                    it.errorNoLoading()
+                    errorNoLoading(it)
                 }
             }
         })
@@ -115,7 +115,7 @@ class EquipmentOrderFragment : LazyLoadBaseFragment<EquipmentOrderViewModel>() {
         mViewModel.orderMoreLiveData.observe(this, object : Observer<Resource<PageEntity<ServiceOrderEntity>>> {
             override fun onChanged(it: Resource<PageEntity<ServiceOrderEntity>>?) {
 
-                if (it.isSuccess()) {
+                if (isSuccess(it)) {
                     val entries = it?.data?.entries
                     if (entries != null && entries.isNotEmpty()) {
                         listAdapter.addData(entries)
@@ -135,7 +135,7 @@ class EquipmentOrderFragment : LazyLoadBaseFragment<EquipmentOrderViewModel>() {
                 } else {
                     // Every branch ends the load-more state, so the footer never stays spinning.
                     refresh.finishLoadMore()
-                    it.errorNoLoading()
+                    errorNoLoading(it)
                 }
             }
         })
@@ -163,19 +163,19 @@ class EquipmentOrderFragment : LazyLoadBaseFragment<EquipmentOrderViewModel>() {
                 // shown.
                 if (0L != item.payEndTime) {
                     view.findViewById<LinearLayout>(R.id.timeLayout).visibility = View.VISIBLE
-                    view.findViewById<CountdownView>(R.id.timeLong).endTime = item.payEndTime
-                    view.findViewById<CountdownView>(R.id.timeLong).leftTips = ""
+                    view.findViewById<CountdownView>(R.id.timeLong).setEndTime(item.payEndTime)
+                    view.findViewById<CountdownView>(R.id.timeLong).setLeftTips("")
                     view.findViewById<CountdownView>(R.id.timeLong).setTips("后自动关闭")
                     view.findViewById<CountdownView>(R.id.timeLong).start()
                     // This assignment replaces the listener left by the item this row last showed.
                     // When the countdown ends, the whole list is refreshed so the closed order
                     // shows its new status.
-                    view.findViewById<CountdownView>(R.id.timeLong).onStopListener=object :CountdownView.OnStopListener{
+                    view.findViewById<CountdownView>(R.id.timeLong).setOnStopListener(object :CountdownView.OnStopListener{
                         override fun onStop() {
                             this@EquipmentOrderFragment.view!!.findViewById<SmartRefreshLayout>(R.id.refresh).autoRefresh()
                         }
 
-                    }
+                    })
 
                 } else
                     view.findViewById<LinearLayout>(R.id.timeLayout).visibility = View.GONE

@@ -62,7 +62,7 @@ class MallOrderFragment : LazyLoadBaseFragment<MallOrderViewModel>() {
         couponAdapter.emptyView.findViewById<View>(com.quick.qymotor.R.id.btnGoBack).visibility=View.GONE
         couponAdapter.setOnItemChildClickListener { _, v, position ->
             if (v.id == R.id.card) {
-                if (couponAdapter.getItem(position)?.isPhysicalGoods!!){
+                if (couponAdapter.getItem(position)?.isPhysicalGoods()!!){
                     ARouter.getInstance().build("/route/order/physical_goods_detail")
                         .withTransition(R.anim.right_in, R.anim.left_out)
                         .withString("KEY_CODE", couponAdapter.getItem(position)?.id!!)
@@ -95,7 +95,7 @@ class MallOrderFragment : LazyLoadBaseFragment<MallOrderViewModel>() {
                 mViewModel.refreshOrder()
             }
         })
-        mViewModel.getOrderLiveData().observe(this, Observer {
+        mViewModel.orderLiveData.observe(this, Observer {
             // Stops the refresh spinner whether the request succeeded or failed.
             refresh.finishRefresh()
             if(isSuccess(it)){
@@ -113,7 +113,7 @@ class MallOrderFragment : LazyLoadBaseFragment<MallOrderViewModel>() {
                 errorNoLoading(it)
             }
         })
-        mViewModel.getOrderMoreLiveData().observe(this, Observer { result ->
+        mViewModel.orderMoreLiveData.observe(this, Observer { result ->
             if (isSuccess(result)){
                 // An empty page means the end of the list, so the footer stops offering more.
                 if (result?.data?.data.isNullOrEmpty()) {
@@ -167,18 +167,18 @@ class MallOrderFragment : LazyLoadBaseFragment<MallOrderViewModel>() {
                     // A payEndTime of 0 means there is no deadline, so no countdown is shown.
                     if (0L != item.payEndTime) {
                         timeLayout.visibility=View.VISIBLE
-                        timeLong.endTime = item.payEndTime
-                        timeLong.leftTips = ""
-                        timeLong.tips = "后自动关闭"
+                        timeLong.setEndTime(item.payEndTime)
+                        timeLong.setLeftTips("")
+                        timeLong.setTips("后自动关闭")
                         timeLong.start()
                         // When the countdown ends, the list is reloaded so the closed order shows
                         // its new status.
-                        timeLong.onStopListener = object : CountdownView.OnStopListener {
+                        timeLong.setOnStopListener(object : CountdownView.OnStopListener {
                             override fun onStop() {
                                 //倒计时结束刷新列表
                                 refresh.autoRefresh()
                             }
-                        }
+                        })
                     } else {
                         timeLayout.visibility=View.GONE
                     }

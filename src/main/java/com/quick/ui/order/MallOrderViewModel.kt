@@ -19,7 +19,7 @@ import com.quick.repository.DataRepository
  */
 class MallOrderViewModel(app: Application) : BaseViewModel(app) {
 
-    val dataRepository = DataRepository.Singleton.getDataRepository()
+    val dataRepository = DataRepository.Singleton.dataRepository
     private val getOrderTrigger = MutableLiveData<Int>()
     private val getMoreOrderTrigger = MutableLiveData<Int>()
 
@@ -35,7 +35,7 @@ class MallOrderViewModel(app: Application) : BaseViewModel(app) {
     val orderLiveData = Transformations.switchMap(getOrderTrigger) { page ->
         MutableLiveData<Int>()
         if (page == null) {
-            AbsentLiveData.create<Resource<PageMallEntity<MallOrderEntity>?>>()
+            AbsentLiveData.create<Resource<PageMallEntity<MallOrderEntity>>>()
         } else {
             dataRepository.mallOrderList(page)
         }
@@ -43,7 +43,7 @@ class MallOrderViewModel(app: Application) : BaseViewModel(app) {
 
     val orderMoreLiveData = Transformations.switchMap(getMoreOrderTrigger) { page ->
         if (page == null) {
-            AbsentLiveData.create<Resource<PageMallEntity<MallOrderEntity>?>>()
+            AbsentLiveData.create<Resource<PageMallEntity<MallOrderEntity>>>()
         } else {
             dataRepository.mallOrderList(page)
         }
@@ -52,7 +52,7 @@ class MallOrderViewModel(app: Application) : BaseViewModel(app) {
     private val orderDetailTrigger = MutableLiveData<String>()
     val orderDetailData = Transformations.switchMap(orderDetailTrigger) { orderNo ->
         if (orderNo == null) {
-            AbsentLiveData.create<Resource<OrderDetailResp?>>()
+            AbsentLiveData.create<Resource<OrderDetailResp>>()
         } else {
             dataRepository.userHardwareDetail(orderNo)
         }

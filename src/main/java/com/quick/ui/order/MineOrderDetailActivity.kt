@@ -82,7 +82,7 @@ class MineOrderDetailActivity: IBaseActivity<MineOrderDetailViewModel>(), Bundle
         setContentView(R.layout.activity_mall_order_detail)
         initImmersionBar()
         initViewModel(MineOrderDetailViewModel::class.java)
-        orderId = getString("KEY_CODE")
+        orderId = getString("KEY_CODE") ?: ""
         startStatus = getBoolean("KEY_BOOLEAN", false)
         mViewModel.orderDetailLiveData.observe(this@MineOrderDetailActivity, Observer {
             if (isSuccess(it)) {
@@ -526,9 +526,9 @@ class MineOrderDetailActivity: IBaseActivity<MineOrderDetailViewModel>(), Bundle
         statusTips.visibility = View.VISIBLE
         // The countdown ends at preCancelTime. Its stop listener reloads the order and notifies
         // other screens so the expired order shows its new status.
-        statusTips.endTime = TimeUtil.parse(mMallOrderDetail.preCancelTime, "yyyy-MM-dd HH:mm:ss")
-        statusTips.leftTips = ""
-        statusTips.tips = "后订单自动关闭"
+        statusTips.setEndTime(TimeUtil.parse(mMallOrderDetail.preCancelTime, "yyyy-MM-dd HH:mm:ss"))
+        statusTips.setLeftTips("")
+        statusTips.setTips("后订单自动关闭")
         statusTips.start()
         // reload the order once the payment countdown runs out
         statusTips.setOnStopListener(object : MallCountdownView.OnStopListener {

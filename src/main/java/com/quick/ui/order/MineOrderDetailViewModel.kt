@@ -21,12 +21,12 @@ import com.quick.repository.DataRepository
  */
 class MineOrderDetailViewModel(app: Application) : BaseViewModel(app) {
 
-    val dataRepository = DataRepository.Singleton.getDataRepository()
+    val dataRepository = DataRepository.Singleton.dataRepository
 
     private val orderDetailTrigger = MutableLiveData<String>()
     val orderDetailLiveData = Transformations.switchMap(orderDetailTrigger) { orderNo ->
         if (orderNo == null) {
-            AbsentLiveData.create<Resource<MallOrderDetailResponseEntity?>>()
+            AbsentLiveData.create<Resource<MallOrderDetailResponseEntity>>()
         } else {
             dataRepository.requestMallOrderDetail(orderNo)
         }
@@ -35,7 +35,7 @@ class MineOrderDetailViewModel(app: Application) : BaseViewModel(app) {
     private val cancelOrderTrigger = MutableLiveData<String>()
     val cancelOrderLiveData = Transformations.switchMap(cancelOrderTrigger) { orderNo ->
         if (orderNo == null) {
-            AbsentLiveData.create<Resource<GlobalResponse?>>()
+            AbsentLiveData.create<Resource<GlobalResponse>>()
         } else {
             dataRepository.cancelMallOrder(orderNo)
         }
@@ -48,7 +48,7 @@ class MineOrderDetailViewModel(app: Application) : BaseViewModel(app) {
     private val hardRefundTrigger = MutableLiveData<CommonMultiParam>()
     val hardRefundLiveData = Transformations.switchMap(hardRefundTrigger) { obj ->
         if (obj == null) {
-            AbsentLiveData.create<Resource<GlobalResponse?>>()
+            AbsentLiveData.create<Resource<GlobalResponse>>()
         } else {
             dataRepository.refundMallOrder(obj.paramStr, obj.paramStrExtra)
         }
@@ -60,7 +60,7 @@ class MineOrderDetailViewModel(app: Application) : BaseViewModel(app) {
     private val saveReturnNumTrigger = MutableLiveData<CommonMultiParam>()
     val saveReturnNumLiveData = Transformations.switchMap(saveReturnNumTrigger) { obj ->
         if (obj == null) {
-            AbsentLiveData.create<Resource<GlobalResponse?>>()
+            AbsentLiveData.create<Resource<GlobalResponse>>()
         } else {
             dataRepository.saveReturnLogisticsNo(obj.paramStr, obj.paramStrExtra)
         }
@@ -69,7 +69,7 @@ class MineOrderDetailViewModel(app: Application) : BaseViewModel(app) {
     private val agentDetailTrigger = MutableLiveData<String>()
     val agentDetailLiveData = Transformations.switchMap(agentDetailTrigger) { id ->
         if (id == null) {
-            AbsentLiveData.create<Resource<MallOrderAgentDetailResponseEntity?>>()
+            AbsentLiveData.create<Resource<MallOrderAgentDetailResponseEntity>>()
         } else {
             dataRepository.requestOrderAgentDetail(id)
         }
@@ -82,7 +82,7 @@ class MineOrderDetailViewModel(app: Application) : BaseViewModel(app) {
      */
     val officialAddressLiveData = Transformations.switchMap(officialAddressTrigger) { id ->
         if (id == null) {
-            AbsentLiveData.create<Resource<OfficialAddress?>>()
+            AbsentLiveData.create<Resource<OfficialAddress>>()
         } else {
             dataRepository.mallOfficialAddress()
         }

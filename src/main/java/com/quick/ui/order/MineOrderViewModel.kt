@@ -10,5 +10,5 @@ import com.quick.repository.DataRepository
  * Holds only the shared repository and defines no requests of its own.
  */
 class MineOrderViewModel(app: Application) : BaseViewModel(app) {
-    val dataRepository = DataRepository.Singleton.getDataRepository()
+    val dataRepository = DataRepository.Singleton.dataRepository
 }

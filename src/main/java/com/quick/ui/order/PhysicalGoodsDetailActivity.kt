@@ -58,7 +58,7 @@ class PhysicalGoodsDetailActivity : IBaseActivity<MineOrderDetailViewModel>(), B
         initViewModel(MineOrderDetailViewModel::class.java)
         // Every getOrderDetail call uses this id from the intent, not the id inside the loaded
         // detail.
-        orderId = getString("KEY_CODE")
+        orderId = getString("KEY_CODE") ?: ""
         startStatus = getBoolean("KEY_BOOLEAN", false)
         onClickListener()
         initObserver()

@@ -14,7 +14,7 @@ import com.quick.entity.SimpleBooleanBean
 import com.quick.repository.DataRepository
 
 class BindProtectionViewModel(app: Application) : BaseViewModel(app) {
-    private val dataRepository: DataRepository = DataRepository.Singleton.INSTANCE.dataRepository
+    private val dataRepository: DataRepository = DataRepository.Singleton.dataRepository
 
     // 认证保障服务
     private val bindTrigger = MutableLiveData<BindProtectionReq>()

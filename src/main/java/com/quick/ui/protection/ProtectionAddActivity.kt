@@ -135,11 +135,11 @@ class ProtectionAddActivity : IBaseActivity<ProtectionAddViewModel>() {
 
         mViewModel.run {
             orderDetailData.observe(this@ProtectionAddActivity, Observer {
-                if (it.isSuccess()) {
+                if (isSuccess(it)) {
                     it?.data?.let { bean ->
                         loadOrderData(bean)
                     }
-                } else it.errorNoLoading()
+                } else errorNoLoading(it)
             })
         }
 
@@ -155,7 +155,7 @@ class ProtectionAddActivity : IBaseActivity<ProtectionAddViewModel>() {
             loadOrderDetail()
         } else {
             if (vehicleVin.isNullOrEmpty()) {
-                SDataProvider.currVehicle?.let {
+                SDataProvider.getCurrVehicle()?.let {
                     carChange.visibility = View.VISIBLE
                     currentVehicle = it
                     loadCarInfo()
@@ -318,9 +318,9 @@ class ProtectionAddActivity : IBaseActivity<ProtectionAddViewModel>() {
         ed_buyCost.filters = arrayOf(AmountFilter())
 
         mViewModel.uploadInvoiceData.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (isSuccess(it)) {
                 invoiceString = it?.data?.url ?: ""
-            } else it.errorNoLoading()
+            } else errorNoLoading(it)
         })
 
         bindUi(RxUtil.clickNoEnable(add_invoice), Consumer { showPicDialog(REQ_PICK_INVOICE) })
@@ -381,7 +381,7 @@ class ProtectionAddActivity : IBaseActivity<ProtectionAddViewModel>() {
                 .setLayoutRes(R.layout.pickerview_custom_time, BuyTimeLayoutListener(this))
                 .setRangDate(timeDateMin, Calendar.getInstance(Locale.CHINA))
                 .setContentTextSize(18)
-                .setDividerColor(toColor(R.color.text_light_blue))
+                .setDividerColor(R.color.text_light_blue.toColor())
                 .setType(booleanArrayOf(true, true, true, false, false, false))
                 .setOutSideCancelable(true)
                 .isCyclic(true)
@@ -412,15 +412,15 @@ class ProtectionAddActivity : IBaseActivity<ProtectionAddViewModel>() {
         rd_personal.isChecked = true
 
         mViewModel.uploadIdFrontData.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (isSuccess(it)) {
                 idFrontString = it?.data?.url ?: ""
-            } else it.errorNoLoading()
+            } else errorNoLoading(it)
         })
 
         mViewModel.uploadIdBackData.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (isSuccess(it)) {
                 idBackString = it?.data?.url ?: ""
-            } else it.errorNoLoading()
+            } else errorNoLoading(it)
         })
 
         bindUi(RxUtil.clickNoEnable(add_id_front), Consumer { showPicDialog(REQ_PICK_ID_FRONT) })
@@ -429,21 +429,21 @@ class ProtectionAddActivity : IBaseActivity<ProtectionAddViewModel>() {
         mViewModel.getPicCodeLiveData.observe(this, PicCodeObserver(this))
 
         mViewModel.smsLiveData.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (isSuccess(it)) {
                 timing()
             } else {
-                it.errorNoLoading()
+                errorNoLoading(it)
             }
         })
 
         // Page 3 opens only after the server accepts the SMS code. The price request is sent at
         // the same time, using the step-1 data.
         mViewModel.checkSmsData.observe(this, Observer {
-            if (it.isSuccess(false)) {
+            if (isSuccess(it, false)) {
                 getOrderPriceInfo()
                 showPage(3)
             } else {
-                it.errorNoLoading()
+                errorNoLoading(it)
             }
         })
 
@@ -508,7 +508,7 @@ class ProtectionAddActivity : IBaseActivity<ProtectionAddViewModel>() {
         // The previous countdown is disposed first so two timers never write to tv_sms at once.
         smsDisposable?.dispose()
         smsDisposable = startCountDownTime(
-            onTick = { _, _, remainSecond ->
+            onNext = { _, _, remainSecond ->
                 remainTime = remainSecond
                 tv_sms.text = "${remainSecond}s后可重发"
                 checkSmsBtnStatus()
@@ -522,14 +522,14 @@ class ProtectionAddActivity : IBaseActivity<ProtectionAddViewModel>() {
     private fun loadPage3() {
 
         mViewModel.getPriceData.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (isSuccess(it)) {
                 reqBean.safetyPrice = it?.data?.safetyPrice ?: 0.0
                 reqBean.payPrice = it?.data?.payPrice ?: 0.0
                 // Prices are shown in units of 10,000. For example, a safetyPrice of 3500.0 is
                 // passed as 0.35 before formatting.
                 tv_protection_cost.text = MapUtil.moneyKeepFourString(reqBean.safetyPrice / 10000)
                 tv_protection_pay.text = MapUtil.moneyKeepFourString(reqBean.payPrice / 10_000)
-            } else it.errorNoLoading()
+            } else errorNoLoading(it)
         })
 
         rg_duration.setOnCheckedChangeListener { _, checkId ->
@@ -573,14 +573,14 @@ class ProtectionAddActivity : IBaseActivity<ProtectionAddViewModel>() {
 
         bindUi(RxUtil.clickNoEnable(tv_agreement), Consumer {
             // The agreement URL comes from preferences, with about:blank used when none is saved.
-            WebH5ViewActivity.jumpToWeb(this, url = PreferencesUtil.getString(this, "save_key_protection_agreement", "about:blank"))
+            WebH5ViewActivity.jumpToWeb(this, data = PreferencesUtil.getString(this, "save_key_protection_agreement", "about:blank"))
         })
 
         // The modify observer is registered only in edit mode, matching processOrder, which calls
         // modifyOrder only then.
         if (isEdit) {
             mViewModel.modifyOrderData.observe(this, Observer {
-                if (it.isSuccess()) {
+                if (isSuccess(it)) {
                     ARouter.getInstance()
                         .build("/route/protection/order_detail")
                         .withString("orderCode", it!!.data!!.id.toString())
@@ -589,12 +589,12 @@ class ProtectionAddActivity : IBaseActivity<ProtectionAddViewModel>() {
                         .navigation(this)
                     finish()
                 } else {
-                    it.errorNoLoading()
+                    errorNoLoading(it)
                 }
             })
         }
         mViewModel.addOrderData.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (isSuccess(it)) {
                 ARouter.getInstance()
                     .build("/route/protection/order_detail")
                     .withString("orderCode", it!!.data!!.id.toString())
@@ -603,7 +603,7 @@ class ProtectionAddActivity : IBaseActivity<ProtectionAddViewModel>() {
                     .navigation(this)
                 finish()
             } else {
-                it.errorNoLoading()
+                errorNoLoading(it)
             }
         })
 
@@ -663,7 +663,7 @@ class ProtectionAddActivity : IBaseActivity<ProtectionAddViewModel>() {
                 .setLayoutRes(R.layout.pickerview_custom_time, EffectTimeLayoutListener(this))
                 .setRangDate(Calendar.getInstance(Locale.CHINA), null)
                 .setContentTextSize(18)
-                .setDividerColor(toColor(R.color.text_light_blue))
+                .setDividerColor(R.color.text_light_blue.toColor())
                 .setType(booleanArrayOf(true, true, true, false, false, false))
                 .setOutSideCancelable(true)
                 .isCyclic(true)

@@ -46,7 +46,7 @@ class ProtectionFragment : IBaseFragment<ProtectionMainViewModel>() {
         SDataProvider.run {
             // With no current vehicle, or with a null or empty VIN, nothing is requested and no
             // progress indicator is shown.
-            currVehicle?.let {
+            getCurrVehicle()?.let {
                 val vin = it.vin
                 if (!vin.isNullOrEmpty()) {
                     setProgressVisible(true)

@@ -9,7 +9,7 @@ import com.quick.entity.GetProtectionResp
 import com.quick.ui.base.IBaseViewHolder
 import com.quick.utils.MapUtil
 
-private class ProtectionItemAdapter : BaseQuickAdapter<GetProtectionResp, IBaseViewHolder>(R.layout.item_protection_card, null) {
+class ProtectionItemAdapter : BaseQuickAdapter<GetProtectionResp, IBaseViewHolder>(R.layout.item_protection_card, null) {
     @SuppressLint("SetTextI18n")
     override fun convert(helper: IBaseViewHolder, item: GetProtectionResp) {
         // safetyLimit 1 shows "2年". Every other value shows "3年".

@@ -95,45 +95,45 @@ class ProtectionOrderDetailActivity : IBaseActivity<ProtectionOrderDetailViewMod
         // Shows the header and buttons for the routed status before network data arrives.
         initStatusViews()
 
-        mViewModel.getOrderDetailData().observe(this, Observer {
-            if (it.isSuccess()) {
+        mViewModel.orderDetailData.observe(this, Observer {
+            if (isSuccess(it)) {
                 try {
-                    loadOrderInfo(it.data!!)
+                    loadOrderInfo(it?.data!!)
                 } catch (e: Exception) {
                     AlertUtil.showShortToast(this, "获取订单信息失败")
                 }
             } else {
-                it.errorNoLoading()
+                errorNoLoading(it)
             }
         })
-        mViewModel.getDeleteOrderData().observe(this, Observer {
-            if (it.isSuccess()) {
+        mViewModel.deleteOrderData.observe(this, Observer {
+            if (isSuccess(it)) {
                 AlertUtil.showShortToast(this, "删除成功")
                 finish()
             } else {
-                it.errorNoLoading()
+                errorNoLoading(it)
             }
         })
-        mViewModel.getAliPayInfoData().observe(this, Observer {
-            if (it.isSuccess()) {
-                if (it.data != null) {
-                    aliPay(it.data!!)
+        mViewModel.aliPayInfoData.observe(this, Observer {
+            if (isSuccess(it)) {
+                if (it?.data != null) {
+                    aliPay(it?.data!!)
                 } else {
                     AlertUtil.showShortToast(this, "获取支付信息失败，请重新尝试")
                 }
             } else {
-                it.errorNoLoading()
+                errorNoLoading(it)
             }
         })
-        mViewModel.getWxPayInfoData().observe(this, Observer {
-            if (it.isSuccess()) {
-                if (it.data != null) {
-                    wxPay(it.data!!)
+        mViewModel.wxPayInfoData.observe(this, Observer {
+            if (isSuccess(it)) {
+                if (it?.data != null) {
+                    wxPay(it?.data!!)
                 } else {
                     AlertUtil.showShortToast(this, "获取支付信息失败，请重新尝试")
                 }
             } else {
-                it.errorNoLoading()
+                errorNoLoading(it)
             }
         })
 
@@ -378,8 +378,8 @@ class ProtectionOrderDetailActivity : IBaseActivity<ProtectionOrderDetailViewMod
                 tv_userName.isEnabled=false
             } else {
                 tv_name.isEnabled=true
-                tv_name.text = data.vehicleName?.getSecretName()
-                tv_userName.text = data.vehicleName?.getSecretName()
+                tv_name.text = getSecretName(data.vehicleName)
+                tv_userName.text = getSecretName(data.vehicleName)
             }
 
             if (data.vehicleCard == null || data.vehicleCard.isNullOrEmpty() || data.vehicleCard == "null") {
@@ -387,7 +387,7 @@ class ProtectionOrderDetailActivity : IBaseActivity<ProtectionOrderDetailViewMod
                 tv_idCode.isEnabled=false
             } else {
                 tv_idCode.isEnabled=true
-                tv_idCode.text = data.vehicleCard?.getSecretCardString()
+                tv_idCode.text = getSecretCardString(data.vehicleCard)
             }
         } else {
             tv_nameTag.text = "公司名称"
@@ -398,7 +398,7 @@ class ProtectionOrderDetailActivity : IBaseActivity<ProtectionOrderDetailViewMod
                 tv_idCode.isEnabled=false
             } else {
                 tv_idCode.isEnabled=true
-                tv_idCode.text = data.companyCode?.getSecretCardString()
+                tv_idCode.text = getSecretCardString(data.companyCode)
             }
 
             setTvDefaultString(tv_userName, data.companyName, "无")
@@ -407,14 +407,14 @@ class ProtectionOrderDetailActivity : IBaseActivity<ProtectionOrderDetailViewMod
         // Only values that pass the phone check are masked. Any other non-empty text is shown as
         // it is.
         if (StringUtil.isPhoneNumber(data.vehicleMobile)) {
-            tv_phone.text = data.vehicleMobile!!.getSecretPhoneNum(false)
+            tv_phone.text = getSecretPhoneNum(data.vehicleMobile!!, false)
             tv_phone.isEnabled=true
         } else {
             setTvDefaultString(tv_phone, data.vehicleMobile, "无")
         }
 
         if (StringUtil.isPhoneNumber(data.vehicleMobile2)) {
-            tv_phone2.text = data.vehicleMobile2!!.getSecretPhoneNum(false)
+            tv_phone2.text = getSecretPhoneNum(data.vehicleMobile2!!, false)
             tv_phone2.isEnabled=true
         } else {
             setTvDefaultString(tv_phone2, data.vehicleMobile2, "无")
@@ -577,11 +577,11 @@ class ProtectionOrderDetailActivity : IBaseActivity<ProtectionOrderDetailViewMod
         Log.i("", "CountDown max = $endTime")
         countDownDisposable?.dispose()
         countDownDisposable = startCountDownTime(
-            endTime = endTime,
-            onSecondCompletion = { _, _, remainSeconds ->
+            maxTime = endTime,
+            onNext = { _, _, remainSeconds ->
                 tv_remainTime.text = getTimeFormatFromSeconds(remainSeconds)
             },
-            onCompletion = {
+            onComplete = {
                 Log.i("", "CountDown over")
                 loadOrderDetail()
             })

@@ -96,12 +96,12 @@ class CollisionAssistanceActivity : IBaseActivity<ServiceViewModel>() {
 
         // One observer covers both the on and off requests. Success posts RefreshServiceEvent so
         // service screens can reload.
-        mViewModel.getLockCollisionLiveData().observe(this, Observer {
-            if (it.isSuccess()) {
+        mViewModel.lockCollisionLiveData.observe(this, Observer {
+            if (isSuccess(it)) {
                 EventBus.getDefault().post(RefreshServiceEvent())
                 ToastUtils.showShort(this, "设置成功")
             } else {
-                it.errorNoLoading()
+                errorNoLoading(it)
             }
         })
         //设置Spannable文本样式
@@ -118,7 +118,7 @@ class CollisionAssistanceActivity : IBaseActivity<ServiceViewModel>() {
 
             override fun onClick(widget: View) {
                 WebH5ViewActivity.jumpToWeb(this@CollisionAssistanceActivity,
-                        url = PreferencesUtil.getString(this@CollisionAssistanceActivity, "save_key_protection_agreement", "https://agreement.example/userAgreement"))
+                        data = PreferencesUtil.getString(this@CollisionAssistanceActivity, "save_key_protection_agreement", "https://agreement.example/userAgreement"))
             }
         }, tips.indexOf("《免责声明》"), tips.indexOf("《免责声明》") + "《免责声明》".length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         findViewById<TextView>(R.id.tips).setText(spannableString)

@@ -88,9 +88,9 @@ class FindHelpActivity : IBaseActivity<ServiceViewModel>(), GeocodeSearch.OnGeoc
         // Must run before onResume, which calls startLocation on the lateinit client.
         initMapLocation()
         initCarList()
-        findViewById<AppCompatEditText>(R.id.editPhone).setText(SDataProvider.userInfo?.contact_phone
+        findViewById<AppCompatEditText>(R.id.editPhone).setText(SDataProvider.getUserInfo()?.contact_phone
                 ?: "")
-        findViewById<AppCompatEditText>(R.id.editPersonName).setText(SDataProvider.userInfo?.real_name
+        findViewById<AppCompatEditText>(R.id.editPersonName).setText(SDataProvider.getUserInfo()?.real_name
                 ?: "")
 
         mToolbar?.addTextRight("求助记录")
@@ -168,7 +168,7 @@ class FindHelpActivity : IBaseActivity<ServiceViewModel>(), GeocodeSearch.OnGeoc
             setProgressVisible(true)
             mViewModel.askForHelp(askHelpReq)
         })
-        mViewModel.askForHelpLiveData.observe(this, Observer { simpleBooleanBeanResource: Resource<SimpleBooleanBean?>? ->
+        mViewModel.askForHelpLiveData.observe(this, Observer { simpleBooleanBeanResource: Resource<SimpleBooleanBean>? ->
             if (isSuccess(simpleBooleanBeanResource)) {
                 // Only an explicit success flag counts. A null body is treated as failure and the
                 // screen stays open.
@@ -198,7 +198,7 @@ class FindHelpActivity : IBaseActivity<ServiceViewModel>(), GeocodeSearch.OnGeoc
     private fun initCarList() {
         if (SharedPreferenceManager.instance.carListStorage.hasCar()) {
             // list is filled once, in carList order, so menu indexes map straight onto carList.
-            carList = SharedPreferenceManager.instance.carListStorage.carList
+            carList = SharedPreferenceManager.instance.carListStorage.getCarList()
             for (vehicleBean in carList) {
                 val carName = vehicleBean.carName
                 list.add(carName)
@@ -289,7 +289,7 @@ class FindHelpActivity : IBaseActivity<ServiceViewModel>(), GeocodeSearch.OnGeoc
                 // address alone.
                 if (SharedPreferenceManager.instance.carListStorage.hasCar() && isFirst) {
                     isFirst = false
-                    initDefaultCar(SDataProvider.currVehicle)
+                    initDefaultCar(SDataProvider.getCurrVehicle())
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.quick.R
 import com.quick.ui.base.IBaseViewHolder
 import com.quick.utils.DateUtil
 
-private class ItemDealInfoAdapter : BaseQuickAdapter<DealInfo, IBaseViewHolder>(R.layout.item_deal_info, null) {
+class ItemDealInfoAdapter : BaseQuickAdapter<DealInfo, IBaseViewHolder>(R.layout.item_deal_info, null) {
     override fun convert(helper: IBaseViewHolder, item: DealInfo) {
         // A time of zero skips the date. The view then keeps whatever text it already held.
         if (item.createdAt != 0L) {

@@ -8,7 +8,7 @@ import com.quick.ui.base.IBaseViewHolder
 import com.quick.utils.DateUtil
 import com.fentavel.android.lib.utils.JLogUtil
 
-private class ItemRecordAdapter : BaseQuickAdapter<ServiceRecordResp, IBaseViewHolder>(R.layout.item_service_record_v3, null) {
+class ItemRecordAdapter : BaseQuickAdapter<ServiceRecordResp, IBaseViewHolder>(R.layout.item_service_record_v3, null) {
     override fun convert(helper: IBaseViewHolder, item: ServiceRecordResp) {
         JLogUtil.d("convert --> $item")
         // Only type 1 is collision assistance. Every other type shows the theft-recovery title.

@@ -25,7 +25,7 @@ internal class PoiItemAdapter :
             val distance =
                     AMapUtils.calculateLineDistance(LatLng(item.latLonPoint.latitude, item.latLonPoint.longitude), SearchAddressActivity.carLatLng)
             // distance in kilometres, one decimal place
-            helper.itemView.findViewById<TextView>(R.id.distance).text = MapUtil.numberKeepOne(distance / 1000).toString()
+            helper.itemView.findViewById<TextView>(R.id.distance).text = MapUtil.numberKeepOne((distance / 1000).toDouble()).toString()
         } else {
             helper.itemView.findViewById<TextView>(R.id.distance).text = "0"
         }

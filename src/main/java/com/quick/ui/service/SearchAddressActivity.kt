@@ -231,7 +231,7 @@ class SearchAddressActivity : IBaseActivity<ServiceViewModel>(), GeocodeSearch.O
     private fun initCarLocation() {
         if (SharedPreferenceManager.instance.carListStorage.hasCar() && !TextUtils.isEmpty(carId)) {
             var vehicle: Vehicle? = null
-            for (v in SharedPreferenceManager.instance.carListStorage.carList!!) {
+            for (v in SharedPreferenceManager.instance.carListStorage.getCarList()!!) {
                 if (v.id!! == carId) {
                     vehicle = v
                     break

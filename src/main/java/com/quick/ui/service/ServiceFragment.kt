@@ -324,7 +324,7 @@ class ServiceFragment : IBaseFragment<ServiceViewModel>() {
         // Requests run only when a car is stored. alertServiceStatus is set true before any
         // request, so the shake, unusual and safe-area cards open even if the request later fails
         // or is never sent.
-        if (SharedPreferenceManager.instance.getCarListStorage().hasCar()) {
+        if (SharedPreferenceManager.instance.carListStorage.hasCar()) {
             alertServiceStatus = true
             vehicle = SDataProvider.getCurrVehicle()
             vehicle?.let {

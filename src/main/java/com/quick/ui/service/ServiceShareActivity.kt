@@ -124,7 +124,7 @@ class ServiceShareActivity : IBaseActivity<ServiceRecordViewModel>() {
      * */
     private fun initUserInfo() {
         // Without user info, the nickname and avatar keep their layout defaults.
-        val user = SDataProvider.userInfo ?: return
+        val user = SDataProvider.getUserInfo() ?: return
         // An empty nickname falls back to a fixed default label.
         tvNickName.text = if (user.userNickName.isEmpty()) "机车少年" else user.userNickName
         imgAvatar.loadAvatarPic("${user.avatar}", R.drawable.y_iv_default)

@@ -21,7 +21,7 @@ import com.quick.ui.home.AddFenceReq
  * latest request of that kind.
  */
 class ServiceViewModel(app: Application) : IBaseViewModel(app) {
-    val dataRepository: DataRepository = DataRepository.Singleton.getDataRepository()
+    val dataRepository: DataRepository = DataRepository.Singleton.dataRepository
 
     /**
      * 1、获取车辆

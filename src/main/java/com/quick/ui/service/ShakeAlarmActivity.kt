@@ -88,7 +88,7 @@ class ShakeAlarmActivity : IBaseActivity<ServiceViewModel>() {
                 bean.switch = "ON"
                 // Every request sends the full setting: type, switch, sensitivity and the all-day
                 // window.
-                bean.qualifier?.sensitivity_of_shake = seekBar.getProgress()
+                bean.qualifier?.sensitivity_of_shake = seekBar.getProgress().toDouble()
                 //        震动全天
                 bean.qualifier?.time_from = "00:00:00"
                 bean.qualifier?.time_to = "23:59:59"
@@ -106,7 +106,7 @@ class ShakeAlarmActivity : IBaseActivity<ServiceViewModel>() {
                 seekBar.setThumbEnable(switchView.isOpened)
                 bean.type = "SHAKE"
                 bean.switch = "OFF"
-                bean.qualifier?.sensitivity_of_shake = seekBar.getProgress()
+                bean.qualifier?.sensitivity_of_shake = seekBar.getProgress().toDouble()
                 //        震动全天
                 bean.qualifier?.time_from = "00:00:00"
                 bean.qualifier?.time_to = "23:59:59"
@@ -128,7 +128,7 @@ class ShakeAlarmActivity : IBaseActivity<ServiceViewModel>() {
                     // The current switch state is kept, so changing sensitivity never turns the
                     // alarm on or off.
                     bean.switch = if (switchView.isOpened) "ON" else "OFF"
-                    bean.qualifier?.sensitivity_of_shake = seekBar.getProgress()
+                    bean.qualifier?.sensitivity_of_shake = seekBar.getProgress().toDouble()
                     //        震动全天
                     bean.qualifier?.time_from = "00:00:00"
                     bean.qualifier?.time_to = "23:59:59"
@@ -144,7 +144,7 @@ class ShakeAlarmActivity : IBaseActivity<ServiceViewModel>() {
     private fun getData() {
         // Without a stored car, vehicle stays null, so no load runs and every listener above sends
         // nothing.
-        if (SharedPreferenceManager.instance.getCarListStorage().hasCar()) {
+        if (SharedPreferenceManager.instance.carListStorage.hasCar()) {
             vehicle = SDataProvider.getCurrVehicle()
             vehicle?.id?.apply {
                 setProgressVisible(true)

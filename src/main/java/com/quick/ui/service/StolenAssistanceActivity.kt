@@ -120,13 +120,13 @@ class StolenAssistanceActivity : IBaseActivity<ServiceViewModel>() {
 
         // One observer handles both the on and off requests. On success, RefreshServiceEvent is
         // posted so other subscribers can reload.
-        mViewModel.getLockStolenLiveData().observe(this, Observer {
-            if (it.isSuccess()) {
+        mViewModel.lockStolenLiveData.observe(this, Observer {
+            if (isSuccess(it)) {
                 EventBus.getDefault().post(RefreshServiceEvent())
                 ToastUtils.showShort(this, "设置成功")
 
             }else {
-                it.errorNoLoading()
+                errorNoLoading(it)
             }
         })
 
@@ -139,7 +139,7 @@ class StolenAssistanceActivity : IBaseActivity<ServiceViewModel>() {
         builder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // second parameter of jumpToWeb is left at its default
-                WebH5ViewActivity.jumpToWeb(this@StolenAssistanceActivity, url = PreferencesUtil.getString(this@StolenAssistanceActivity, "save_key_protection_agreement", "https://console.example/userAgreement"))
+                WebH5ViewActivity.jumpToWeb(this@StolenAssistanceActivity, data = PreferencesUtil.getString(this@StolenAssistanceActivity, "save_key_protection_agreement", "https://console.example/userAgreement"))
             }
 
             override fun updateDrawState(ds: TextPaint) {

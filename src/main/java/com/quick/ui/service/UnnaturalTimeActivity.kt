@@ -239,7 +239,7 @@ class UnnaturalTimeActivity: IBaseActivity<ServiceViewModel>() {
         // Without a stored car no request is sent, alarmLiveData never emits, and the pickers are
         // never built.
         if (SharedPreferenceManager.instance.carListStorage.hasCar()) {
-            vehicle = SDataProvider.currVehicle
+            vehicle = SDataProvider.getCurrVehicle()
             vehicle?.id?.let { id ->
                 setProgressVisible(true)
                 mViewModel.getAlarmArea(id)

@@ -30,13 +30,13 @@ class AboutActivity : IBaseActivity<BaseViewModel>() {
             // Uses the agreement URL stored in preferences and falls back to the built-in URL when
             // none is stored.
             WebH5ViewActivity.jumpToWeb(this,
-                    url = PreferencesUtil.getString(this, "save_key_security_agreement", "https://console.vendor.example/security"))
+                    data = PreferencesUtil.getString(this, "save_key_security_agreement", "https://console.vendor.example/security"))
         })
         bindUi(RxUtil.clickNoEnable(findViewById<AppCompatTextView>(R.id.tv_official)), Consumer {
             // Same lookup as the privacy link, with its own preference key and the same fallback
             // URL.
             WebH5ViewActivity.jumpToWeb(this,
-                    url = PreferencesUtil.getString(this, "save_key_app_agreement", "https://console.vendor.example/security"))
+                    data = PreferencesUtil.getString(this, "save_key_app_agreement", "https://console.vendor.example/security"))
         })
     }
 

@@ -40,14 +40,14 @@ class AddressEditActivity : IBaseActivity<AddressManagerViewModel>(),BundleActio
         return intent.extras
     }
 
-    lateinit var adapter:AreaAdapter
+    private lateinit var adapter:AreaAdapter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_address_edit)
         initViewModel(AddressManagerViewModel::class.java)
         // Only TYPE_ADD means add; any other value, or none, opens the editor for info.
         isAdd=TYPE_ADD == getString("KEY_TYPE")
-        info=getParcelable<EditAddressReq>("KEY_INFO")
+        info=getParcelable("KEY_INFO") as EditAddressReq?
         mToolbar?.setTitle(if (isAdd)"新增收货地址" else "编辑收货地址")
         if(isAdd) {
             deleteAddress.visibility = View.GONE

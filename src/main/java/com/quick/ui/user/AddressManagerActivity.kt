@@ -45,7 +45,7 @@ class AddressManagerActivity : IBaseActivity<AddressManagerViewModel>() {
 
         })
         mViewModel.listLiveData.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (isSuccess(it)) {
                 // A successful response with null data becomes an empty list, so the list is
                 // cleared instead of keeping old rows.
                 adapter.setNewData(it?.data ?: ArrayList<EditAddressReq>())

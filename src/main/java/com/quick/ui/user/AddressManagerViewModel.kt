@@ -13,7 +13,7 @@ import com.quick.entity.ProvinceReq
 import com.quick.repository.DataRepository
 
 class AddressManagerViewModel(app: Application) : BaseViewModel(app) {
-    private val dataRepository = DataRepository.Singleton.INSTANCE.dataRepository
+    private val dataRepository = DataRepository.Singleton.dataRepository
     private val provinceTrigger = MutableLiveData<ProvinceReq>()
     private val cityTrigger = MutableLiveData<ProvinceReq>()
     private val regionTrigger = MutableLiveData<ProvinceReq>()

@@ -151,9 +151,9 @@ class FeedbackActivity : IBaseActivity<FeedbackViewModel>() {
                 val imageView = viewHolder.findView(com.quick.qymotor.R.id.imageView) as ImageView
                 val path = paths[position]
                 if (path == "add_picture") {
-                    imageView.loadLocalPic(R.drawable.y_add_picture)
+                    loadLocalPic(imageView, R.drawable.y_add_picture)
                 } else {
-                    imageView.loadRoundCornerPic(path, 4f)
+                    loadRoundCornerPic(imageView, path, 4f)
                 }
             }
         }

@@ -17,7 +17,7 @@ import java.io.File
 
 class FeedbackViewModel(app: Application) : BaseViewModel(app) {
 
-    private val dataRepository: DataRepository = DataRepository.Singleton.INSTANCE.dataRepository
+    private val dataRepository: DataRepository = DataRepository.Singleton.dataRepository
 
     private val uploadFileTrigger = MutableLiveData<List<File>>()
     var uploadFileData: LiveData<Resource<UploadImageList>>

@@ -164,7 +164,7 @@ class GarageActivity : IBaseActivity<GarageActivityViewModel>(), IBaseFunction {
     }
 
     override fun initObserver() {
-        mViewModel.getCarListData().observe(this, Observer { res: Resource<PageEntity<Vehicle>>? ->
+        mViewModel.carListData.observe(this, Observer { res: Resource<PageEntity<Vehicle>>? ->
             if (isSuccess(res)) {
                 // The cache is overwritten even when the list is empty or null, so a garage
                 // emptied on the server also empties the stored list.
@@ -179,7 +179,7 @@ class GarageActivity : IBaseActivity<GarageActivityViewModel>(), IBaseFunction {
                 errorNoLoading(res)
             }
         })
-        mViewModel.getUpdateCarData().observe(this, Observer { res: Resource<Any>? ->
+        mViewModel.updateCarData.observe(this, Observer { res: Resource<Any>? ->
             if (isSuccess(res)) {
                 AlertUtil.showShortToast(this, "修改成功")
                 // Reload so the pages show the saved value.
@@ -188,7 +188,7 @@ class GarageActivity : IBaseActivity<GarageActivityViewModel>(), IBaseFunction {
                 errorNoLoading(res)
             }
         })
-        mViewModel.getCurrentCarData().observe(this, Observer { res: Resource<Any>? ->
+        mViewModel.currentCarData.observe(this, Observer { res: Resource<Any>? ->
             if (isSuccess(res)) {
                 AlertUtil.showShortToast(this, "切换成功")
                 // Other screens that show the current car are told before the list reloads here.
@@ -264,7 +264,7 @@ class GarageActivity : IBaseActivity<GarageActivityViewModel>(), IBaseFunction {
     private fun bindData(vehicle: Vehicle?) {
         if (vehicle != null) {
             (findViewById<View>(R.id.tv_name) as TextView)
-                    .text = Html.fromHtml(vehicle.nickname.getDefaultShowString("神秘车型"))
+                    .text = Html.fromHtml(getDefaultShowString(vehicle.nickname, "神秘车型"))
             // Points the preview provider at this car and resets its pending type to -1, so the
             // preview screen starts from this car's own type.
             CarPreviewProvider.sTempType = -1
@@ -290,14 +290,14 @@ class GarageActivity : IBaseActivity<GarageActivityViewModel>(), IBaseFunction {
             // device.
             val number = carDevice?.number
             deviceNumber = number ?: ""
-            (findViewById<View>(R.id.tv_device) as TextView).text = Html.fromHtml(getDevNum(number)
-                    .getDefaultShowString("<font color=\"#929292\">待添加</font>"))
+            (findViewById<View>(R.id.tv_device) as TextView).text = Html.fromHtml(getDefaultShowString(getDevNum(number),
+                    "<font color=\"#929292\">待添加</font>"))
             (findViewById<View>(R.id.tv_car_number) as TextView)
-                    .text = Html.fromHtml(vehicle.license_plate_number
-                    .getDefaultShowString("<font color=\"#929292\">待添加</font>"))
+                    .text = Html.fromHtml(getDefaultShowString(vehicle.license_plate_number,
+                    "<font color=\"#929292\">待添加</font>"))
             (findViewById<View>(R.id.tv_car_vin) as TextView).text = vehicle.vin
             (findViewById<View>(R.id.tv_color) as TextView)
-                    .text = Html.fromHtml(vehicle.color.getDefaultShowString("<font color=\"#929292\">待添加</font>"))
+                    .text = Html.fromHtml(getDefaultShowString(vehicle.color, "<font color=\"#929292\">待添加</font>"))
             (findViewById<View>(R.id.carRegisterDate) as TextView)
                     .text = if (vehicle.register_at != 0L) DateUtil.formatDate(vehicle.register_at, "yyyy-MM-dd") else
                 Html.fromHtml("<font color=\"#929292\">待添加</font>")
@@ -416,7 +416,7 @@ class GarageActivity : IBaseActivity<GarageActivityViewModel>(), IBaseFunction {
                 (findViewById<View>(R.id.carRegisterDate) as TextView)
                         .text = DateUtil.formatDate(fromTime, "yyyy-MM-dd")
                 val data = UpdateCarData()
-                data.setCarId(vehicle.id!!)
+                data.carId = vehicle.id!!
                 (data.data as MutableMap<String, String>)["register_at"] = timeStamp.toString() + ""
                 mViewModel.updateCarInfo(data)
             }

@@ -28,7 +28,7 @@ internal class ItemMessageAdapter : BaseQuickAdapter<EntriesEntity, IBaseViewHol
         helper.itemView.findViewById<TextView>(R.id.itemTitle).text = item.type.toString()
 
         // Read messages get a white title, unread ones the message_title colour.
-        if (item.is_read()) {
+        if (item.is_read) {
             helper.itemView.findViewById<TextView>(R.id.itemTitle).setTextColor(Color.WHITE)
         } else {
             helper.itemView.findViewById<TextView>(R.id.itemTitle).setTextColor(R.color.message_title.toColor())

@@ -9,12 +9,12 @@ import com.quick.R
 import com.quick.entity.MedalBean
 import com.quick.ui.base.IBaseViewHolder
 
- internal class MadelAdapter(list: MutableList<MedalBean>) :
+ internal class MadelAdapter(list: List<MedalBean>) :
         BaseQuickAdapter<MedalBean, IBaseViewHolder>(R.layout.activity_my_medal_item_v3_big, list) {
     override fun convert(helper: IBaseViewHolder, item: MedalBean) {
         // The placeholder shows until medalIcon loads; DiskCacheStrategy.ALL keeps both the source
         // and the resized image on disk.
-        Glide.with(helper.activity)
+        Glide.with(helper.activity!!)
                 .load(item.medalIcon)
                 .placeholder(R.mipmap.icon_medal_cs_default)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -48,7 +48,7 @@ class MyMedalInfoActivity : IBaseActivity<UserViewModel>() {
         super.onCreate(savedInstanceState)
         initViewModel(UserViewModel::class.java)
         setContentView(R.layout.activity_my_medal_info)
-        RxUtil.clickNoEnable(findViewById<AppCompatImageView>(R.id.ivBack)).bindUi(Consumer {
+        bindUi(RxUtil.clickNoEnable(findViewById<AppCompatImageView>(R.id.ivBack)), Consumer {
             finish()
         })
         // The local copy lets the nullable var be smart-cast.

@@ -180,7 +180,7 @@ class PersonInfoActivity : IBaseActivity<PersonInfoViewModel>(), IBaseFunction {
                     tv_nickname.text =
                         if (!TextUtils.isEmpty(this.nickname)) this.nickname else "请设置昵称"
                     tv_sex.text =
-                        if (!TextUtils.isEmpty(this.getSexyString())) this.getSexyString() else "请设置性别"
+                        if (!TextUtils.isEmpty(this.sexyString)) this.sexyString else "请设置性别"
                     // Falls back to the id when agentNumber is empty.
                     tv_number.text =
                         if (!TextUtils.isEmpty(this.agentNumber)) this.agentNumber else this.id

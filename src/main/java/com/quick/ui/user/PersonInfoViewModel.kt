@@ -19,7 +19,7 @@ import java.io.File
 
 class PersonInfoViewModel(app: Application) : BaseViewModel(app) {
 
-    private val dataRepository = DataRepository.Singleton.getDataRepository()
+    private val dataRepository = DataRepository.Singleton.dataRepository
 
     //更新nb任务状态
     val updateNbtaskTrigger = MutableLiveData<String>()

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.quick.R
 import com.quick.app.App
+import com.quick.event.WeChatCodeEvent
 import com.quick.provider.SDataProvider
 import com.quick.qymotor.wxapi.WXHelper
 import com.quick.ui.base.ErrorDelegate

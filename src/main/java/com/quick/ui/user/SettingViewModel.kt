@@ -33,7 +33,7 @@ class SettingViewModel(app: Application) : BaseViewModel(app) {
     var bindVchatLiveData: LiveData<Resource<PwdValueEntity>>
 
     init {
-        dataRepository = DataRepository.Singleton.INSTANCE.dataRepository
+        dataRepository = DataRepository.Singleton.dataRepository
         // Starts false so toggleNoticeSetting always has a non-null value to negate.
         noticeLayoutOpen.value = false
         notifySystem = MutableLiveData()
@@ -75,7 +75,7 @@ class SettingViewModel(app: Application) : BaseViewModel(app) {
     fun updateCache(context: Context) {
         var size = 0.0
         try {
-            size = FileUtils.getFolderSize(FileUtils.getPicCache(context))
+            size = FileUtils.getFolderSize(FileUtils.getPicCache(context)).toDouble()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -57,7 +57,7 @@ class ShowImageActivity : IBaseActivity<BaseViewModel>() {
         adapter = object : FamiliarEasyAdapter<String>(this, R.layout.item_bigimage, images) {
             override fun onBindViewHolder(vh: ViewHolder, position: Int) {
                 val item = images[position]
-                (vh.findView<View>(R.id.iv_image) as ImageView).loadPicCenterCrop(item)
+                loadPicCenterCrop(vh.findView<View>(R.id.iv_image) as ImageView, item)
             }
         }
 

@@ -85,7 +85,7 @@ class UpdateCarInfoActivity : IBaseActivity<UpdateCarInfoViewModel>() {
         // On success it posts the event so other screens can reload car data, then closes. Any
         // other result goes to errorNoLoading.
         mViewModel.updateCarData.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (isSuccess(it)) {
                 AlertUtil.showShortToast(this, "修改成功")
                 EventBus.getDefault().post(BindStatusChangedEvent("UPDATE_INFO"))
                 finish()

@@ -74,7 +74,7 @@ class UpdatePassActivity : IBaseActivity<UpdatePassViewModel>() {
             }
         })
 
-        mViewModel.updatePasswordLiveData.observe(this, Observer<Resource<out Any>> {
+        mViewModel.updatePasswordLiveData.observe(this, Observer<Resource<Any>> {
             // On success the session is ended, so the user has to sign in again with the new
             // password.
             if (isSuccess(it)) {  //登出

@@ -49,7 +49,7 @@ class UpdatePassBySmsActivity : IBaseActivity<UpdatePassSmsViewModel>() {
             // The !! throws if cellphone is null. mobileNo is set only when user info exists, and
             // sendSms and updatePassword both read it.
             mobileNo = it.cellphone!!
-            tv_phone.text = mobileNo.getSecretPhoneNum()
+            tv_phone.text = getSecretPhoneNum(mobileNo)
         }
 
         RxUtil.textChanges(et_code).subscribe {
@@ -147,7 +147,7 @@ class UpdatePassBySmsActivity : IBaseActivity<UpdatePassSmsViewModel>() {
 
     private fun callPhone() {
         val phoneNum = PreferencesUtil.getString(this, "save_key_phone", "000-00000000")
-        dialCustomerServicePhone(getString(R.string.customer_service), phoneNum, confirmText = "现在拨打").show()
+        dialCustomerServicePhone(this, getString(R.string.customer_service), phoneNum, okBtnStr = "现在拨打").show()
     }
 
     private fun nextButtonCheck() {

@@ -16,7 +16,7 @@ import com.quick.repository.DataRepository
 
 class UpdatePhoneOneViewModel(app: Application) : BaseViewModel(app){
 
-    private val dataRepository = DataRepository.Singleton.INSTANCE.getDataRepository()
+    private val dataRepository = DataRepository.Singleton.dataRepository
 
     private val verifySmsTrigger = MutableLiveData<String>()
 

@@ -21,7 +21,7 @@ import com.quick.repository.DataRepository
  */
 class UpdatePhoneTwoViewModel(app: Application) : BaseViewModel(app) {
 
-    private val dataRepository = DataRepository.Singleton.getDataRepository()
+    private val dataRepository = DataRepository.Singleton.dataRepository
     private val getPicCodeTrigger = MutableLiveData<String>()
     var getPicCodeLiveData: LiveData<Resource<DataRes>> = Transformations.switchMap(getPicCodeTrigger) {
         // A null trigger yields AbsentLiveData, so no request is made.

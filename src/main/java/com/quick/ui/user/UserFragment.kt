@@ -70,7 +70,7 @@ class UserFragment : IBaseFragment<UserViewModel>() {
                 // before the cached user is read below.
                 res?.data?.let {
                     setUserInfo(it)
-                    SDataProvider.userInfo?.setUserCurrentType()
+                    SDataProvider.getUserInfo()?.setUserCurrentType()
                     EventBus.getDefault().post(UpdateAvatarEvent())
                 }
             } else {
@@ -127,7 +127,7 @@ class UserFragment : IBaseFragment<UserViewModel>() {
             setManualPageable(true)
         }
         bindUi(RxUtil.clickNoEnable(view.findViewById<AppCompatImageView>(R.id.iv_vip)),
-            onNext = Consumer {
+            Consumer {
                 // The when has no else branch, so a tap does nothing for users matching neither
                 // check.
                 when {
@@ -157,7 +157,7 @@ class UserFragment : IBaseFragment<UserViewModel>() {
                 }
             })
         bindUi(RxUtil.clickNoEnable(view.findViewById<AppCompatTextView>(R.id.iv_medal)),
-            onNext = Consumer {
+            Consumer {
                 ARouter.getInstance().build("/route/user/my_medal")
                     .withTransition(R.anim.right_in, R.anim.left_out)
                     .navigation(
@@ -165,7 +165,7 @@ class UserFragment : IBaseFragment<UserViewModel>() {
                     )
             })
         bindUi(RxUtil.clickNoEnable(view.findViewById<AppCompatImageView>(R.id.iv_info)),
-            onNext = Consumer {
+            Consumer {
                 ARouter.getInstance().build("/route/user/personInfo")
                     .withTransition(R.anim.right_in, R.anim.left_out)
                     .navigation(
@@ -173,7 +173,7 @@ class UserFragment : IBaseFragment<UserViewModel>() {
                     )
             })
         bindUi(RxUtil.clickNoEnable(view.findViewById<LinearLayout>(R.id.tv_garage)),
-            onNext = Consumer {
+            Consumer {
                 ARouter.getInstance().build("/route/user/garage")
                     .withTransition(R.anim.right_in, R.anim.left_out)
                     .navigation(
@@ -181,7 +181,7 @@ class UserFragment : IBaseFragment<UserViewModel>() {
                     )
             })
         bindUi(RxUtil.clickNoEnable(view.findViewById<LinearLayout>(R.id.tv_history)),
-            onNext = Consumer {
+            Consumer {
                 if (MainActivity.isNoCarCommonUser()) {
                     ToastUtils.showShort(baseActivity, "您还未添加任何车辆")
                 } else ARouter.getInstance().build("/route/home/car_track")
@@ -189,20 +189,20 @@ class UserFragment : IBaseFragment<UserViewModel>() {
             })
         bindUi(
             RxUtil.clickNoEnable(view.findViewById<LinearLayout>(R.id.tv_serviceHistory)),
-            onNext = Consumer {
+            Consumer {
                 if (MainActivity.isNoCarCommonUser()) {
                     ToastUtils.showShort(baseActivity, "您还未添加任何车辆")
                 } else ARouter.getInstance().build("/route/service/service_record")
                     .withTransition(R.anim.right_in, R.anim.left_out).navigation(baseActivity)
             })
         bindUi(RxUtil.clickNoEnable(view.findViewById<LinearLayout>(R.id.tv_wechat)),
-            onNext = Consumer {
+            Consumer {
                 if (isWeChatBind) {
                     ToastUtils.showShort(baseActivity, "您已绑定微信")
                 } else WXHelper.getInstance(baseActivity).auth("123123")
             })
         bindUi(RxUtil.clickNoEnable(view.findViewById<LinearLayout>(R.id.iv_setting)),
-            onNext = Consumer {
+            Consumer {
                 ARouter.getInstance().build("/route/user/setting")
                     .withTransition(R.anim.right_in, R.anim.left_out)
                     .navigation(
@@ -210,7 +210,7 @@ class UserFragment : IBaseFragment<UserViewModel>() {
                     )
             })
         bindUi(RxUtil.clickNoEnable(view.findViewById<LinearLayout>(R.id.tv_feedback)),
-            onNext = Consumer {
+            Consumer {
                 ARouter.getInstance().build("/route/user/feed_back")
                     .withTransition(R.anim.right_in, R.anim.left_out)
                     .navigation(
@@ -218,7 +218,7 @@ class UserFragment : IBaseFragment<UserViewModel>() {
                     )
             })
         bindUi(RxUtil.clickNoEnable(view.findViewById<LinearLayout>(R.id.tv_about)),
-            onNext = Consumer {
+            Consumer {
                 ARouter.getInstance().build("/route/user/about_app")
                     .withTransition(R.anim.right_in, R.anim.left_out)
                     .navigation(
@@ -226,7 +226,7 @@ class UserFragment : IBaseFragment<UserViewModel>() {
                     )
             })
         bindUi(RxUtil.clickNoEnable(view.findViewById<LinearLayout>(R.id.llMineService)),
-            onNext = Consumer {
+            Consumer {
                 ARouter.getInstance().build("/route/benefit/mine_service")
                     .withTransition(R.anim.right_in, R.anim.left_out)
                     .navigation(
@@ -234,7 +234,7 @@ class UserFragment : IBaseFragment<UserViewModel>() {
                     )
             })
         bindUi(RxUtil.clickNoEnable(view.findViewById<LinearLayout>(R.id.llMineOrder)),
-            onNext = Consumer {
+            Consumer {
                 ARouter.getInstance().build("/route/order/mine_order")
                     .withTransition(R.anim.right_in, R.anim.left_out)
                     .navigation(
@@ -242,7 +242,7 @@ class UserFragment : IBaseFragment<UserViewModel>() {
                     )
             })
         bindUi(RxUtil.clickNoEnable(view.findViewById<LinearLayout>(R.id.llCoupon)),
-            onNext = Consumer {
+            Consumer {
                 ARouter.getInstance().build("/route/benefit/mine_coupon")
                     .withTransition(R.anim.right_in, R.anim.left_out)
                     .navigation(
@@ -322,7 +322,7 @@ class UserFragment : IBaseFragment<UserViewModel>() {
         // pos is a page index in bannerList, valid for bannerData only while both lists stay the
         // same length.
         val url = bannerData[pos]
-        val id = SDataProvider.userInfo?.id ?: ""
+        val id = SDataProvider.getUserInfo()?.id ?: ""
         Log.i("banner", "banner = ${url.type} - ${url.target}")
         if (!TextUtils.isEmpty(url.target)) {
             // Picks the separator so userId joins an existing query string or starts a new one.
@@ -358,8 +358,8 @@ class UserFragment : IBaseFragment<UserViewModel>() {
         view!!.findViewById<TextView>(R.id.tv_name).text = title
         view!!.findViewById<AppCompatTextView>(R.id.iv_medal).text =
             "${userInfo.userMedalModelNum}枚"
-        view!!.findViewById<ImageView>(R.id.iv_avatar)
-            .loadAvatarPic(userInfo.avatar.toString(), R.drawable.y_iv_default)
+        loadAvatarPic(view!!.findViewById<ImageView>(R.id.iv_avatar),
+            userInfo.avatar.toString(), R.drawable.y_iv_default)
         view!!.findViewById<LinearLayout>(R.id.tv_wechat).apply {
             // isExist drives both the bound flag and the dimmed row, matching the state set after
             // a successful bind.

@@ -84,7 +84,7 @@ class UserTaskFragment : IBaseFragment<UserTaskViewModel>() {
                     setUserInfo(data)
                     // setUserInfo has just cached the new bean, so this runs against the fresh
                     // user data.
-                    SDataProvider.userInfo?.setUserCurrentType()
+                    SDataProvider.getUserInfo()?.setUserCurrentType()
 
                     //更新用户的头像
                     EventBus.getDefault().post(UpdateAvatarEvent())
@@ -339,7 +339,7 @@ class UserTaskFragment : IBaseFragment<UserTaskViewModel>() {
         // pos is a page index in bannerList, which maps one-to-one onto bannerData through
         // setBannerPics.
         val entity = bannerData[pos]
-        val sUserInfo = SDataProvider.userInfo
+        val sUserInfo = SDataProvider.getUserInfo()
         val id = sUserInfo?.id ?: ""
 
         Log.i("banner", "banner = " + entity.type + " - " + entity.target)
@@ -386,7 +386,7 @@ class UserTaskFragment : IBaseFragment<UserTaskViewModel>() {
         }
         tv_name.text = name
         iv_medal.text = userInfo.userMedalModelNum.toString() + "枚"
-        loadAvatarPic(iv_avatar, toString(userInfo.avatar), R.drawable.y_iv_default)
+        loadAvatarPic(iv_avatar, userInfo.avatar.toString(), R.drawable.y_iv_default)
         // isExist drives both the half-transparent WeChat entry and the flag that blocks a second
         // authorization.
         tv_wechat.alpha = if (userInfo.isExist) 0.5f else 1f

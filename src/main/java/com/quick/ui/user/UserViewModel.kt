@@ -18,7 +18,7 @@ import java.util.ArrayList
 
 class UserViewModel(app: Application) : BaseViewModel(app) {
 
-    val dataRepository: DataRepository = DataRepository.Singleton.INSTANCE.dataRepository
+    val dataRepository: DataRepository = DataRepository.Singleton.dataRepository
 
     private val userInfoTrigger = MutableLiveData<String>()
     /**

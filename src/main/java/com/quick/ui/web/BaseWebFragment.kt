@@ -47,6 +47,11 @@ import com.fentavel.android.lib.utils.JLogUtil
 import org.greenrobot.eventbus.EventBus
 
 open class BaseWebFragment<Q : BaseViewModel> : LazyLoadBaseFragment<Q>() {
+    /** The page's close and jump calls end the screen that hosts this fragment. */
+    fun finish() {
+        baseActivity.finish()
+    }
+
     @SuppressLint("SetJavaScriptEnabled", "ObsoleteSdkInt")
     fun initWebView(mWebView: WebView) {
 
@@ -119,7 +124,7 @@ open class BaseWebFragment<Q : BaseViewModel> : LazyLoadBaseFragment<Q>() {
             @JavascriptInterface
             fun h5Share() {
                 val mH5Url = PreferencesUtil.getString(baseActivity, "save_key_h5_url", "https://h5.shop.example/")
-                val shaUrl = (mH5Url ?: "") + "/payParkinge?isShare=true&inviterId=" + SDataProvider.userInfo?.id
+                val shaUrl = (mH5Url ?: "") + "/payParkinge?isShare=true&inviterId=" + SDataProvider.getUserInfo()?.id
 
 
                 ShareInviteDialog.show(baseActivity, R.style.myDialog, shaUrl, object : ShareInviteDialog.OnClickListener {
@@ -195,7 +200,7 @@ open class BaseWebFragment<Q : BaseViewModel> : LazyLoadBaseFragment<Q>() {
 
             @JavascriptInterface
             fun h5CellPhone(phone: String) {
-                baseActivity.dialPhone(phone, "取消", "拨打").show()
+                dialPhone(baseActivity, phone, "取消", "拨打").show()
 
             }
 

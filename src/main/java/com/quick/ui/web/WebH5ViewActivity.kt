@@ -228,7 +228,7 @@ class WebH5ViewActivity : IBaseActivity<BaseViewModel>() {
         webView.isHorizontalScrollBarEnabled = false
 
         // 纵向滑动条覆盖在内容上
-        webView.isVerticalScrollbarOverlay = true
+        webView.setVerticalScrollbarOverlay(true)
 
         // 滚动条在WebView外侧覆盖显示
         webView.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
@@ -310,7 +310,7 @@ class WebH5ViewActivity : IBaseActivity<BaseViewModel>() {
         @android.webkit.JavascriptInterface
         fun h5ShareActive(shareUrl: String, shareVisible: String) {
             EventBus.getDefault().post(
-                    ShareVisibleEvent(shareUrl,
+                    ShareVisibleEvent(
                             if (TextUtils.equals(shareVisible, "true")) {
                                 true
                             } else {

@@ -100,7 +100,7 @@ class WebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
         if (statusBarIsBlack) {
             initImmersionBar()
         }
-        data = getString(TAG_DATA)
+        data = getString(TAG_DATA) ?: ""
         if (!data.startsWith("http")) data = "http://$data"
         JLogUtil.d("openWebView with URL:[$data]")
         initWebView()
@@ -219,7 +219,7 @@ class WebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
                     "save_key_h5_url",
                     "https://h5.app.example/"
                 )
-                localUrl = (localUrl ?: "") + "/payParkinge?isShare=true&inviterId=" + SDataProvider.userInfo?.id
+                localUrl = (localUrl ?: "") + "/payParkinge?isShare=true&inviterId=" + SDataProvider.getUserInfo()?.id
                 ShareInviteDialog.show(
                     this@WebViewActivity,
                     R.style.myDialog,

@@ -87,7 +87,7 @@ class BottomSelectCarDialog {
     }
 
     inner class CarItemAdapter :
-        BaseQuickAdapter<Vehicle, IBaseViewHolder>(R.layout.item_car_list_bottom, SDataProvider.vehicleList) {
+        BaseQuickAdapter<Vehicle, IBaseViewHolder>(R.layout.item_car_list_bottom, SDataProvider.getVehicleList()) {
         override fun convert(helper: IBaseViewHolder, item: Vehicle) {
             helper.itemView.findViewById<TextView>(R.id.brand).text = item.simpleCarName
             helper.addOnClickListener(com.quick.qymotor.R.id.itemCar)

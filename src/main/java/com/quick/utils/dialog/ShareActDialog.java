@@ -26,9 +26,9 @@ public class ShareActDialog {
     Dialog dialog = new Dialog(context, theme);
     Window window = dialog.getWindow();
     View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_share_act, null);
-    View tvWeChatFriend = contentView.findViewById(R.IdRes2.tvWeChatFriend);
-    View tvWeChatZone = contentView.findViewById(R.IdRes2.tvWeChatZone);
-    View tvUrl = contentView.findViewById(R.IdRes2.tvUrl);
+    View tvWeChatFriend = contentView.findViewById(R.id.tvWeChatFriend);
+    View tvWeChatZone = contentView.findViewById(R.id.tvWeChatZone);
+    View tvUrl = contentView.findViewById(R.id.tvUrl);
 
     tvWeChatFriend.setOnClickListener(v -> {
       // The last argument is 0 from the friend button and 1 from the zone button.

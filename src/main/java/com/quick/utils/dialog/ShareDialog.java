@@ -34,11 +34,11 @@ public class ShareDialog {
     Dialog dialog = new Dialog(context, theme);
     Window window = dialog.getWindow();
     View contentView = LayoutInflater.from(context).inflate(R.layout.share_dialog_v2, null);
-    View cancel = contentView.findViewById(R.IdRes2.cancel);
-    View iv_wechat = contentView.findViewById(R.IdRes2.iv_wechat);
-    View iv_circle = contentView.findViewById(R.IdRes2.iv_circle);
-    View iv_local = contentView.findViewById(R.IdRes2.iv_local);
-    View tv_system = contentView.findViewById(R.IdRes2.tv_system);
+    View cancel = contentView.findViewById(R.id.cancel);
+    View iv_wechat = contentView.findViewById(R.id.iv_wechat);
+    View iv_circle = contentView.findViewById(R.id.iv_circle);
+    View iv_local = contentView.findViewById(R.id.iv_local);
+    View tv_system = contentView.findViewById(R.id.tv_system);
 
     cancel.setOnClickListener(v -> {
       dialog.dismiss();

@@ -175,15 +175,15 @@ class HomeFragmentV2 : IBaseFragment<HomeViewModel>(),
         // `requestEach` emits one result per permission, so the consumer sees each grant or denial
         // separately.
         rxPermissions!!.requestEach(*reqPermissions)
-            .subscribe(RequestPermissionsConsumer(this))
+            .subscribe(HomeFragmentV2RequestPermissions1(this))
     }
 
     private fun sendPushRequest() {
         // A single ID serves both the server registration and the push alias.
         val pushId = IDUtils.getUUID(context!!)
         //调服务器注册接口
-        mViewModel.getPushRegistLiveData().observe(this, object : Observer<Resource<out Any>?> {
-            override fun onChanged(t: Resource<out Any>?) {
+        mViewModel.pushRegistLiveData.observe(this, object : Observer<Resource<Any>?> {
+            override fun onChanged(t: Resource<Any>?) {
                 if (isSuccess(t)) {
                     Log.d("homefragment", "推送注册成功 $pushId")
                     // The push alias is set only after the server registration succeeds, and it
@@ -283,13 +283,13 @@ class HomeFragmentV2 : IBaseFragment<HomeViewModel>(),
     private fun showUnlockSuccessDialog() {
         needOpenTaskH5 = true
         CustomDialog.build(
-                baseActivity, R.layout.dialog_unlock_task_success, UnlockSuccessOnBindView(this)).setAlign(
+                baseActivity, R.layout.dialog_unlock_task_success, SuccessDialogOnBind(this)).setAlign(
                 CustomDialog.ALIGN.DEFAULT).setCancelable(false).show()
     }
 
     private fun showUnlockDialog() {
         CustomDialog.build(
-                baseActivity, R.layout.dialog_unlock_task, UnlockOnBindView(this)).setAlign(
+                baseActivity, R.layout.dialog_unlock_task, UnlockDialogOnBind(this)).setAlign(
                 CustomDialog.ALIGN.DEFAULT).setCancelable(false).show()
     }
 
@@ -330,7 +330,7 @@ class HomeFragmentV2 : IBaseFragment<HomeViewModel>(),
     }
 
     private fun observeUserInfo() {
-        mViewModel.getUserInfoData().observe(this, object : Observer<Resource<UserInfoBean>?> {
+        mViewModel.userInfoData.observe(this, object : Observer<Resource<UserInfoBean>?> {
             override fun onChanged(t: Resource<UserInfoBean>?) {
                 if (isSuccess(t)) {
                     t?.data?.let {
@@ -345,9 +345,9 @@ class HomeFragmentV2 : IBaseFragment<HomeViewModel>(),
     }
 
     private fun observeBannerList() {
-        mViewModel.getBannerListData()
-            .observe(this, object : Observer<Resource<out List<BannerResponseEntity>>?> {
-                override fun onChanged(t: Resource<out List<BannerResponseEntity>>?) {
+        mViewModel.bannerListData
+            .observe(this, object : Observer<Resource<List<BannerResponseEntity>>?> {
+                override fun onChanged(t: Resource<List<BannerResponseEntity>>?) {
                     if (isSuccess(t)) {
                         val bannerList = t?.let {
                             it.data
@@ -375,7 +375,7 @@ class HomeFragmentV2 : IBaseFragment<HomeViewModel>(),
 
     private fun showBannerDialog(currBanner: BannerResponseEntity) {
         CustomDialog.build(
-                baseActivity, R.layout.dialog_home_banner, BannerOnBindView(this, currBanner)).setAlign(
+                baseActivity, R.layout.dialog_home_banner, HomeFragmentV2ShowBannerDialog1(this, currBanner)).setAlign(
                 CustomDialog.ALIGN.DEFAULT).setCancelable(true).setOnDismissListener {
             initDialog()
         }.show()
@@ -389,7 +389,7 @@ class HomeFragmentV2 : IBaseFragment<HomeViewModel>(),
     internal var needOpenTaskH5 = false
 
     private fun observeNbtaskInfo() {
-        mViewModel.getNbtaskInfoData()
+        mViewModel.nbtaskInfoData
             .observe(this, object : Observer<Resource<NbtaskEntity>?> {
                 override fun onChanged(t: Resource<NbtaskEntity>?) {
                     if (isSuccess(t)) {
@@ -444,9 +444,9 @@ class HomeFragmentV2 : IBaseFragment<HomeViewModel>(),
     }
 
     private fun observeNbtaskUnlock() {
-        mViewModel.getUnlockNbTaskData()
-            .observe(this, object : Observer<Resource<out Any>?> {
-                override fun onChanged(t: Resource<out Any>?) {
+        mViewModel.unlockNbTaskData
+            .observe(this, object : Observer<Resource<Any>?> {
+                override fun onChanged(t: Resource<Any>?) {
                     if (isSuccess(t)) {
                         showUnlockSuccessDialog()
                     } else {
@@ -457,9 +457,9 @@ class HomeFragmentV2 : IBaseFragment<HomeViewModel>(),
     }
 
     private fun observeNbtaskUpdate() {
-        mViewModel.getUpdateNbtaskData()
-            .observe(this, object : Observer<Resource<out Any>?> {
-                override fun onChanged(t: Resource<out Any>?) {
+        mViewModel.updateNbtaskData
+            .observe(this, object : Observer<Resource<Any>?> {
+                override fun onChanged(t: Resource<Any>?) {
                     if (isSuccess(t)) {
                         // After a successful task update, task info is queried again to refresh
                         // the status text.
@@ -487,21 +487,21 @@ class HomeFragmentV2 : IBaseFragment<HomeViewModel>(),
     private fun initDialog() {
         // Only common users get a follow-up dialog: the no-car dialog for users without a car,
         // otherwise the no-device dialog.
-        if (MainActivity.isCommonUser) {
-            if (MainActivity.isNoCarCommonUser) {
+        if (MainActivity.isCommonUser()) {
+            if (MainActivity.isNoCarCommonUser()) {
                 CustomDialog.build(
-                        baseActivity, R.layout.dialog_no_car, NoCarOnBindView(this)).setAlign(
+                        baseActivity, R.layout.dialog_no_car, HomeFragmentV2InitDialog1(this)).setAlign(
                         CustomDialog.ALIGN.DEFAULT).setCancelable(true).show()
             } else {
                 CustomDialog.build(
-                        baseActivity, R.layout.dialog_no_device, NoDeviceOnBindView(this)).setAlign(
+                        baseActivity, R.layout.dialog_no_device, HomeFragmentV2InitDialog2(this)).setAlign(
                         CustomDialog.ALIGN.DEFAULT).setCancelable(true).show()
             }
         }
     }
 
     private fun observeNewMsg() {
-        mViewModel.getGetUnReadLiveData().observe(this, object : Observer<Resource<CarIntScore>?> {
+        mViewModel.getUnReadLiveData.observe(this, object : Observer<Resource<CarIntScore>?> {
             override fun onChanged(it: Resource<CarIntScore>?) {
                 if (isSuccess(it)) {
                     // The red dot shows only when the unread count is present and above 0. Null
@@ -520,9 +520,9 @@ class HomeFragmentV2 : IBaseFragment<HomeViewModel>(),
     }
 
     private fun observeWeather() {
-        mViewModel.getGetWeatherLiveData()
-            .observe(this, object : Observer<Resource<out HFWeatherBean>?> {
-                override fun onChanged(it: Resource<out HFWeatherBean>?) {
+        mViewModel.getWeatherLiveData
+            .observe(this, object : Observer<Resource<HFWeatherBean>?> {
+                override fun onChanged(it: Resource<HFWeatherBean>?) {
                     if (isSuccess(it)) {
                         // Any null in this chain, or an empty `HeWeather6` list, throws. The throw
                         // is caught and shows the failure text.
@@ -550,8 +550,8 @@ class HomeFragmentV2 : IBaseFragment<HomeViewModel>(),
     }
 
     private fun observeUpdate() {
-        mViewModel.getAppUpdateLiveData()
-            .observe(this, UpdateObserver(this))
+        mViewModel.appUpdateLiveData
+            .observe(this, HomeFragmentV2ObserveUpdate1(this))
     }
 
     private fun loadTaskList() {
@@ -564,7 +564,7 @@ class HomeFragmentV2 : IBaseFragment<HomeViewModel>(),
                 override fun convert(holder: BaseViewHolder?, item: BlankBean?) {
                     holder!!.itemView.findViewById<TextView>(R.id.tvBlankName).text =
                         "${item!!.sort} ${item.name}"
-                    holder.itemView.setOnClickListener(ConvertClickListener(holder))
+                    holder.itemView.setOnClickListener(HomeFragmentV2LoadTaskList1Convert1(holder))
                 }
             }
     }
@@ -592,7 +592,7 @@ class HomeFragmentV2 : IBaseFragment<HomeViewModel>(),
 
     internal fun uploadLocationInfo(location: AMapLocation) {
         val loc = Location(LocEntity(location.province, location.city, location.address, location.coordType, location.longitude, location.latitude))
-        DataRepository.Singleton.getDataRepository().uploadLoc(loc).observe(this, UploadLocationObserver)
+        DataRepository.Singleton.dataRepository.uploadLoc(loc).observe(this, UploadLocationObserver)
     }
 
     //根据经纬度查询省市区

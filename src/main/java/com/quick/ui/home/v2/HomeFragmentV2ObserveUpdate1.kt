@@ -16,7 +16,7 @@ class HomeFragmentV2ObserveUpdate1(val fragment: HomeFragmentV2) : Observer<Reso
     override fun onChanged(resource: Resource<UpdateEntity>?) {
         if(fragment.isSuccess(resource)){
             // 是否需要升级
-            if(!TextUtils.isEmpty(resource?.data?.latestVersion) && resource?.data?.latestVersion?.compareTo("2.1.1") ?: throw NullPointerException() > 0
+            if(!TextUtils.isEmpty(resource?.data?.latestVersion) && (resource?.data?.latestVersion?.compareTo("2.1.1") ?: throw NullPointerException()) > 0
                     && !TextUtils.isEmpty(resource?.data?.downloadUrl)){
                 // Only forceUpGrade == 1 is forced. A null or any other value gets the optional
                 // dialog.

@@ -10,9 +10,10 @@ import cn.i9i9.util.RxUtil
 import com.kongzue.dialog.v3.CustomDialog
 import com.quick.R
 import com.quick.entity.BannerResponseEntity
+import com.quick.ui.base.IBaseFragment
 import com.quick.utils.loadRoundCornerPicWithPlaceholder
 
-class HomeFragmentV2ShowBannerDialog1(val fragment : HomeFragmentV2, val currBanner : BannerResponseEntity) : CustomDialog.OnBindView {
+class HomeFragmentV2ShowBannerDialog1(val fragment : IBaseFragment<*>, val currBanner : BannerResponseEntity) : CustomDialog.OnBindView {
     /**
      * Binds the banner dialog. The image and btnGoWeb both open the same page; btnClose only
      * dismisses.

@@ -3,7 +3,7 @@ package com.quick.ui.home.v2
 import android.widget.TextView
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationListener
-import com.quick.R.IdRes2
+import com.quick.R.id as IdRes2
 import com.fentavel.android.lib.utils.JLogUtil
 
 /**

@@ -2,7 +2,7 @@ package com.quick.ui.home.v2
 
 import android.widget.TextView
 import com.amap.api.location.AMapLocationClient
-import com.quick.R.IdRes2
+import com.quick.R.id as IdRes2
 import com.quick.map.AMapConfig
 
 class StartLocationRunnable(val fragment: HomeFragmentV2) : Runnable{

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.view.View
 import cn.i9i9.util.RxUtil
 import com.kongzue.dialog.v3.CustomDialog
-import com.quick.R.IdRes2
+import com.quick.R.id as IdRes2
 
 class SuccessDialogOnBind(val fragment: HomeFragmentV2) : CustomDialog.OnBindView{
     /**

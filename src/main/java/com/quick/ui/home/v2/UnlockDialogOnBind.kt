@@ -3,7 +3,7 @@ package com.quick.ui.home.v2
 import android.view.View
 import cn.i9i9.util.RxUtil
 import com.kongzue.dialog.v3.CustomDialog
-import com.quick.R.IdRes2
+import com.quick.R.id as IdRes2
 
 /**
  * Wires the unlock dialog's two close controls; only btnClose sends the unlock request.
@@ -20,7 +20,7 @@ class UnlockDialogOnBind(val fragment: HomeFragmentV2) : CustomDialog.OnBindView
         val ivClose= v.findViewById<View>(IdRes2.ivClose)
 
         // The icon only closes the dialog, without unlocking.
-        fragment.bindUi(RxUtil.click(ivClose), UnlockDialogIconConsumer(dialog))
+        fragment.bindUi(RxUtil.click(ivClose), HomeFragmentV2ShowUnlockDialog1Consumer1<Any>(dialog))
 
         fragment.bindUi(RxUtil.click(btnClose), UnlockDialogCloseConsumer(this, dialog))
     }

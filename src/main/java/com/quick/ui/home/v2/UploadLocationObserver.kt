@@ -6,8 +6,8 @@ import cn.i9i9.vo.Resource
 /**
  * Singleton observer shared by all uploads; it holds no state.
  */
-object UploadLocationObserver: Observer<Resource<out Any>>{
-    override fun onChanged(resource: Resource<out Any>?) {
+object UploadLocationObserver: Observer<Resource<Any>>{
+    override fun onChanged(resource: Resource<Any>?) {
         // The upload result is ignored
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quick.R
-import com.quick.R.IdRes2
+import com.quick.R.id as IdRes2
 import com.quick.entity.RideActEntity
 import com.quick.ui.base.IBaseViewHolder
 import com.quick.utils.loadMallNetPic

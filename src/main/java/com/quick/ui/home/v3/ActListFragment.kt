@@ -129,7 +129,7 @@ class ActListFragment : LazyLoadBaseFragment<ActListViewModel>(), IBaseFunction 
                         }
                         // The token is added to the URL before it is opened.
                         val url = item.assembleUrlWithToken()
-                        WebH5ViewActivity.jumpToWeb(baseActivity, null, url, "活动详情")
+                        WebH5ViewActivity.jumpToWeb(baseActivity, "URL", url, "活动详情")
                     } else if (item?.urlType ?: "" == "img") {
                         // 查看图片
                         if (TextUtils.isEmpty(item!!.imgStr)) {

@@ -14,7 +14,7 @@ import com.fentavel.android.lib.utils.JLogUtil
 
 class ActListViewModel(app: Application) : BaseViewModel(app) {
 
-    val dataRepository: DataRepository = DataRepository.Singleton.getDataRepository()
+    val dataRepository: DataRepository = DataRepository.Singleton.dataRepository
     /** 页码 */
     var page: Int = 1
 

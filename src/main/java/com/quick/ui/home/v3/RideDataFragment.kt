@@ -51,6 +51,10 @@ import com.quick.provider.SDataProvider
 import com.quick.repository.DataRepository
 import com.quick.ui.base.IBaseFragment
 import com.quick.ui.base.IBaseFunction
+import com.quick.ui.home.InitDialogContactBinder
+import com.quick.ui.home.InitDialogYesNoBinder
+import com.quick.ui.home.v2.HomeFragmentV2ShowBannerDialog1
+import com.quick.ui.home.v2.UploadLocationObserver
 import com.quick.ui.main.MainActivity
 import com.quick.ui.moban.CopyModel
 import com.quick.ui.web.WebViewActivity
@@ -65,6 +69,7 @@ import com.quick.utils.storage.SharedPreferenceManager
 import com.quick.utils.view.BaseViewPagerAdapter
 import com.quick.vm.HomeViewModel
 import com.tbruyelle.rxpermissions2.RxPermissions
+import com.fentavel.android.lib.adapter.SimplePageChangeListener
 import com.fentavel.android.lib.utils.JLogUtil
 import com.fentavel.autolayout.utils.AutoUtils
 import java.io.File
@@ -212,7 +217,7 @@ class RideDataFragment : IBaseFragment<HomeViewModel>(), IBaseFunction,
     }
 
     private fun displayUserInfo() {
-        val userInfoI = SDataProvider.userInfo //用户信息
+        val userInfoI = SDataProvider.getUserInfo() //用户信息
         tvNickName.text = userInfoI?.transNickname()
         GlideStaticUtils.displayAvatar(userInfoI?.avatar, ivAvatar)
     }
@@ -293,7 +298,7 @@ class RideDataFragment : IBaseFragment<HomeViewModel>(), IBaseFunction,
     /**
      * 切换当前车辆
      */
-    private fun switchDftCar(car: Vehicle?) {
+    fun switchDftCar(car: Vehicle?) {
         //首先设置用车车辆,然后去获取车辆详情
         mViewModel.setCurrentCar(car?.id!!)
     }
@@ -509,7 +514,7 @@ class RideDataFragment : IBaseFragment<HomeViewModel>(), IBaseFunction,
     }
 
     override fun initData() {
-        userInfo = SDataProvider.userInfo
+        userInfo = SDataProvider.getUserInfo()
         displayUserInfo()      //展示用户信息
         // Medals come from the cached userInfo read just above. They are not rebuilt when fresh
         // user info arrives.
@@ -698,7 +703,7 @@ class RideDataFragment : IBaseFragment<HomeViewModel>(), IBaseFunction,
                 }
             })
         }
-        banner.setOnPageChangeListener(BannerPageChangeListener())
+        banner.setOnPageChangeListener(SimplePageChangeListener())
     }
 
     /**
@@ -708,7 +713,7 @@ class RideDataFragment : IBaseFragment<HomeViewModel>(), IBaseFunction,
         CustomDialog.build(
             baseActivity as AppCompatActivity,
             R.layout.dialog_home_banner,
-            BannerDialogBinder(this, currBanner)
+            HomeFragmentV2ShowBannerDialog1(this, currBanner)
         )
             .setAlign(CustomDialog.ALIGN.DEFAULT)
             .setCancelable(true)
@@ -731,7 +736,7 @@ class RideDataFragment : IBaseFragment<HomeViewModel>(), IBaseFunction,
                 CustomDialog.build(
                     baseActivity as AppCompatActivity,
                     R.layout.dialog_no_car,
-                    NoCarDialogBinder(this)
+                    InitDialogYesNoBinder(this)
                 )
                     .setAlign(CustomDialog.ALIGN.DEFAULT)
                     .setCancelable(true)
@@ -740,7 +745,7 @@ class RideDataFragment : IBaseFragment<HomeViewModel>(), IBaseFunction,
                 CustomDialog.build(
                     baseActivity as AppCompatActivity,
                     R.layout.dialog_no_device,
-                    NoDeviceDialogBinder(this)
+                    InitDialogContactBinder(this)
                 )
                     .setAlign(CustomDialog.ALIGN.DEFAULT)
                     .setCancelable(true)
@@ -818,7 +823,7 @@ class RideDataFragment : IBaseFragment<HomeViewModel>(), IBaseFunction,
 
     // 上传位置信息
     private fun uploadLocationInfo(location: AMapLocation) {
-        DataRepository.Singleton.INSTANCE.dataRepository.uploadLoc(
+        DataRepository.Singleton.dataRepository.uploadLoc(
             Location(
                 LocEntity(
                     location.province,

@@ -1,0 +1,23 @@
+// Stand-in for the AMap search SDK (answers come from AMap's servers, which can't be had here): the result
+// codes of a search; 1000 is success.
+package com.amap.api.services.core;
+
+public class AMapException extends Exception {
+    public static final int CODE_AMAP_SUCCESS = 1000;
+    public static final int CODE_AMAP_CLIENT_INVALID_PARAMETER = 1901;
+
+    private final int errorCode;
+
+    public AMapException(String message, int errorCode) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return getMessage();
+    }
+}
