@@ -50,7 +50,12 @@ public final class TestBackend {
 
     /** Runs the main looper until the condition holds or 10 s pass. */
     public static void idleUntil(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        idleUntil(done, 10_000);
+    }
+
+    /** Runs the main looper until the condition holds or the given milliseconds pass. */
+    public static void idleUntil(java.util.function.BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
