@@ -90,7 +90,8 @@ final class Accounts {
 
         // ---- user and account
         s.on("GET", "api/user/me", r -> me(s, r.user));
-        s.on("GET", "api/user/password/exists", r -> o("value", str(r.user, "_password") != null));
+        // value true = no login password yet: LoginActivity and InputPhoneActivity send a true answer to set_pwd.
+        s.on("GET", "api/user/password/unset", r -> o("value", str(r.user, "_password") == null));
         s.on("PUT", "api/user/password", r -> {
             String old = str(r.user, "_password");
             if (old != null && !old.equalsIgnoreCase(str(r.b(), "old_password"))) throw fail("40006", "原密码错误");
@@ -199,8 +200,9 @@ final class Accounts {
         s.on("GET", "api/banners", r -> {
             long now = System.currentTimeMillis();
             List<JsonObject> l = new ArrayList<>();
+            // status 2 is "online": the app picks its popup banner among status-2 banners only.
             for (JsonObject b : list(s.data.get("banners")))
-                if (dbl(b, "status") == 1 && dbl(b, "onlineAt") <= now && (dbl(b, "offlineAt") == 0 || dbl(b, "offlineAt") > now)
+                if (dbl(b, "status") == 2 && dbl(b, "onlineAt") <= now && (dbl(b, "offlineAt") == 0 || dbl(b, "offlineAt") > now)
                         && (r.p.get("p_code") == null || r.p.get("p_code").equals(str(b, "_pCode")))) l.add(b);
             return l;
         });

@@ -68,7 +68,7 @@ public interface AuthService {
     @GET("user/me")
     LiveData<ApiResponse<JsonResult<UserInfoBean>>> getUserInfo();
 
-    @GET("user/password/exists")
+    @GET("user/password/unset")
     LiveData<ApiResponse<JsonResult<PwdValueEntity>>> checkPassword();
 
     @PUT("user/password")

@@ -1,0 +1,51 @@
+package com.quick.ui.login;
+
+import static com.quick.test.LoginScreens.openLogin;
+import static com.quick.test.LoginScreens.start;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quick.R;
+import com.quick.test.LoginScreens;
+import com.quick.test.TestBackend;
+import com.quick.ui.web.WebH5ViewActivity;
+import com.quick.utils.storage.PreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: the two links under the privacy checkbox open the user agreement and the privacy policy. */
+@RunWith(RobolectricTestRunner.class)
+public class AgreementTest {
+
+    @Test
+    public void agreementLinksOpenTheStoredPages() {
+        JsonObject defaults = TestBackend.server().data().getAsJsonObject("defaults");
+        String agreement = defaults.get("app-agreement").getAsString();
+        String privacy = defaults.get("security-agreement").getAsString();
+        PreferencesUtil.putString(LoginScreens.app(), "save_key_app_agreement", agreement);
+        PreferencesUtil.putString(LoginScreens.app(), "save_key_security_agreement", privacy);
+        LoginActivity login = openLogin();
+        TextView bottom = login.findViewById(R.id.tvBottom);
+        Spanned text = (Spanned) bottom.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        assertEquals("《法律声明和用户协议》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        assertEquals("《个人信息及隐私条款》", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
+
+        links[0].onClick(bottom);
+        WebH5ViewActivity page = start(WebH5ViewActivity.class);
+        assertEquals(agreement, shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
+
+        links[1].onClick(bottom);
+        page = start(WebH5ViewActivity.class);
+        assertEquals(privacy, shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
+    }
+}
