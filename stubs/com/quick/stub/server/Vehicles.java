@@ -26,7 +26,18 @@ final class Vehicles {
     }
 
     static void register(StubServer s) {
-        s.on("GET", "api/vehicle-brands", r -> page(list(s.data.get("brands")), r.i("page", 1), r.i("size", 20)));
+        s.on("GET", "api/vehicle-brands", r -> {
+            // the first entry carries the index letter of every entry on the page (from the brand number), as SelectBrandActivity reads it
+            JsonObject p = page(list(s.data.get("brands")), r.i("page", 1), r.i("size", 20));
+            JsonArray entries = p.getAsJsonArray("entries"), letters = new JsonArray();
+            for (JsonElement b : entries) letters.add(str(b.getAsJsonObject(), "number").substring(0, 1).toUpperCase());
+            if (entries.size() > 0) {
+                JsonObject first = entries.get(0).getAsJsonObject().deepCopy();
+                first.add("strList", letters);
+                entries.set(0, first);
+            }
+            return p;
+        });
         s.on("GET", "api/vehicle-models", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject m : list(s.data.get("models"))) if (r.s("brandId").equals(str(obj(m, "brand"), "id"))) l.add(m);
@@ -319,7 +330,8 @@ final class Vehicles {
         });
         s.on("GET", "api/assistance/{id}", r -> s.own("assistance", "id", r.s("id"), r));
 
-        // ---- OCR: the stand-in recognises only uploads that carry their reading as JSON text ({"faceResult":{...}} or {"frontResult":{...}})
+        // ---- OCR: the stand-in recognises only uploads that carry their reading as JSON text ({"faceResult":{...}} or {"frontResult":{...}}),
+        // either as the file itself or as the text of a QR code on the picture
         s.on("POST", "api/ocr/driving-license", r -> ocr(s, r, "faceResult"));
         s.on("POST", "api/ocr/id-card", r -> ocr(s, r, "frontResult"));
     }
@@ -416,13 +428,32 @@ final class Vehicles {
         String url = Accounts.required(r.b(), "url");
         byte[] f = s.files.get(url.substring(url.lastIndexOf('/') + 1));
         if (f == null) throw notFound("图片");
-        try {
-            JsonObject read = new com.google.gson.JsonParser().parse(new String(f, StandardCharsets.UTF_8)).getAsJsonObject();
-            if (read.has(field)) return o(field, read.get(field));
-        } catch (RuntimeException notText) {
-            // a real picture: nothing to read
+        for (String text : new String[]{new String(f, StandardCharsets.UTF_8), qrText(f)}) {
+            try {
+                JsonObject read = new com.google.gson.JsonParser().parse(text).getAsJsonObject();
+                if (read.has(field)) return o(field, read.get(field));
+            } catch (RuntimeException notText) {
+                // not a reading
+            }
         }
         throw fail("40010", "无法识别，请手动填写");
+    }
+
+    /** A picture (the app compresses photos before upload) carries its reading as the text of a QR code on it; null if none. */
+    private static String qrText(byte[] f) {
+        try {
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(f));
+            if (img == null) return null;
+            int w = img.getWidth(), h = img.getHeight();
+            com.google.zxing.LuminanceSource src = new com.google.zxing.RGBLuminanceSource(w, h, img.getRGB(0, 0, w, h, null, 0, w));
+            Map<com.google.zxing.DecodeHintType, Object> hints = new java.util.EnumMap<>(com.google.zxing.DecodeHintType.class);
+            hints.put(com.google.zxing.DecodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE);
+            return new com.google.zxing.qrcode.QRCodeReader().decode(
+                    new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(src)), hints).getText();
+        } catch (java.io.IOException | com.google.zxing.ReaderException | RuntimeException e) {
+            return null;
+        }
     }
 
     // ------------------------------------------------------------------ alerts
@@ -561,12 +592,12 @@ final class Vehicles {
         return m;
     }
 
-    /** SummationBean / CarHistoryBean: each figure as {value, score, ranking}. */
+    /** SummationBean / CarHistoryBean: each figure as {value, score, ranking}; distance in metres and duration in seconds, as the app reads them. */
     static JsonObject summary(List<JsonObject> p) {
         double[] d = ride(p);
         double score = Math.max(0, 100 - 2 * (d[3] + d[4] + d[5]));
         if (p.isEmpty()) score = 0;
-        return o("score", score, "ranking", score / 100, "duration", fig(d[1], score), "distance", fig(d[0], score), "top_speed", fig(d[2], score),
+        return o("score", score, "ranking", score / 100, "duration", fig(d[1] * 3600, score), "distance", fig(d[0] * 1000, score), "top_speed", fig(d[2], score),
                 "accelerate", fig((int) d[3], score), "brake", fig((int) d[4], score), "bend", fig((int) d[5], score));
     }
 
