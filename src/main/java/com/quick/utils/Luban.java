@@ -10,16 +10,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
 /**
  * Image compression before upload (the app's own copy of the Luban 1.x API):
  * {@code Luban.get(context).load(file).setCompressListener(listener).launch()}.
  * The photo is scaled down by a power of two until its longer side is at most 1280 px, turned
  * upright by its EXIF orientation and written as a JPEG (quality 60) into the cache folder. The
- * work runs on an I/O thread; the listener is called on the main thread.
+ * work runs on the calling thread and the listener is called before launch() returns: the callers
+ * (FileUtils.imageCompress, the upload tasks) read the result right after launch().
  */
 public class Luban {
     private static final String CACHE_DIR = "luban_disk_cache";
@@ -52,18 +49,18 @@ public class Luban {
         if (compressListener != null) {
             compressListener.onStart();
         }
-        Observable.fromCallable(this::compress)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (compressListener != null) {
-                        compressListener.onSuccess(result);
-                    }
-                }, e -> {
-                    if (compressListener != null) {
-                        compressListener.onError(e);
-                    }
-                });
+        File result;
+        try {
+            result = compress();
+        } catch (IOException | RuntimeException e) {
+            if (compressListener != null) {
+                compressListener.onError(e);
+            }
+            return;
+        }
+        if (compressListener != null) {
+            compressListener.onSuccess(result);
+        }
     }
 
     private File compress() throws IOException {

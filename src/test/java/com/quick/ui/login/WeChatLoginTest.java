@@ -12,20 +12,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 
 import com.quick.R;
 import com.quick.qymotor.wxapi.WXEntryActivity;
-import com.quick.qymotor.wxapi.WXHelper;
 import com.quick.repository.UserCache;
 import com.quick.stub.server.StubServer;
 import com.quick.test.LoginScreens;
+import com.quick.test.WeChatApp;
 import com.quick.test.TestBackend;
 import com.quick.ui.main.MainActivity;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,28 +37,6 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
-
-    /** The intent WeChat sends back after an authorisation: the SendAuth.Resp bundle plus the SDK's message checks. */
-    static Intent weChatAnswer(int errCode, String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = errCode;
-        resp.code = code;
-        resp.state = "123123";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        String content = "weixin://sendresp?appid=" + WXHelper.APP_ID;
-        int sdkVersion = 638058496;
-        String sender = "com.tencent.mm";
-        Intent intent = new Intent(LoginScreens.app(), WXEntryActivity.class);
-        intent.putExtras(bundle);
-        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        intent.putExtra(ConstantsAPI.CONTENT, content);
-        intent.putExtra("_mmessage_sdkVersion", sdkVersion);
-        intent.putExtra("_mmessage_appPackage", sender);
-        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, sender));
-        intent.putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH);
-        return intent;
-    }
 
     static WXEntryActivity deliver(Intent answer) {
         ActivityController<WXEntryActivity> c = Robolectric.buildActivity(WXEntryActivity.class, answer).create();
@@ -81,7 +56,7 @@ public class WeChatLoginTest {
         tap(login.getMOtherLoginFragment().getView().findViewById(R.id.btnWeChatLogin));
         awaitToast("该版本微信不支持或没有安装微信");
 
-        WXEntryActivity entry = deliver(weChatAnswer(BaseResp.ErrCode.ERR_OK, wxCode));
+        WXEntryActivity entry = deliver(WeChatApp.authAnswer(BaseResp.ErrCode.ERR_OK, wxCode));
         assertTrue(entry.isFinishing());
         awaitStart();
         Intent toInputPhone = nextStarted(InputPhoneActivity.class);
@@ -109,11 +84,11 @@ public class WeChatLoginTest {
         TestBackend.server().user(phone).addProperty("_openid", wxCode);
         LoginActivity login = openLogin();
 
-        deliver(weChatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null));
+        deliver(WeChatApp.authAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null));
         awaitToast("登录已取消");
         assertEquals(null, org.robolectric.Shadows.shadowOf(LoginScreens.app()).peekNextStartedActivity());
 
-        deliver(weChatAnswer(BaseResp.ErrCode.ERR_OK, wxCode));
+        deliver(WeChatApp.authAnswer(BaseResp.ErrCode.ERR_OK, wxCode));
         awaitStart();
         nextStarted(MainActivity.class);
         assertFalse(UserCache.INSTANCE.getAccess_token().isEmpty());
