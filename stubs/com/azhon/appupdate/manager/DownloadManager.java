@@ -23,7 +23,7 @@ public class DownloadManager {
 
     private static DownloadManager instance;
 
-    private final Context context;
+    private Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
     private String apkName;
     private String apkUrl;
@@ -35,8 +35,10 @@ public class DownloadManager {
         this.context = context.getApplicationContext();
     }
 
+    /** The one manager, now working for the application of this context. */
     public static synchronized DownloadManager getInstance(Context context) {
         if (instance == null) instance = new DownloadManager(context);
+        else instance.context = context.getApplicationContext();
         return instance;
     }
 
