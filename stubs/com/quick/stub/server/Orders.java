@@ -65,7 +65,7 @@ final class Orders {
         });
         s.on("PUT", "api/insurance/orders/{no}", r -> {
             JsonObject p = s.own("insurance", "orderNo", r.s("no"), r), b = r.b();
-            if (dbl(p, "status") != 1 && dbl(p, "status") != 5) throw fail("95002", "当前订单状态不可修改");
+            if (dbl(p, "status") > 3 && dbl(p, "status") != 5) throw fail("95002", "当前订单状态不可修改");
             if (str(b, "smsCode") != null && !str(b, "smsCode").isEmpty()) s.checkSms(str(b, "vehicleMobile"), str(b, "smsCode"));
             if (active(s, Accounts.required(b, "vin"), p) != null) throw fail("95001", "该车辆已有保障订单");
             fill(s, p, b);
@@ -77,7 +77,17 @@ final class Orders {
             Collections.reverse(l);
             return page(l, r.i("page", 1), r.i("size", 10));
         });
-        s.on("GET", "api/insurance/orders/{id}", r -> s.own("insurance", "id", r.s("id"), r));
+        s.on("GET", "api/insurance/orders/{id}", r -> {
+            JsonObject p = s.own("insurance", "id", r.s("id"), r);
+            int st = (int) dbl(p, "status");
+            if (st != 6 && st != 7) return p;
+            // the policy of an order in force: a PDF served back under api/files/
+            String key = "policy-" + str(p, "orderNo") + ".pdf";
+            if (!s.files.containsKey(key)) s.files.put(key, policy(p));
+            JsonObject d = p.deepCopy();
+            d.addProperty("policyUrl", r.base + "api/files/" + key);
+            return d;
+        });
         s.on("DELETE", "api/insurance/orders/{id}", r -> {
             JsonObject p = s.own("insurance", "id", r.s("id"), r);
             if (dbl(p, "status") != 1 && dbl(p, "status") != 4 && dbl(p, "status") != 5) throw fail("95003", "当前订单状态不可删除");
@@ -300,6 +310,25 @@ final class Orders {
         if (age > dbl(c, "maxAgeYears")) throw fail("95004", "车龄超过可保障年限");
         double safety = Math.round(buyPrice * Math.max(dbl(c, "minRatio"), 1 - dbl(c, "yearlyDepreciation") * Math.max(0, age)) * 100) / 100.0;
         return o("safetyPrice", safety, "payPrice", Math.round(safety * dbl(c, "rate") * years * 100) / 100.0);
+    }
+
+    /** A one-page PDF policy naming the order, the VIN and the cover. */
+    private static byte[] policy(JsonObject p) {
+        String text = "BT /F1 12 Tf 40 780 Td (Policy " + str(p, "orderNo") + " VIN " + str(p, "vin") + " cover " + p.get("safetyPrice") + ") Tj ET";
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder b = new StringBuilder("%PDF-1.4\n");
+        int[] at = new int[objs.length];
+        for (int i = 0; i < objs.length; i++) {
+            at[i] = b.length();
+            b.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int xref = b.length();
+        b.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        for (int a : at) b.append(String.format("%010d 00000 n \n", a));
+        b.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return b.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     private static void fill(StubServer s, JsonObject p, JsonObject b) {

@@ -50,6 +50,7 @@ class ProtectionOrderDetailBean :Serializable{
     var vehicleModel: String? = ""// 车型名称
     var vehicleName: String? = ""// 车主姓名
     var vin: String = ""// VIN码
+    var policyUrl: String? = ""// 保单PDF地址
     /**
      * Gson can still set a JSON null here despite the non-null type.
      */

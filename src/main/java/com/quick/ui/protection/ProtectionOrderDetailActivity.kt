@@ -75,7 +75,7 @@ class ProtectionOrderDetailActivity : IBaseActivity<ProtectionOrderDetailViewMod
     private var countDownDisposable: Disposable? = null
     private var vehicleVin: String = ""
     private var orderNo = ""
-    private lateinit var pdfUrl : String
+    private var pdfUrl = ""
 
     override fun onDestroy() {
         super.onDestroy()
@@ -188,7 +188,6 @@ class ProtectionOrderDetailActivity : IBaseActivity<ProtectionOrderDetailViewMod
     }
 
     private fun showPDF() {
-        pdfUrl = "http://cn.createpdfonline.org/pdffiles/TTTTTT(20191207102701).pdf"
         ARouter.getInstance().build("/route/protection/view_pdf").withString("pdfURL", pdfUrl)
                 .withTransition(R.anim.right_in, R.anim.left_out).navigation(this)
     }
@@ -320,6 +319,7 @@ class ProtectionOrderDetailActivity : IBaseActivity<ProtectionOrderDetailViewMod
         // below use them.
         orderStatus = data.orderStatus
         orderNo = data.orderNo
+        pdfUrl = data.policyUrl ?: ""
         initStatusViews()
         // getNullString drops a null model or licence. If the joined text is blank, the VIN is
         // shown instead.

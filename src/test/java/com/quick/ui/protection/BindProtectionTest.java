@@ -1,0 +1,75 @@
+package com.quick.ui.protection;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.quick.R;
+import com.quick.test.CarSteps;
+import com.quick.test.ProtectionSteps;
+import com.quick.test.TestAccounts;
+import com.quick.test.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Job 28: claiming a protection bought for the car's VIN (found by checkUnbindInsurance). */
+@RunWith(RobolectricTestRunner.class)
+public class BindProtectionTest {
+
+    private static BindProtectionActivity open(String vin) {
+        return CarSteps.route(ARouter.getInstance().build("/route/protection/bind_insurance")
+                .withBoolean("fromGarage", true).withString("KEY_CODE", vin), BindProtectionActivity.class);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void job28_claimProtectionFoundForVin() {
+        String phone = "13910100281", vin = "LT10BIND000002801";
+        TestAccounts.login(phone);
+        CarSteps.bindCar(vin);
+        JsonObject sold = ProtectionSteps.order(null, vin, 7);   // sold at the shop, not yet claimed
+        BindProtectionActivity a = open(vin);
+
+        View row = ProtectionSteps.row((RecyclerView) a.findViewById(R.id.list), 1, 0);
+        assertNotNull(row);
+        assertEquals("张三", text(row, R.id.itemName));
+        assertEquals("2年", text(row, R.id.itemProtectYear));
+        assertEquals(sold.get("orderNo").getAsString(), text(row, R.id.protectNum));
+
+        CarSteps.clearStarted();
+        CarSteps.tap(a.findViewById(R.id.btnBind));
+        TestBackend.idleUntil(() -> "认领成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("认领成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(TestBackend.server().user(phone).get("id").getAsString(), sold.get("_userId").getAsString());
+        CarSteps.started(ProtectionListActivity.class);   // from the garage: on to the order list
+    }
+
+    @Test
+    public void protectionClaimedByAnotherUserIsNotOfferedAndRefused() {
+        String vin = "LT10BIND000002802";
+        TestAccounts.login("13910100282");
+        JsonObject theirs = ProtectionSteps.order("13910100282", vin, 7);
+        TestAccounts.login("13910100283");
+        CarSteps.bindCar(vin);
+        BindProtectionActivity a = open(vin);
+        RecyclerView list = a.findViewById(R.id.list);
+        TestBackend.idleUntil(() -> false, 500);
+        assertEquals(0, com.quick.test.AlertSteps.count(list));
+
+        CarSteps.tap(a.findViewById(R.id.btnBind));
+        TestBackend.idleUntil(() -> "保障不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("保障不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(TestBackend.server().user("13910100282").get("id").getAsString(), theirs.get("_userId").getAsString());
+    }
+}
