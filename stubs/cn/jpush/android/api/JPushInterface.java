@@ -1,14 +1,12 @@
 // Stand-in for the JPush Android SDK (cn.jiguang.sdk:jpush), which no registry serves (and whose core
 // is a native library talking to the JPush servers): a plain local push service. It keeps in the
 // app's SharedPreferences ("jpush_stub") whether push is stopped, the smart-push flag, a registration
-// id made once per install, and the alias and tags the app last set, with the sequence of each call.
+// id made once per install, and the alias the app last set, with the sequence of its call.
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 
 public class JPushInterface {
@@ -46,17 +44,5 @@ public class JPushInterface {
 
     public static void setAlias(Context context, int sequence, String alias) {
         prefs(context).edit().putString("alias", alias).putInt("alias_sequence", sequence).apply();
-    }
-
-    public static void deleteAlias(Context context, int sequence) {
-        prefs(context).edit().remove("alias").putInt("alias_sequence", sequence).apply();
-    }
-
-    public static void setTags(Context context, int sequence, Set<String> tags) {
-        prefs(context).edit().putStringSet("tags", new HashSet<>(tags)).putInt("tags_sequence", sequence).apply();
-    }
-
-    public static void cleanTags(Context context, int sequence) {
-        prefs(context).edit().remove("tags").putInt("tags_sequence", sequence).apply();
     }
 }

@@ -11,8 +11,6 @@ import cn.jpush.android.api.JPushInterface;
 public class TagAliasOperatorHelper {
     /** Sets the alias of this install (the callers register the push alias with it). */
     public static final int ACTION_SET = 2;
-    /** Removes the alias of this install. */
-    public static final int ACTION_DELETE = 3;
 
     public static int sequence = 1;
 
@@ -35,9 +33,6 @@ public class TagAliasOperatorHelper {
         switch (tagAliasBean.action) {
             case ACTION_SET:
                 JPushInterface.setAlias(context, sequence, tagAliasBean.alias);
-                break;
-            case ACTION_DELETE:
-                JPushInterface.deleteAlias(context, sequence);
                 break;
             default:
                 break;
