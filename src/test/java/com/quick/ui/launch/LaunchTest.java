@@ -53,10 +53,12 @@ public class LaunchTest {
         ad.addProperty("firstJumpUrl", "");
     }
 
-    /** Runs the launcher until it stored the server defaults and its welcome delay passed; returns the next screen's intent. */
+    /** Runs the launcher until it stored the server defaults and refreshed a stored login, then past its welcome delay; returns the next screen's intent. */
     private Intent startFromLauncher() {
+        String stored = UserCache.INSTANCE.getRefresh_token();
         Robolectric.buildActivity(SplashActivity.class).setup();
-        TestBackend.idleUntil(() -> !TextUtils.isEmpty(PreferencesUtil.getString(app, Constant.SAVE_KEY_PHONE)));
+        TestBackend.idleUntil(() -> !TextUtils.isEmpty(PreferencesUtil.getString(app, Constant.SAVE_KEY_PHONE))
+                && (TextUtils.isEmpty(stored) || !stored.equals(UserCache.INSTANCE.getRefresh_token())));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Config.APP_WELCOME_DELAY));
         return shadowOf(app).getNextStartedActivity();
     }
