@@ -239,10 +239,12 @@ final class Accounts {
     /** UserInfoBean: the stored profile plus what follows from the user's cars and services. */
     static JsonObject me(StubServer s, JsonObject u) {
         JsonObject m = u.deepCopy();
-        boolean hasCar = false;
+        boolean hasCar = false, hasDevice = false;
         for (JsonObject v : s.table("vehicles")) hasCar |= str(u, "id").equals(str(v, "_userId"));
+        for (JsonObject v : s.table("vehicles")) hasDevice |= str(u, "id").equals(str(v, "_userId")) && v.has("device");
         m.addProperty("isExist", str(u, "_openid") != null);
-        m.addProperty("vehicleBindFlag", hasCar ? "VEHICLEBINDED" : "NOBIND");
+        // a car with a device: any flag but the two named ones (UserInfoBean.setUserCurrentType reads it as TYPE_COMMON_DEVICE)
+        m.addProperty("vehicleBindFlag", hasDevice ? "DEVICEBINDED" : hasCar ? "VEHICLEBINDED" : "NOBIND");
         long now = System.currentTimeMillis(), baseEnd = 0, parkEnd = 0;
         for (JsonObject sv : s.table("services")) {
             if (!str(u, "id").equals(str(sv, "_userId")) || !"03".equals(str(sv, "serviceStatus")) && !"02".equals(str(sv, "serviceStatus"))) continue;

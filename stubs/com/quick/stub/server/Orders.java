@@ -125,7 +125,7 @@ final class Orders {
             return o("serviceId", str(sv, "serviceId"), "orderNo", str(sv, "orderNo"), "status", str(sv, "serviceStatus"),
                     "orderTime", str(sv, "orderTime"), "orderTimestamp", sv.get("orderTimestamp"), "payAmount", str(sv, "payAmount"),
                     "endTime", str(sv, "endTime"), "billTime", str(sv, "billTime"), "billTimestamp", sv.get("billTimestamp"),
-                    "deviceBindFlag", v != null && v.has("device") ? "1" : "0", "refundButtonFlag", refundable(sv) ? "1" : "0",
+                    "deviceBindFlag", v != null && v.has("device") ? "0" : "1", "refundButtonFlag", refundable(sv) ? "0" : "1", // the app reads "0" as yes
                     "carinfo", v == null ? null : o("vehicleBrandName", str(obj(obj(v, "model"), "brand"), "name"), "vehicleModelName", str(obj(v, "model"), "name"),
                             "licenseNumber", str(v, "license_plate_number"), "vin", str(v, "vin"), "nickname", str(v, "nickname")));
         });
@@ -153,7 +153,8 @@ final class Orders {
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             if ("BACK".equals(type)) {
                 JsonObject c = s.own("claims", "claimNo", str(b, "claimNo"), r);
-                c.addProperty("claimStatus", "02");
+                if (!"00".equals(str(c, "claimStatus"))) throw fail("96007", "当前理赔不可撤回");
+                c.addProperty("claimStatus", "03"); // "00" applied, "01" in claim, "02" done, "03" withdrawn, "04" refused
                 c.getAsJsonArray("claimLog").add(o("actionName", "撤回理赔", "actionRemark", null, "createdAt", now));
                 JsonObject sv = s.find("services", "serviceId", str(c, "_serviceId"));
                 if (sv != null) sv.addProperty("serviceStatus", "03");
@@ -165,7 +166,7 @@ final class Orders {
                 if (!"03".equals(st)) throw fail("96003", "服务未生效，不能申请理赔");
                 String no = "LP" + s.nextLong();
                 s.table("claims").add(o("claimNo", no, "_userId", r.uid(), "_serviceId", str(sv, "serviceId"), "stealTime", str(b, "stealTime"),
-                        "vin", str(sv, "vin"), "nickname", str(sv, "nickName"), "claimStatus", "01", "licenseNumber", str(sv, "licenseNumber"),
+                        "vin", str(sv, "vin"), "nickname", str(sv, "nickName"), "claimStatus", "00", "licenseNumber", str(sv, "licenseNumber"),
                         "vehicleBrandName", str(sv, "vehicleBrandName"), "vehicleModelName", str(sv, "vehicleModelName"), "applyTime", now,
                         "claimLog", j(Collections.singletonList(o("actionName", "申请理赔", "actionRemark", str(b, "stealTime"), "createdAt", now)))));
                 sv.addProperty("serviceStatus", "11");
@@ -223,7 +224,7 @@ final class Orders {
             return null;
         });
 
-        // ---- coupons ("00" unused, "01" used, "02" expired)
+        // ---- coupons ("01" unused, "00" used, "02" expired: CouponItemEntity)
         s.on("GET", "api/coupons/summary", r -> {
             List<JsonObject> a = new ArrayList<>(), b = new ArrayList<>(), c = new ArrayList<>();
             for (JsonObject x : coupons(s, r)) ("02".equals(str(x, "couponType")) ? c : "01".equals(str(x, "couponType")) ? b : a).add(x);
@@ -231,18 +232,18 @@ final class Orders {
         });
         s.on("GET", "api/coupons", r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject x : coupons(s, r)) if (r.o("status", "00").equals(str(x, "couponStatus"))) l.add(x);
+            for (JsonObject x : coupons(s, r)) if (r.o("status", "01").equals(str(x, "couponStatus"))) l.add(x);
             return page(l, r.i("page", 1), r.i("size", 10));
         });
         s.on("POST", "api/coupons/use", r -> {
             JsonObject b = r.b(), c = s.own("coupons", "id", str(b, "id"), r), sv = s.own("services", "serviceId", str(b, "serviceId"), r);
             coupons(s, r);
-            if (!"00".equals(str(c, "couponStatus"))) throw fail("97001", "该券不可使用");
+            if (!"01".equals(str(c, "couponStatus"))) throw fail("97001", "该券不可使用");
             if (!"03".equals(str(sv, "serviceStatus")) && !"02".equals(str(sv, "serviceStatus"))) throw fail("97002", "该服务不可延保");
-            long end = Math.max((long) dbl(sv, "endTimestamp"), System.currentTimeMillis()) + (long) (dbl(c, "couponVal") * 30 * 86400_000L);
+            long end = Math.max((long) dbl(sv, "endTimestamp"), System.currentTimeMillis()) + (long) (dbl(c, "couponVal") * 86400_000L);
             sv.addProperty("endTimestamp", end);
             sv.addProperty("endTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(end)));
-            c.addProperty("couponStatus", "01");
+            c.addProperty("couponStatus", "00");
             return null;
         });
 
@@ -267,17 +268,25 @@ final class Orders {
             for (JsonObject st : list(s.data.get("stores"))) if (r.s("id").equals(str(st, "id"))) return o("code", "200", "msg", "success", "data", st);
             throw notFound("门店");
         });
-        s.on("GET", "mall/api/api/mall/order/cancel", r -> mallStatus(s, r, "WAIT", "CANCEL"));
-        s.on("GET", "mall/api/api/mall/order/refund", r -> {
-            JsonObject res = mallStatus(s, r, "UNUSE", "REFUNDING");
-            s.own("mallOrders", "id", r.s("id"), r).addProperty("refundReason", r.s("refundReason"));
+        s.on("GET", "mall/api/api/mall/order/cancel", r -> {
+            JsonObject res = mallStatus(s, r, "WAIT", "CANCEL");
+            s.own("mallOrders", "id", r.s("id"), r).addProperty("cancelTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             return res;
+        });
+        s.on("GET", "mall/api/api/mall/order/refund", r -> {
+            // unused codes and physical goods (to ship, shipped, received) go to refund review ("TK-WAIT")
+            JsonObject x = s.own("mallOrders", "id", r.s("id"), r);
+            String reason = r.s("refundReason");
+            if (!java.util.Arrays.asList("UNUSE", "UNSHIPPED", "SHIPPED", "FINISH").contains(str(x, "orderStatus"))) throw fail("98002", "当前订单状态不可操作");
+            x.addProperty("orderStatus", "TK-WAIT");
+            x.addProperty("refundReason", reason);
+            x.addProperty("refundTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            return o("code", 200, "msg", "success", "data", true);
         });
         s.on("POST", "mall/api/api/mall/order/saveReturnLogisticsNo", r -> {
             JsonObject x = s.own("mallOrders", "id", r.s("id"), r);
-            if (!"REFUND_AGREED".equals(str(x, "orderStatus"))) throw fail("98001", "退货未审核通过");
+            if (!"AGREE".equals(str(x, "refundApplyStatus"))) throw fail("98001", "退货未审核通过");
             x.addProperty("returnLogisticsNo", r.s("returnLogisticsNo"));
-            x.addProperty("orderStatus", "RETURNING");
             return o("code", 200, "msg", "success", "data", true);
         });
         s.on("POST", "mall/api/api/mall/order/erCode", r -> o("code", 200, "msg", "success", "data", s.find("mallOrders", "orderNum", r.s("codeNum")) != null));
@@ -373,7 +382,7 @@ final class Orders {
     private static List<JsonObject> coupons(StubServer s, Rq r) {
         List<JsonObject> l = s.mine("coupons", r);
         for (JsonObject c : l)
-            if ("00".equals(str(c, "couponStatus")) && dbl(c, "validityEndTime") > 0 && dbl(c, "validityEndTime") < System.currentTimeMillis())
+            if ("01".equals(str(c, "couponStatus")) && dbl(c, "validityEndTime") > 0 && dbl(c, "validityEndTime") < System.currentTimeMillis())
                 c.addProperty("couponStatus", "02");
         return l;
     }

@@ -50,7 +50,11 @@ final class Vehicles {
         s.on("GET", "api/coupons/vehicles", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject v : cars(s, r))
-                for (JsonObject sv : s.mine("services", r)) if (str(v, "id").equals(str(sv, "vehicleId")) && !l.contains(v)) l.add(v);
+                for (JsonObject sv : s.mine("services", r))
+                    if (str(v, "id").equals(str(sv, "vehicleId")) && ("03".equals(str(sv, "serviceStatus")) || "02".equals(str(sv, "serviceStatus"))) && !l.contains(v)) {
+                        v.addProperty("serviceId", str(sv, "serviceId")); // the in-force service an extension coupon lengthens
+                        l.add(v);
+                    }
             return l;
         });
         s.on("POST", "api/vehicles", r -> {
@@ -139,6 +143,13 @@ final class Vehicles {
             f.addProperty("unexpectedActiveSwitch", "ON".equals(str(setting(v, "UNEXPECTED_ACTIVE"), "switch")));
             f.addProperty("vehicleDeviceState", v.has("device"));
             f.addProperty("vehicleConnectedState", "ONLINE".equals(str(obj(v, "device"), "status")));
+            // the SOS (theft assistance) service comes with a park service in force on the car, as in service-status
+            long end = 0;
+            for (JsonObject sv : s.mine("services", r))
+                if (str(v, "id").equals(str(sv, "vehicleId")) && "PARK".equals(str(sv, "serviceCode")) && "03".equals(str(sv, "serviceStatus")))
+                    end = Math.max(end, (long) dbl(sv, "endTimestamp"));
+            f.addProperty("sosServiceStatus", end > System.currentTimeMillis());
+            f.addProperty("sosServiceEnd", end);
             return f;
         });
 
@@ -235,11 +246,15 @@ final class Vehicles {
             Map<String, List<JsonObject>> days = byDay(pts(s, r, 0, Long.MAX_VALUE));
             List<JsonObject> all = new ArrayList<>();
             List<JsonObject> daily = new ArrayList<>();
-            for (Map.Entry<String, List<JsonObject>> e : days.entrySet())
-                if (e.getKey().startsWith(r.s("month"))) {
-                    all.addAll(e.getValue());
-                    daily.add(daily(e.getKey(), e.getValue()));
-                }
+            // every day of the month from the 1st, up to today in the current month
+            Calendar c = Calendar.getInstance();
+            c.setTime(new SimpleDateFormat("yyyy-MM").parse(r.s("month")));
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+            for (int m = c.get(Calendar.MONTH); c.get(Calendar.MONTH) == m && !c.getTime().after(new Date()); c.add(Calendar.DAY_OF_MONTH, 1)) {
+                List<JsonObject> p = days.containsKey(f.format(c.getTime())) ? days.get(f.format(c.getTime())) : new ArrayList<JsonObject>();
+                all.addAll(p);
+                daily.add(daily(f.format(c.getTime()), p));
+            }
             JsonObject sum = summary(all);
             sum.addProperty("date", r.s("month"));
             return o("summation", sum, "daily", daily);
@@ -264,7 +279,7 @@ final class Vehicles {
             for (JsonObject x : p)
                 entries.add(o("type", "TRACK", "speed", x.get("speed"), "created_at", x.get("at"), "ignition", dbl(x, "speed") > 0 ? "ON" : "OFF",
                         "location", o("lat", x.get("lat"), "lon", x.get("lon"), "coordinate", "GCJ-02")));
-            return o("distance", d[0], "duration", d[1], "maxSpeed", d[2], "accelerate", (int) d[3], "brake", (int) d[4], "bend", (int) d[5], "entries", entries);
+            return o("distance", d[0] * 1000, "duration", d[1] * 3600, "maxSpeed", d[2], "accelerate", (int) d[3], "brake", (int) d[4], "bend", (int) d[5], "entries", entries);
         });
         s.on("GET", "api/vehicles/{id}/tracks/sections", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -279,29 +294,34 @@ final class Vehicles {
                     if (vid.equals(str(obj(al, "vehicle"), "id")) && dbl(al, "trigger_at") >= a && dbl(al, "trigger_at") <= b)
                         events.add(o("vehicleId", vid, "dt", al.get("trigger_at"), "event", al.get("type"), "lat", obj(al, "location").get("lat"),
                                 "lon", obj(al, "location").get("lon")));
-                out.add(o("distance", d[0], "duration", d[1], "maxSpeed", d[2], "accelerateCount", (int) d[3], "brakeCount", (int) d[4],
+                out.add(o("distance", d[0] * 1000, "duration", d[1] * 3600, "maxSpeed", d[2], "accelerateCount", (int) d[3], "brakeCount", (int) d[4],
                         "bendCount", (int) d[5], "dataVos", vos, "eventVos", events));
             }
             return out;
         });
         s.on("GET", "api/timeline", r -> {
             JsonObject v = s.own("vehicles", "id", r.s("vehicleId"), r);
-            long until = Long.parseLong(r.o("triggerAt", "0"));
-            until = until <= 0 ? Long.MAX_VALUE : until;
-            List<JsonObject> items = new ArrayList<>();
-            for (List<JsonObject> sec : sections(list(v.get("_track")), true)) {
+            // the day starting at triggerAt: its rides (start and end city, figures) and alerts, oldest first, with the day's totals
+            long from = Long.parseLong(r.s("triggerAt")), until = from + 86400_000L;
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            List<JsonObject> items = new ArrayList<>(), day = new ArrayList<>();
+            for (JsonObject p : list(v.get("_track"))) if (dbl(p, "at") >= from && dbl(p, "at") < until) day.add(p);
+            double km = 0, hours = 0;
+            for (List<JsonObject> sec : sections(day, true)) {
                 double[] d = ride(sec);
-                long at = (long) dbl(sec.get(0), "at");
-                if (at <= until)
-                    items.add(o("eventItem", "RIDE", "triggerAt", String.valueOf(at), "endAt", str(sec.get(sec.size() - 1), "at"), "distance", d[0],
-                            "sumHours", d[1], "maxSpeed", d[2], "avgSpeed", d[1] > 0 ? d[0] / d[1] : 0));
+                JsonObject a = sec.get(0), b = sec.get(sec.size() - 1);
+                km += d[0];
+                hours += d[1];
+                items.add(o("eventItem", "RIDE", "_at", dbl(a, "at"), "triggerAt", f.format(new Date((long) dbl(a, "at"))), "endAt", f.format(new Date((long) dbl(b, "at"))),
+                        "conent", city(s, dbl(a, "lat"), dbl(a, "lon")), "endConent", city(s, dbl(b, "lat"), dbl(b, "lon")), "distance", Math.round(d[0] * 100) / 100.0,
+                        "sumHours", Math.round(d[1] * 100) / 100.0, "maxSpeed", d[2], "avgSpeed", d[1] > 0 ? Math.round(d[0] / d[1] * 10) / 10.0 : 0));
             }
             for (JsonObject a : s.mine("alerts", r))
-                if (str(v, "id").equals(str(obj(a, "vehicle"), "id")) && dbl(a, "trigger_at") <= until)
-                    items.add(o("eventItem", str(a, "type"), "triggerAt", str(a, "trigger_at"), "conent", str(obj(a, "rule"), "name")));
-            Collections.sort(items, (x, y) -> Long.compare(Long.parseLong(str(y, "triggerAt")), Long.parseLong(str(x, "triggerAt"))));
-            return o("id", "tl" + str(v, "id"), "vehicleId", str(v, "id"), "userId", r.uid(), "triggerAt", String.valueOf(until), "datas",
-                    items.subList(0, Math.min(20, items.size())));
+                if (str(v, "id").equals(str(obj(a, "vehicle"), "id")) && dbl(a, "trigger_at") >= from && dbl(a, "trigger_at") < until)
+                    items.add(o("eventItem", str(a, "type"), "_at", dbl(a, "trigger_at"), "triggerAt", f.format(new Date((long) dbl(a, "trigger_at"))), "conent", str(obj(a, "rule"), "name")));
+            Collections.sort(items, (x, y) -> Double.compare(dbl(x, "_at"), dbl(y, "_at")));
+            return o("id", "tl" + str(v, "id"), "vehicleId", str(v, "id"), "userId", r.uid(), "triggerAt", f.format(new Date(from)),
+                    "distance", km, "sumHours", hours, "datas", items);
         });
         s.on("GET", "api/light-china/{id}", r -> {
             JsonObject v = s.own("vehicles", "id", r.s("id"), r);
@@ -500,12 +520,10 @@ final class Vehicles {
         v.add("condition", o("id", "c" + str(v, "id"), "speed", speed, "updated_at", at, "conditioned_at", at, "altitude", 0, "angle", 0,
                 "voltage", 0, "duration_of_state", 0, "type", speed > 0 ? "RIDING" : "PARKING", "ignition", speed > 0 ? "ON" : "OFF",
                 "location", o("lat", lat, "lon", lon, "coordinate", "GCJ-02"), "connected", o("state", true, "since", at)));
-        JsonObject city = null;
-        for (JsonObject c : list(s.data.get("regions")))
-            if (c.has("lat") && dist(lat, lon, dbl(c, "lat"), dbl(c, "lon")) < 60_000) city = c;
+        String city = city(s, lat, lon);
         if (city != null) {
             if (!v.has("_cities")) v.add("_cities", new JsonArray());
-            if (!v.getAsJsonArray("_cities").contains(j(str(city, "areaName")))) v.getAsJsonArray("_cities").add(str(city, "areaName"));
+            if (!v.getAsJsonArray("_cities").contains(j(city))) v.getAsJsonArray("_cities").add(city);
         }
         JsonObject fence = setting(v, "FENCE");
         JsonObject inside = v.has("_inside") ? v.getAsJsonObject("_inside") : new JsonObject();
@@ -527,6 +545,14 @@ final class Vehicles {
             boolean inWindow = f.compareTo(t) <= 0 ? hm.compareTo(f) >= 0 && hm.compareTo(t) <= 0 : hm.compareTo(f) >= 0 || hm.compareTo(t) <= 0;
             if (inWindow && at - (long) dbl(v, "_lastActive") > 30 * 60_000L && alert(s, v, "UNEXPECTED_ACTIVE") != null) v.addProperty("_lastActive", at);
         }
+    }
+
+    /** The city (regions of data.json) within 60 km of a point, or null. */
+    static String city(StubServer s, double lat, double lon) {
+        JsonObject city = null;
+        for (JsonObject c : list(s.data.get("regions")))
+            if (c.has("lat") && dist(lat, lon, dbl(c, "lat"), dbl(c, "lon")) < 60_000) city = c;
+        return str(city, "areaName");
     }
 
     // ------------------------------------------------------------------ ride statistics

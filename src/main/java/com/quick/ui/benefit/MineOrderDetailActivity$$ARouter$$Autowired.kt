@@ -13,8 +13,8 @@ class `MineOrderDetailActivity$$ARouter$$Autowired`: ISyringe {
         val activity: MineOrderDetailActivity = target as MineOrderDetailActivity
 
         activity.orderNo = activity.intent.getStringExtra("KEY_CODE")
-        activity.orderStatus = activity.intent.getStringExtra("KEY_STATUS")
-        activity.orderId = activity.intent.getStringExtra("KEY_ID")
+        activity.orderStatus = activity.intent.getStringExtra("KEY_STATUS") ?: activity.orderStatus
+        activity.orderId = activity.intent.getStringExtra("KEY_ID") ?: activity.orderId
 
     }
 }

@@ -141,7 +141,7 @@ class VerifyCodeActivity : IBaseActivity<LoginViewModel>() {
                                 // Uses the same device id as getPicCode, tying the answer to the
                                 // picture that was issued.
                                 mViewModel.verifyCheckCode(
-                                        VerificationCheckReq(findViewById<EditText>(R.id.editPhone).text.toString(),
+                                        VerificationCheckReq(mobile,
                                                 "LOGIN", pic,
                                                 IDUtils.getUUID(baseContext)))
                             }

@@ -516,6 +516,7 @@ class MineOrderDetailActivity: IBaseActivity<MineOrderDetailViewModel>(), Bundle
 
     private fun showPayOrderDetail() {
         cardViewCode.visibility = View.GONE
+        btnBind.visibility = View.VISIBLE
         btnContactTrader.visibility = View.VISIBLE
         ivContactTrader.visibility = View.GONE
         tvContactTrader.text = "¥" + mMallOrderDetail.formatAmount(mMallOrderDetail.realAmount) + " 立即支付"

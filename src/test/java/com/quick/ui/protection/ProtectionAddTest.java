@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -110,12 +111,13 @@ public class ProtectionAddTest {
         ((EditText) a.findViewById(R.id.ed_phone)).setText(phone);
         pickPhoto(a, R.id.add_id_front, "idFrontString", "idFront");
         pickPhoto(a, R.id.add_id_back, "idBackString", "idBack");
+        String loginSms = TestBackend.server().lastSms(phone);
         CarSteps.tap(a.findViewById(R.id.tv_sms));
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_input) != null);
         Dialog captcha = ShadowDialog.getLatestDialog();
         ((EditText) captcha.findViewById(R.id.et_input)).setText(TestBackend.server().captcha(IDUtils.INSTANCE.getUUID(RuntimeEnvironment.getApplication())));
         captcha.findViewById(R.id.btnConfirm).performClick();
-        TestBackend.idleUntil(() -> TestBackend.server().lastSms(phone) != null);
+        TestBackend.idleUntil(() -> !loginSms.equals(TestBackend.server().lastSms(phone)));
         ((EditText) a.findViewById(R.id.ed_sms)).setText(TestBackend.server().lastSms(phone));
         CarSteps.tap(a.findViewById(R.id.btnStep2));
         TestBackend.idleUntil(() -> a.findViewById(R.id.page3).getVisibility() == View.VISIBLE);
@@ -129,6 +131,9 @@ public class ProtectionAddTest {
         Intent storeRequest = shadowOf(a).getNextStartedActivityForResult().intent;
         ProtectionSelectStoreActivity store = Robolectric.buildActivity(ProtectionSelectStoreActivity.class, storeRequest).setup().get();
         ((EditText) store.findViewById(R.id.edit)).setText("骑风徐汇旗舰店");
+        // the typed name is searched after a debounce: the screen shows the one match before it closes
+        RecyclerView stores = store.findViewById(R.id.list);
+        TestBackend.idleUntil(() -> stores.getAdapter().getItemCount() == 1);
         CarSteps.tap(store.findViewById(R.id.tv_ok));
         assertTrue(store.isFinishing());
         shadowOf(a).receiveResult(storeRequest, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());

@@ -242,9 +242,11 @@ public class RideDataFragmentTest {
         MainActivity main = HomeTab.openMain();
         RideDataFragment home = HomeTab.rideData(main);
         ViewGroup banner = home.getView().findViewById(R.id.banner);
-        TestBackend.idleUntil(() -> banner.getVisibility() == View.VISIBLE);
-        HomeTab.wait(100);
         ViewGroup pages = (ViewGroup) banner.getChildAt(0);
+        TestBackend.idleUntil(() -> {
+            HomeTab.wait(5);
+            return pages.getChildCount() > 0;
+        });
 
         Set<String> opened = new HashSet<>();
         for (int i = 0; i < pages.getChildCount(); i++) {
