@@ -7,12 +7,18 @@ import com.quick.repository.DataRepository;
 import com.quick.repository.UserCache;
 import com.quick.stub.server.StubServer;
 
+import io.reactivex.schedulers.Schedulers;
+
 /** Logs a phone in through the app's own repository (captcha, SMS code, token) and stores the tokens as the app does. */
 public final class TestAccounts {
     private TestAccounts() {
     }
 
     public static AuthToken login(String phone) {
+        // Work a previous test left on Rx's schedulers (a debounced search, a countdown) ends here: run later,
+        // it would reach the backend before this login and its refusal would log this user out.
+        Schedulers.shutdown();
+        Schedulers.start();
         StubServer server = TestBackend.server();
         DataRepository repository = DataRepository.Singleton.INSTANCE.getDataRepository();
         String uuid = "uuid-" + phone;
