@@ -281,7 +281,7 @@ public class RideDataFragmentTest {
             TestAccounts.login("13960000014");
             JsonObject user = server.user("13960000014");
             MainActivity main = HomeTab.openMain();
-            TestBackend.idleUntil(() -> user.has("_push"));
+            TestBackend.idleUntil(() -> user.has("_push") && main.getSharedPreferences("jpush_stub", 0).contains("alias"));
             HomeTab.wait(2100);
             TestBackend.idleUntil(() -> user.has("_location"));
 
