@@ -7,14 +7,12 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.quick.qymotor.wxapi.WXHelper;
 import com.quick.qymotor.wxapi.WXPayEntryActivity;
 import com.quick.stub.server.StubServer;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -80,17 +78,7 @@ public final class ProtectionSteps {
         resp.prepayId = "prepay";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        String content = "weixin://sendresp?appid=" + WXHelper.APP_ID;
-        int sdkVersion = 638058496;
-        String sender = "com.tencent.mm";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class);
-        intent.putExtras(bundle);
-        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        intent.putExtra(ConstantsAPI.CONTENT, content);
-        intent.putExtra("_mmessage_sdkVersion", sdkVersion);
-        intent.putExtra("_mmessage_appPackage", sender);
-        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, sender));
-        intent.putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
+        Intent intent = WeChatApp.answer(bundle, WXPayEntryActivity.class, ConstantsAPI.COMMAND_PAY_BY_WX);
         Robolectric.buildActivity(WXPayEntryActivity.class, intent).create();
         CarSteps.idle();
     }

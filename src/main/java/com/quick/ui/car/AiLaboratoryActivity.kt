@@ -27,7 +27,7 @@ import com.quick.entity.Vehicle
 import com.quick.event.AddressSelectedEvent
 import com.quick.map.AMapConfig
 import com.quick.provider.SDataProvider
-import com.quick.ui.base.DatePickDialog
+import com.quick.ui.base.TimeLineDatePickDialog
 import com.quick.ui.base.IBaseActivity
 import com.quick.ui.base.IBaseFunction
 import com.quick.ui.moban.AILaboratoryModel
@@ -114,7 +114,7 @@ class AiLaboratoryActivity : IBaseActivity<AILaboratoryViewModel>(), IBaseFuncti
     private var fromTime: Long = 0
 
     private fun showDateDialog() {
-        val dialog: DatePickDialog
+        val dialog: TimeLineDatePickDialog
         // Formatting today as a date and parsing it back with "00:00" strips the time, e.g. 15:42
         // today becomes 00:00 today in local time.
         if (fromTime == 0L) {
@@ -122,14 +122,14 @@ class AiLaboratoryActivity : IBaseActivity<AILaboratoryViewModel>(), IBaseFuncti
             val cal = Calendar.getInstance()
             val currDateMill = DateUtil.dateToTimeStamp("$currDate 00:00", "yyyy-MM-dd HH:mm")
             cal.timeInMillis = currDateMill
-            dialog = DatePickDialog(
+            dialog = TimeLineDatePickDialog(
                 this,
                 cal
             )
         } else {
             val cal = Calendar.getInstance()
             cal.timeInMillis = fromTime
-            dialog = DatePickDialog(this, cal)
+            dialog = TimeLineDatePickDialog(this, cal)
         }
         dialog.setOnDateTimeSetListener { millSeconds ->
             fromTime = millSeconds

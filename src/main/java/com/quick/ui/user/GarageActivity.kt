@@ -34,7 +34,7 @@ import com.quick.event.RefreshCarListEvent
 import com.quick.event.RefreshUserInfoEvent
 import com.quick.provider.CarPreviewProvider
 import com.quick.provider.SDataProvider
-import com.quick.ui.base.DatePickDialog
+import com.quick.ui.base.TimeLineDatePickDialog
 import com.quick.ui.base.IBaseActivity
 import com.quick.ui.base.IBaseFunction
 import com.quick.utils.AlertUtil
@@ -394,7 +394,7 @@ class GarageActivity : IBaseActivity<GarageActivityViewModel>(), IBaseFunction {
     }
 
     private fun showDateDialog(vehicle: Vehicle) {
-        val pickDialog: DatePickDialog
+        val pickDialog: TimeLineDatePickDialog
         // The first time, the dialog opens at midnight of the registration date, or of today if
         // none is set. The format-then-parse round trip drops the time of day. After a date is
         // picked, fromTime seeds later dialogs instead.
@@ -404,13 +404,13 @@ class GarageActivity : IBaseActivity<GarageActivityViewModel>(), IBaseFunction {
                     else System.currentTimeMillis(), "yyyy-MM-dd")
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = DateUtil.dateToTimeStamp("$today 00:00", "yyyy-MM-dd HH:mm")
-            pickDialog = DatePickDialog(this, calendar)
+            pickDialog = TimeLineDatePickDialog(this, calendar)
         } else {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = fromTime
-            pickDialog = DatePickDialog(this, calendar)
+            pickDialog = TimeLineDatePickDialog(this, calendar)
         }
-        pickDialog.setOnDateTimeSetListener(object : DatePickDialog.OnDateTimeSetListener {
+        pickDialog.setOnDateTimeSetListener(object : TimeLineDatePickDialog.OnDateTimeSetListener {
             override fun onDateTimeSet(timeStamp: Long) {
                 fromTime = timeStamp
                 (findViewById<View>(R.id.carRegisterDate) as TextView)
