@@ -606,8 +606,8 @@ class AddCarActivity : IBaseActivity<AddCarViewModel>(), IBaseFunction {
         })
         build.setOnCancelButtonClickListener(object : OnDialogButtonClickListener {
             override fun onClick(baseDialog: BaseDialog, v: View): Boolean {
-                //结束
-                finish()
+                //结束，查询车辆是否已购保障
+                checkCarProtection()
                 return false
             }
         })
@@ -629,9 +629,9 @@ class AddCarActivity : IBaseActivity<AddCarViewModel>(), IBaseFunction {
         })
         build.setOnCancelButtonClickListener(object : OnDialogButtonClickListener {
             override fun onClick(baseDialog: BaseDialog, v: View): Boolean {
-                //前往车库
-                toGarage(carId)
-                finish()
+                //通知车库，再查询车辆是否已购保障
+                EventBus.getDefault().post(RefreshCarListEvent(carId))
+                checkCarProtection()
                 return false
             }
         })
@@ -657,8 +657,8 @@ class AddCarActivity : IBaseActivity<AddCarViewModel>(), IBaseFunction {
         })
         build.setOnCancelButtonClickListener(object : OnDialogButtonClickListener {
             override fun onClick(baseDialog: BaseDialog, v: View): Boolean {
-
-                finish()
+                //结束，查询车辆是否已购保障
+                checkCarProtection()
                 return false
             }
         })

@@ -25,6 +25,7 @@ import com.quick.R
 import com.quick.app.getDefaultShowString
 import com.quick.databinding.ActivityGarageV3Binding
 import com.quick.databinding.ItemGarageCarV3Binding
+import com.quick.entity.CarSafetyIndex
 import com.quick.entity.DeviceBean
 import com.quick.entity.PageEntity
 import com.quick.entity.Vehicle
@@ -152,6 +153,15 @@ class GarageActivity : IBaseActivity<GarageActivityViewModel>(), IBaseFunction {
                                 currentVehicle!!.id!!)
                     }
                 })
+        // 发动机号
+        bindUi(RxUtil.clickNoEnable(findViewById<View>(R.id.rel_engine_number) as AutoLinearLayout),
+                Consumer {
+                    if (currentVehicle != null) {
+                        jumpToEdit(R.string.engine_number, 3,
+                                (findViewById<View>(R.id.tv_engine_number) as TextView).text.toString(),
+                                currentVehicle!!.id!!)
+                    }
+                })
         // 品牌车型
         bindUi(RxUtil.clickNoEnable(findViewById<View>(R.id.rel_brand) as AutoLinearLayout),
                 Consumer {
@@ -198,6 +208,11 @@ class GarageActivity : IBaseActivity<GarageActivityViewModel>(), IBaseFunction {
             } else {
                 errorNoLoading(res)
             }
+        })
+        // The score fills the page of the car it was asked for.
+        mViewModel.safetyIndexLiveData.observe(this, Observer { res: Resource<CarSafetyIndex>? ->
+            val pos = vehicles.indexOfFirst { it.id == res?.data?.vehicle_id }
+            if (isSuccess(res, false) && pos >= 0) setViewContent(pos, res!!.data!!.total_points.toFloat())
         })
     }
 
@@ -263,6 +278,7 @@ class GarageActivity : IBaseActivity<GarageActivityViewModel>(), IBaseFunction {
     @SuppressLint("SetTextI18n")
     private fun bindData(vehicle: Vehicle?) {
         if (vehicle != null) {
+            mViewModel.getSafetyIndex(vehicle.id!!)
             (findViewById<View>(R.id.tv_name) as TextView)
                     .text = Html.fromHtml(getDefaultShowString(vehicle.nickname, "神秘车型"))
             // Points the preview provider at this car and resets its pending type to -1, so the
@@ -296,6 +312,8 @@ class GarageActivity : IBaseActivity<GarageActivityViewModel>(), IBaseFunction {
                     .text = Html.fromHtml(getDefaultShowString(vehicle.license_plate_number,
                     "<font color=\"#929292\">待添加</font>"))
             (findViewById<View>(R.id.tv_car_vin) as TextView).text = vehicle.vin
+            (findViewById<View>(R.id.tv_engine_number) as TextView)
+                    .text = Html.fromHtml(getDefaultShowString(vehicle.engine_number, "<font color=\"#929292\">待添加</font>"))
             (findViewById<View>(R.id.tv_color) as TextView)
                     .text = Html.fromHtml(getDefaultShowString(vehicle.color, "<font color=\"#929292\">待添加</font>"))
             (findViewById<View>(R.id.carRegisterDate) as TextView)
@@ -310,6 +328,7 @@ class GarageActivity : IBaseActivity<GarageActivityViewModel>(), IBaseFunction {
             (findViewById<View>(R.id.tv_brand) as TextView).text = ""
             (findViewById<View>(R.id.tv_car_number) as TextView).text = ""
             (findViewById<View>(R.id.tv_car_vin) as TextView).text = ""
+            (findViewById<View>(R.id.tv_engine_number) as TextView).text = ""
             (findViewById<View>(R.id.tv_color) as TextView).text = ""
             (findViewById<View>(R.id.carRegisterDate) as TextView).text = ""
             (findViewById<View>(R.id.tv_device) as TextView).text = ""
@@ -321,7 +340,7 @@ class GarageActivity : IBaseActivity<GarageActivityViewModel>(), IBaseFunction {
 
     /**
      * type tells the edit screen which field it edits. The callers pass 1 for name, 2 for plate
-     * number and 4 for color.
+     * number, 3 for engine number and 4 for color.
      */
     private fun jumpToEdit(titleRes: Int, type: Int, value: String, id: String) {
         ARouter.getInstance()

@@ -1,5 +1,6 @@
 package com.quick.ui.user;
 
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quick.R;
+import com.quick.databinding.ItemGarageCarV3Binding;
+import com.quick.repository.DataRepository;
 import com.quick.ui.car.SelectBrandActivity;
 import com.quick.ui.car.SelectModelActivity;
 import com.quick.ui.home.SafeIndexActivity;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +54,20 @@ public class GarageJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The score shown on the garage page of the car with this VIN ("" while it has none). */
+    private static String score(ViewPager pager, String vin) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ItemGarageCarV3Binding page = DataBindingUtil.getBinding(pager.getChildAt(i));
+            if (vin.equals(page.getVehicle().getVin())) return text(pager.getChildAt(i), R.id.tv_number);
+        }
+        return "";
+    }
+
+    /** The car's safety index total as the backend computes it, asked through the app's repository. */
+    private static String backendScore(String carId) {
+        return String.valueOf(TestBackend.await(DataRepository.Singleton.INSTANCE.getDataRepository().getCarSafetyIndex(carId)).getData().total_points);
+    }
+
     /** Types a value in the edit screen the garage opened and presses its "保存" menu item. */
     private static UpdateCarInfoActivity edit(String value) {
         UpdateCarInfoActivity e = CarSteps.started(UpdateCarInfoActivity.class);
@@ -62,8 +80,9 @@ public class GarageJobsTest {
     @Test
     public void job23_garageListsCarsFromBackendAndSwitchesCurrentCar() {
         TestAccounts.login("13990000231");
-        CarSteps.bindCar("LT9GARAGE00000231");
-        CarSteps.bindCar("LT9GARAGE00000232");
+        String firstId = CarSteps.bindCar("LT9GARAGE00000231");
+        String secondId = CarSteps.bindCar("LT9GARAGE00000232");
+        car("LT9GARAGE00000232").addProperty("license_plate_number", "川A00232"); // a fuller car scores higher
 
         GarageActivity garage = openGarage().get();
         // the first car bound is the current one and is shown first, marked current
@@ -72,9 +91,15 @@ public class GarageJobsTest {
         assertEquals(View.GONE, garage.findViewById(R.id.btn_change).getVisibility());
         ViewPager pager = garage.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
+        // each car's page shows the score the backend computes for that car
+        TestBackend.idleUntil(() -> !score(pager, "LT9GARAGE00000231").isEmpty());
+        assertEquals(backendScore(firstId), score(pager, "LT9GARAGE00000231"));
 
         pager.setCurrentItem(1);
         assertEquals("LT9GARAGE00000232", text(garage.getWindow().getDecorView(), R.id.tv_car_vin));
+        TestBackend.idleUntil(() -> !score(pager, "LT9GARAGE00000232").isEmpty());
+        assertEquals(backendScore(secondId), score(pager, "LT9GARAGE00000232"));
+        assertNotEquals(score(pager, "LT9GARAGE00000231"), score(pager, "LT9GARAGE00000232"));
         assertEquals(View.VISIBLE, garage.findViewById(R.id.btn_change).getVisibility());
         garage.findViewById(R.id.btn_change).performClick();
         TestBackend.idleUntil(() -> garage.findViewById(R.id.btn_change).getVisibility() == View.GONE);
@@ -104,6 +129,10 @@ public class GarageJobsTest {
         edit("沪A12345X");                       // the plate field keeps 7 characters
         assertEquals("沪A12345", car("LT9GARAGE00000241").get("license_plate_number").getAsString());
 
+        garage.findViewById(R.id.rel_engine_number).performClick();
+        edit("EN2410241");
+        assertEquals("EN2410241", car("LT9GARAGE00000241").get("engine_number").getAsString());
+
         garage.findViewById(R.id.rel_brand).performClick();
         SelectBrandActivity brands = CarSteps.started(SelectBrandActivity.class);
         FamiliarRecyclerView brandList = brands.findViewById(R.id.frv);
@@ -124,6 +153,7 @@ public class GarageJobsTest {
         TestBackend.idleUntil(() -> text(garage.getWindow().getDecorView(), R.id.tv_brand).equals("骑风 QF300"));
         assertEquals("小风", text(garage.getWindow().getDecorView(), R.id.tv_name));
         assertEquals("沪A12345", text(garage.getWindow().getDecorView(), R.id.tv_car_number));
+        assertEquals("EN2410241", text(garage.getWindow().getDecorView(), R.id.tv_engine_number));
         assertEquals("骑风 QF300", text(garage.getWindow().getDecorView(), R.id.tv_brand));
     }
 
