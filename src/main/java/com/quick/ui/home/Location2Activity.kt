@@ -95,6 +95,8 @@ class Location2Activity : IBaseActivity<HomeViewModel>(), AMapLocationListener, 
             if (isSuccess(it)) {
                 it?.data?.let { data->
                     SharedPreferenceManager.instance.carListStorage.store(data.entries)
+                    // The car the screen shows is replaced by its fetched copy.
+                    SDataProvider.tempTargetCar = data.entries?.find { car -> car.id == SDataProvider.tempTargetCar?.id }
                     initData()
                 }
             }else if (it != null && !TextUtils.isEmpty(it.message)) {

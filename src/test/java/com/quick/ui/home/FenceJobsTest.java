@@ -152,9 +152,9 @@ public class FenceJobsTest {
         assertEquals("[\"IN\"]", areas.get(0).getAsJsonObject().get("motion").toString());
         JsonObject stored = area(areas.get(0).getAsJsonObject().get("id").getAsString());
         assertEquals(500, stored.get("radius").getAsInt());
-        // centred on the middle of the map, which the first fix put on the phone's place (Tianfu Square)
-        assertEquals(30.657, stored.getAsJsonObject("centre").get("lat").getAsDouble(), 0.01);
-        assertEquals(104.066, stored.getAsJsonObject("centre").get("lon").getAsDouble(), 0.01);
+        // centred on the middle of the map, which the first fix put on the phone's place (Tianfu Square), to a few metres
+        assertEquals(30.657447, stored.getAsJsonObject("centre").get("lat").getAsDouble(), 0.00005);
+        assertEquals(104.065732, stored.getAsJsonObject("centre").get("lon").getAsDouble(), 0.00005);
 
         // back on the map screen, then its list
         fenceScreen.pause().resume();
@@ -201,6 +201,9 @@ public class FenceJobsTest {
         assertEquals(1, areas.size());
         assertEquals("[\"IN\",\"OUT\"]", areas.get(0).getAsJsonObject().get("motion").toString());
         assertEquals(1500, area(id).get("radius").getAsInt());
+        // the edit screen centred the map on the fence, so its centre stays where it was
+        assertEquals(30.6637, area(id).getAsJsonObject("centre").get("lat").getAsDouble(), 0.00005);
+        assertEquals(104.0533, area(id).getAsJsonObject("centre").get("lon").getAsDouble(), 0.00005);
 
         Intent listIntent = new Intent(app, FenceListActivity.class).putExtra("id", car.getId());
         FenceListActivity list = open(FenceListActivity.class, listIntent);

@@ -25,7 +25,9 @@ import com.quick.R;
 import com.quick.entity.Vehicle;
 import com.quick.qymotor.wxapi.WXHelper;
 import com.quick.test.DeviceCars;
+import com.quick.test.HomeTab;
 import com.quick.test.TestBackend;
+import com.quick.ui.home.v3.RideDataFragment;
 import com.quick.ui.web.mapweb.MapWebFragment;
 
 import java.lang.reflect.Method;
@@ -67,6 +69,22 @@ public class LocationJobsTest {
         return screen;
     }
 
+    /** Opens the car location screen from the car's card on the home tab, as the user does: the card's car is the screen's car. */
+    private Location2Activity openFromHomeCard() {
+        RideDataFragment home = HomeTab.rideData(HomeTab.openMain());
+        TestBackend.idleUntil(() -> HomeTab.pager(home).getChildCount() > 0);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // only the card's screen is wanted
+        }
+        HomeTab.pager(home).getChildAt(0).findViewById(R.id.jumpLocation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Location2Activity.class.getName(), intent.getComponent().getClassName());
+        Location2Activity screen = Robolectric.buildActivity(Location2Activity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return screen;
+    }
+
     private static String text(Location2Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -76,7 +94,7 @@ public class LocationJobsTest {
         String vin = "LT7LOC00000000001";
         DeviceCars.loginWithCar("13970000001", vin, CAR_LAT, CAR_LON, 36.5);
 
-        Location2Activity screen = openLocation();
+        Location2Activity screen = openFromHomeCard();
         assertEquals("神秘车型(川A00001)", text(screen, R.id.catInfo));
         assertEquals("36.5km/h", text(screen, R.id.speed));
         assertEquals("四川省成都市锦江区春熙路", text(screen, R.id.address));

@@ -28,13 +28,14 @@ public class LightChinaJobsTest {
         String vin = "H14LC000000000031";
         TrackSteps.riderWithRide("13914000031", vin);
         TestBackend.server().deviceReport(vin, 30.2741, 120.1551, 20, System.currentTimeMillis()); // Hangzhou
+        TestBackend.server().deviceReport(vin, 31.299, 120.5853, 20, System.currentTimeMillis());  // Suzhou
         LightChinaActivity screen = MeSteps.open("/route/helper/light_china");
         TextView cities = screen.findViewById(R.id.tvLightCityCount);
-        MeSteps.until(() -> "2".contentEquals(cities.getText()));
-        assertEquals("2", cities.getText().toString());
+        MeSteps.until(() -> "3".contentEquals(cities.getText()));
+        assertEquals("3", cities.getText().toString());
         assertEquals("1", ((TextView) screen.findViewById(R.id.tvLightDayCount)).getText().toString());
         MeSteps.settle(1500);
         String sent = TrackSteps.webMapMessage(screen);
-        assertTrue(sent, sent.contains("sendLightCity") && sent.contains("上海市") && sent.contains("杭州市"));
+        assertTrue(sent, sent.contains("sendLightCity") && sent.contains("上海市") && sent.contains("杭州市") && sent.contains("苏州市"));
     }
 }

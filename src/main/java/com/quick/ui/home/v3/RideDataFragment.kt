@@ -284,6 +284,7 @@ class RideDataFragment : IBaseFragment<HomeViewModel>(), IBaseFunction,
                     mViewModel.getUserInfo()
                     // 车辆切换成功重新拉取数据
                     onRefresh()
+                    mViewModel.getCarList()
 
                     ToastUtils.showShort(baseActivity, "当前车辆切换成功")
 

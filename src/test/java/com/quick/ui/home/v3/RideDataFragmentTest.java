@@ -21,6 +21,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quick.R;
+import com.quick.provider.SDataProvider;
 import com.quick.stub.server.StubServer;
 import com.quick.test.HomeTab;
 import com.quick.test.TestAccounts;
@@ -156,6 +157,10 @@ public class RideDataFragmentTest {
         assertTrue(second.get("current").getAsBoolean());
         assertFalse(first.get("current").getAsBoolean());
         assertEquals("当前车辆切换成功", ShadowToast.getTextOfLatestToast());
+        // the cards and the cached list follow the switch
+        TestBackend.idleUntil(() -> card(home, "二号车") != null && card(home, "二号车").findViewById(R.id.tag_current).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, card(home, "一号车").findViewById(R.id.tag_current).getVisibility());
+        assertEquals(second.get("id").getAsString(), SDataProvider.INSTANCE.getCurrVehicle().getId());
     }
 
     /** Adds today's popup banner (p_code 1, status 2 = online) to the backend; returns its row. */
