@@ -1,12 +1,15 @@
 // Stand-in for the Kongzue DialogV3 library (com.kongzue.dialog_v3:dialog 3.x), which no registry
 // serves: the base of its dialogs. Each show() opens a real android Dialog on the given
-// AppCompatActivity with the view the subclass makes; doDismiss() closes it, isShow() tells whether
-// it is open, and the dismiss listener is called whenever it closes.
+// AppCompatActivity with the view the subclass makes, on the main thread whichever thread asks;
+// doDismiss() closes it, isShow() tells whether it is open, and the dismiss listener is called
+// whenever it closes.
 package com.kongzue.dialog.util;
 
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDialog;
 import android.view.Gravity;
@@ -39,6 +42,10 @@ public abstract class BaseDialog {
     }
 
     public BaseDialog show() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::show);
+            return this;
+        }
         if (isShow() || context == null || context.isFinishing()) return this;
         final AppCompatDialog d = new AppCompatDialog(context);
         d.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);

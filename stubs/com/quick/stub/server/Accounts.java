@@ -291,7 +291,7 @@ final class Accounts {
         for (String[] f : r.fileNames) {
             s.files.put(f[2], r.files.get(f[2]));
             String url = r.base + "api/files/" + f[2];
-            l.add(o("filename", f[1], "url", url, "thumbnail_url", url, "status", "done"));
+            l.add(o("filename", url, "url", url, "thumbnail_url", url, "status", "done"));
         }
         return l;
     }

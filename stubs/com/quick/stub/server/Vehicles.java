@@ -279,7 +279,7 @@ final class Vehicles {
             for (JsonObject x : p)
                 entries.add(o("type", "TRACK", "speed", x.get("speed"), "created_at", x.get("at"), "ignition", dbl(x, "speed") > 0 ? "ON" : "OFF",
                         "location", o("lat", x.get("lat"), "lon", x.get("lon"), "coordinate", "GCJ-02")));
-            return o("distance", d[0] * 1000, "duration", d[1] * 3600, "maxSpeed", d[2], "accelerate", (int) d[3], "brake", (int) d[4], "bend", (int) d[5], "entries", entries);
+            return o("distance", d[0] * 1000, "duration", Math.round(d[1] * 3600), "maxSpeed", d[2], "accelerate", (int) d[3], "brake", (int) d[4], "bend", (int) d[5], "entries", entries);
         });
         s.on("GET", "api/vehicles/{id}/tracks/sections", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -294,7 +294,7 @@ final class Vehicles {
                     if (vid.equals(str(obj(al, "vehicle"), "id")) && dbl(al, "trigger_at") >= a && dbl(al, "trigger_at") <= b)
                         events.add(o("vehicleId", vid, "dt", al.get("trigger_at"), "event", al.get("type"), "lat", obj(al, "location").get("lat"),
                                 "lon", obj(al, "location").get("lon")));
-                out.add(o("distance", d[0] * 1000, "duration", d[1] * 3600, "maxSpeed", d[2], "accelerateCount", (int) d[3], "brakeCount", (int) d[4],
+                out.add(o("distance", d[0] * 1000, "duration", Math.round(d[1] * 3600), "maxSpeed", d[2], "accelerateCount", (int) d[3], "brakeCount", (int) d[4],
                         "bendCount", (int) d[5], "dataVos", vos, "eventVos", events));
             }
             return out;
@@ -623,11 +623,14 @@ final class Vehicles {
         double[] d = ride(p);
         double score = Math.max(0, 100 - 2 * (d[3] + d[4] + d[5]));
         if (p.isEmpty()) score = 0;
-        return o("score", score, "ranking", score / 100, "duration", fig(d[1] * 3600, score), "distance", fig(d[0] * 1000, score), "top_speed", fig(d[2], score),
-                "accelerate", fig((int) d[3], score), "brake", fig((int) d[4], score), "bend", fig((int) d[5], score));
+        // each axis scored from its own figure: 5 a km, 100 an hour, 120 less the top speed, 100 less 10 an event
+        return o("score", score, "ranking", score / 100, "duration", fig(Math.round(d[1] * 3600), d[1] * 100, p), "distance", fig(d[0] * 1000, d[0] * 5, p),
+                "top_speed", fig(d[2], 120 - d[2], p), "accelerate", fig((int) d[3], 100 - 10 * d[3], p), "brake", fig((int) d[4], 100 - 10 * d[4], p),
+                "bend", fig((int) d[5], 100 - 10 * d[5], p));
     }
 
-    private static JsonObject fig(Number value, double score) {
+    private static JsonObject fig(Number value, double raw, List<JsonObject> p) {
+        double score = p.isEmpty() ? 0 : Math.round(Math.max(0, Math.min(100, raw)) * 10) / 10.0;
         return o("value", value, "score", score, "ranking", score / 100);
     }
 

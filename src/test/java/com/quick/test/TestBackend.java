@@ -48,6 +48,13 @@ public final class TestBackend {
         return last.get();
     }
 
+    /** What a picture URL serves, as the app's image loader would fetch it. */
+    public static byte[] fetch(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     /** Runs the main looper until the condition holds or 10 s pass. */
     public static void idleUntil(java.util.function.BooleanSupplier done) {
         idleUntil(done, 10_000);

@@ -46,13 +46,13 @@ public final class TrackSteps {
         return DeviceCars.cacheCars();
     }
 
-    /** When today's ride started: ten minutes ago, but not before today began. */
+    /** When today's ride started: twenty minutes ago, but not before today began. */
     public static long rideStart() {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 1);
-        return Math.max(c.getTimeInMillis(), System.currentTimeMillis() - 10 * 60_000L);
+        return Math.max(c.getTimeInMillis(), System.currentTimeMillis() - 20 * 60_000L);
     }
 
     public static void ride(String vin, long start) {

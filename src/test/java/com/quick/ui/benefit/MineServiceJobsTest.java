@@ -14,13 +14,17 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 import com.quick.R;
 import com.quick.entity.Vehicle;
 import com.quick.repository.UserCache;
 import com.quick.test.MeSteps;
 import com.quick.test.ServiceSteps;
+import com.quick.test.TestBackend;
 import com.quick.ui.web.WebViewActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -116,6 +120,21 @@ public class MineServiceJobsTest {
         Intent detail = waitNext();
         assertEquals(MineServiceDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(service.get("serviceId").getAsString(), detail.getStringExtra("KEY_ID"));
+
+        // a theft claim: the date picked in the dialog's year, month and day columns is the one sent
+        MeSteps.click(ServiceSteps.row(page.findViewById(R.id.list), 1, 0).findViewById(R.id.btnNext));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        WheelView year = picker.findViewById(R.id.year), month = picker.findViewById(R.id.month), day = picker.findViewById(R.id.day);
+        assertTrue(year.isShown() && month.isShown() && day.isShown());
+        year.setValue(2024);
+        month.setValue(3);
+        day.setValue(15);
+        TextView sure = picker.findViewById(R.id.btnSure);
+        assertEquals("确定", sure.getText().toString());
+        MeSteps.click(sure);
+        MeSteps.until(() -> "11".equals(service.get("serviceStatus").getAsString()));
+        List<JsonObject> claims = TestBackend.server().table("claims");
+        assertEquals("2024-03-15", claims.get(claims.size() - 1).get("stealTime").getAsString());
     }
 
     private static MineServiceActivity open() throws Exception {

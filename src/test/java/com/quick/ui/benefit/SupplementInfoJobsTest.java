@@ -87,7 +87,7 @@ public class SupplementInfoJobsTest {
         assertEquals("粤B12521", saved.get("licenseNumber").getAsString());
         assertEquals("李四", saved.get("drivingName").getAsString());
         assertEquals("2021-03-05", saved.get("billTime").getAsString());
-        assertTrue(saved.get("vehicleDeviceImg").getAsString().endsWith("_motor.jpg"));
+        assertTrue(TestBackend.fetch(saved.get("vehicleDeviceImg").getAsString()).length > 0);   // a picture the backend serves
         assertEquals("10", service.get("serviceStatus").getAsString());
 
         // the success page leads to the service's detail

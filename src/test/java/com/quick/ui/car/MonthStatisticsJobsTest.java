@@ -36,11 +36,12 @@ public class MonthStatisticsJobsTest {
         MeSteps.until(() -> "2.2km".contentEquals(((TextView) screen.findViewById(R.id.tvRadarDistance)).getText()));
         IRadarDataSet set = ((RadarChart) screen.findViewById(R.id.radar_chart)).getData().getDataSetByIndex(0);
         assertEquals(6, set.getEntryCount());
-        // distance, top speed, accelerations, bends, brakings, duration: each placed by its score, labelled by its figure
+        // distance, top speed, accelerations, bends, brakings, duration: each placed by its own score, labelled by its figure
         String[] labels = {"2.2km", "50.0km/h", "2次", "0次", "2次", "0.1h"};
+        float[] scores = {11.1f, 70f, 80f, 100f, 80f, 6.7f};
         for (int i = 0; i < 6; i++) {
             assertEquals(labels[i], set.getEntryForIndex(i).getData());
-            assertEquals(92f, set.getEntryForIndex(i).getY(), 0.01f);
+            assertEquals(scores[i], set.getEntryForIndex(i).getY(), 0.01f);
         }
         assertEquals("92.0", text(screen, R.id.tv_score));
         assertEquals("2次", text(screen, R.id.tvRadarBrake));

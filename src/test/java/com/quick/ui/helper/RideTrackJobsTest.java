@@ -16,6 +16,7 @@ import com.quick.R;
 import com.quick.entity.CarTrackBeanV2;
 import com.quick.screen.recorder.CapoutActivity;
 import com.quick.test.MeSteps;
+import com.quick.test.TestBackend;
 import com.quick.test.TrackSteps;
 import com.quick.ui.home.CarTrack3DActivity;
 import com.quick.ui.home.CarTrackPreviewActivity;
@@ -82,13 +83,16 @@ public class RideTrackJobsTest {
     @Test
     public void trackV2ShowsTodaysTrackOnTheMap() {
         TrackSteps.riderWithRide("13914000012", "H14TR000000000012");
+        // the ride goes on for eight more minutes, twelve in all
+        for (int i = 5; i <= 12; i++)
+            TestBackend.server().deviceReport("H14TR000000000012", 31.2504 + (i - 4) * 0.005, 121.4737, 20, TrackSteps.rideStart() + i * 60_000L);
         RideTrackActivity list = MeSteps.open("/route/helper/ride_track");
         MeSteps.clearStarted();
         MeSteps.click(list.findViewById(R.id.tvToolbarRight));
         CarTrackV2Activity v2 = MeSteps.start(MeSteps.next());
         MeSteps.until(() -> text(v2, R.id.tvTrackDesc).contains("km"));
-        assertTrue(text(v2, R.id.tvTrackDesc), text(v2, R.id.tvTrackDesc).endsWith(" 2.2km 00:04:00"));
-        assertEquals(5, v2.getLatLngList().size());
+        assertTrue(text(v2, R.id.tvTrackDesc), text(v2, R.id.tvTrackDesc).endsWith(" 6.7km 00:12:00"));
+        assertEquals(13, v2.getLatLngList().size());
     }
 
     @Test

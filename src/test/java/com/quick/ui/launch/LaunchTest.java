@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.quick.R;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1 and 2: the start from the launcher, the start ad, and the ad's link after main. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +119,15 @@ public class LaunchTest {
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(WebH5ViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra(WebH5ViewActivity.TAG_DATA).startsWith("https://h5.example/act/spring?userId="));
+
+        // the campaign page shows its share button, which opens the share dialog
+        WebH5ViewActivity page = Robolectric.buildActivity(WebH5ViewActivity.class, web).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View share = page.findViewById(R.id.btnShare);
+        assertTrue(share.isShown() && share.getHeight() > 0);
+        share.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tvWeChatFriend) != null);
     }
 }

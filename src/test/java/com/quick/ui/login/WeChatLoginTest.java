@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.quick.R;
 import com.quick.qymotor.wxapi.WXEntryActivity;
@@ -83,6 +84,12 @@ public class WeChatLoginTest {
         LoginScreens.accountWithPassword(phone, "abc12345");
         TestBackend.server().user(phone).addProperty("_openid", wxCode);
         LoginActivity login = openLogin();
+        // the WeChat icon under the forms shows and asks WeChat to log in
+        agreePrivacy(login);
+        ImageView icon = login.findViewById(R.id.weChat);
+        assertTrue(icon.isShown() && icon.getDrawable() != null);
+        tap(icon);
+        awaitToast("该版本微信不支持或没有安装微信");
 
         deliver(WeChatApp.authAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null));
         awaitToast("登录已取消");

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +36,7 @@ import com.yuyh.library.imgsel.ui.ISListActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +93,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void medalsComeFromTheUserInfoAndAnEarnedOneIsShared() {
+    public void medalsComeFromTheUserInfoAndAnEarnedOneIsShared() throws Exception {
         JsonArray medals = new JsonArray();
         medals.add(medal("m1", "安全骑士", true, 1700000000000L));
         medals.add(medal("m2", "夜行者", false, null));
@@ -124,8 +126,14 @@ public class MeTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Dialog shareDialog = ShadowDialog.getLatestDialog();
         assertTrue(shareDialog.isShowing());
-        MeSteps.click(shareDialog.findViewById(R.id.iv_local));
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        // "更多": the picture is saved and handed to the system share through the app's file provider
+        MeSteps.click(shareDialog.findViewById(R.id.tv_system));
+        Intent chooser = MeSteps.next();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri picture = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(app.getPackageName(), picture.getAuthority());
+        byte[] saved = Files.readAllBytes(new File(picture.getPath().replaceFirst("^/root", "")).toPath());
+        assertTrue(saved[0] == (byte) 0xFF && saved[1] == (byte) 0xD8);      // the saved JPEG
         assertTrue(share.isFinishing());
     }
 
@@ -156,6 +164,10 @@ public class MeTabTest {
         assertEquals("提醒太晚了", stored.get("content").getAsString());
         assertEquals("APP", stored.get("type").getAsString());
         assertEquals(2, stored.getAsJsonArray("images").size());
+        for (com.google.gson.JsonElement picture : stored.getAsJsonArray("images")) {     // pictures the backend serves (JPEG)
+            byte[] served = TestBackend.fetch(picture.getAsString());
+            assertTrue(served.length > 2 && served[0] == (byte) 0xFF && served[1] == (byte) 0xD8);
+        }
     }
 
     @Test

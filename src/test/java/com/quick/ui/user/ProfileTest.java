@@ -5,17 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quick.R;
 import com.quick.provider.SDataProvider;
+import com.quick.test.CarSteps;
 import com.quick.test.MeSteps;
 import com.quick.test.TestBackend;
 import com.quick.ui.main.MainActivity;
@@ -24,11 +28,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 33: the profile opened from the Me tab's nickname, edited field by field and stored on the backend. */
+import java.io.File;
+
+/** Job 33: the profile opened from the Me tab's nickname, edited field by field (avatar too) and stored on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -38,7 +45,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void profileEditsAreStoredOnTheBackendAndAnEmptyNameIsRefused() {
+    public void profileEditsAreStoredOnTheBackendAndAnEmptyNameIsRefused() throws Exception {
         MeSteps.signIn("13911000040");
         JsonObject user = TestBackend.server().user("13911000040");
         MainActivity main = MeSteps.open("/route/main/main");
@@ -87,6 +94,19 @@ public class ProfileTest {
         MeSteps.until(() -> user.get("emergency_phone").getAsString().equals("13911000049"));
         assertEquals("马小二", user.get("real_name").getAsString());
         assertEquals("马小二", ((TextView) page.findViewById(R.id.tv_real_name)).getText().toString());
+
+        // avatar from the album: uploaded, and stored as a picture the backend serves back
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MeSteps.click(page.findViewById(R.id.rel_photo));
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.kongzue_menu_items)).getChildAt(1).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = CarSteps.qrPicture("h11-avatar.png", "avatar");
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        MeSteps.until(() -> !user.get("avatar").getAsString().isEmpty());
+        byte[] served = TestBackend.fetch(user.get("avatar").getAsString());
+        assertTrue(served.length > 2 && served[0] == (byte) 0xFF && served[1] == (byte) 0xD8);
     }
 
     /** Opens a field's edit page, types the value, saves and hands the result back. */

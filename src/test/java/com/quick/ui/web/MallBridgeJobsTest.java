@@ -18,11 +18,15 @@ import com.quick.repository.UserCache;
 import com.quick.test.CarSteps;
 import com.quick.test.MallOrderSteps;
 import com.quick.test.MeSteps;
+import com.quick.ui.launch.SplashActivity;
+import com.quick.utils.Constant;
+import com.quick.utils.storage.PreferencesUtil;
 import com.yuyh.library.imgsel.ui.ISCameraActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +46,11 @@ public class MallBridgeJobsTest {
     @Test
     public void mallPageGetsTheTokenSharesDialsSendsAPhotoAndCloses() throws Exception {
         UserInfoBean user = MeSteps.signIn("13912000461");
+        // the launch stores the server's defaults, the H5 base among them, and refreshes the login
+        String refresh = UserCache.INSTANCE.getRefresh_token();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        MeSteps.until(() -> !PreferencesUtil.getString(RuntimeEnvironment.getApplication(), Constant.SAVE_KEY_H5_URL).isEmpty()
+                && !refresh.equals(UserCache.INSTANCE.getRefresh_token()));
         MallWebViewActivity page = MallOrderSteps.mallPage("https://h5.mall.example/mall/#/home");
         WebView web = page.findViewById(R.id.web);
 
@@ -51,7 +60,8 @@ public class MallBridgeJobsTest {
         MallOrderSteps.call(page, "h5Share");
         MeSteps.click(MallOrderSteps.inDialog(R.id.tvUrl));
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/payParkinge?isShare=true&inviterId=" + user.getId()));
+        assertEquals("https://h5.fleetapp.example/payParkinge?isShare=true&inviterId=" + user.getId(),
+                clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         MeSteps.clearStarted();
         MallOrderSteps.call(page, "h5CellPhone", "13912000460");
@@ -86,7 +96,20 @@ public class MallBridgeJobsTest {
         }
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
 
-        MallOrderSteps.call(page, "h5SignOut");
+        // a WebView calls its bridge on a thread of its own
+        Object bridge = shadowOf(web).getJavascriptInterface("AndroidJs");
+        Exception[] failed = new Exception[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod("h5SignOut").invoke(bridge);
+            } catch (Exception e) {
+                failed[0] = e;
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        if (failed[0] != null) throw failed[0];
+        MeSteps.settle(100);
         assertEquals("", UserCache.INSTANCE.getAccess_token());
         MeSteps.clearStarted();
         MallOrderSteps.tapInDialog("确定");
