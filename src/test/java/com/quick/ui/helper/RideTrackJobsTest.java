@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.quick.R;
 import com.quick.entity.CarTrackBeanV2;
 import com.quick.screen.recorder.CapoutActivity;
@@ -44,25 +45,30 @@ public class RideTrackJobsTest {
     public void todaysRideIsListedPreviewedAndReplayedForARecordedShare() {
         TrackSteps.riderWithRide("13914000011", "H14TR000000000011");
         TrackSteps.screenRecorderBindable();
-        long start = TrackSteps.rideStart();
+        long start = 0;
+        for (JsonObject v : TestBackend.server().table("vehicles"))   // when the ride's first report came
+            if ("H14TR000000000011".equals(v.get("vin").getAsString())) start = v.getAsJsonArray("_track").get(0).getAsJsonObject().get("at").getAsLong();
+        // the ride goes on for eight more minutes, twelve in all
+        for (int i = 5; i <= 12; i++)
+            TestBackend.server().deviceReport("H14TR000000000011", 31.2504 + (i - 4) * 0.005, 121.4737, 20, start + i * 60_000L);
         RideTrackActivity screen = MeSteps.open("/route/helper/ride_track");
         RecyclerView rides = screen.findViewById(R.id.rvTrackList);
         MeSteps.until(() -> rides.getChildCount() == 1);
         View row = rides.getChildAt(0);
-        assertEquals("2.2km", text(row, R.id.tv_distance));
+        assertEquals("6.7km", text(row, R.id.tv_distance));
         assertEquals(new SimpleDateFormat("HH:mm").format(new Date(start)) + "-"
-                + new SimpleDateFormat("HH:mm").format(new Date(start + 240_000)), text(row, R.id.tv_duration));
-        assertEquals("00:04:00", text(row, R.id.tv_time));
+                + new SimpleDateFormat("HH:mm").format(new Date(start + 720_000)), text(row, R.id.tv_duration));
+        assertEquals("00:12:00", text(row, R.id.tv_time));
         String today = String.valueOf(Integer.parseInt(new SimpleDateFormat("d").format(new Date(start))));
         assertNotNull("today's calendar cell", MeSteps.text(screen.findViewById(R.id.rvCalendar), today));
 
         MeSteps.clearStarted();
         row.performClick();
         Intent preview = MeSteps.next();
-        assertEquals(5, ((CarTrackBeanV2) preview.getSerializableExtra("KEY_DATA")).getDataVos().size());
+        assertEquals(13, ((CarTrackBeanV2) preview.getSerializableExtra("KEY_DATA")).getDataVos().size());
         Activity previewScreen = MeSteps.start(preview);
         MeSteps.until(() -> text(previewScreen, R.id.tvTrackDesc).contains("km"));
-        assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(new Date(start)) + " 2.2km 00:04:00", text(previewScreen, R.id.tvTrackDesc));
+        assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(new Date(start)) + " 6.7km 00:12:00", text(previewScreen, R.id.tvTrackDesc));
         assertEquals("50.0km/h", text(previewScreen, R.id.tvTopSpeed));
         MeSteps.settle(1000);
         assertTrue(TrackSteps.webMapMessage(previewScreen).contains("sendCarTrackData"));
@@ -83,16 +89,13 @@ public class RideTrackJobsTest {
     @Test
     public void trackV2ShowsTodaysTrackOnTheMap() {
         TrackSteps.riderWithRide("13914000012", "H14TR000000000012");
-        // the ride goes on for eight more minutes, twelve in all
-        for (int i = 5; i <= 12; i++)
-            TestBackend.server().deviceReport("H14TR000000000012", 31.2504 + (i - 4) * 0.005, 121.4737, 20, TrackSteps.rideStart() + i * 60_000L);
         RideTrackActivity list = MeSteps.open("/route/helper/ride_track");
         MeSteps.clearStarted();
         MeSteps.click(list.findViewById(R.id.tvToolbarRight));
         CarTrackV2Activity v2 = MeSteps.start(MeSteps.next());
         MeSteps.until(() -> text(v2, R.id.tvTrackDesc).contains("km"));
-        assertTrue(text(v2, R.id.tvTrackDesc), text(v2, R.id.tvTrackDesc).endsWith(" 6.7km 00:12:00"));
-        assertEquals(13, v2.getLatLngList().size());
+        assertTrue(text(v2, R.id.tvTrackDesc), text(v2, R.id.tvTrackDesc).endsWith(" 2.2km 00:04:00"));
+        assertEquals(5, v2.getLatLngList().size());
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quick.R;
 import com.quick.repository.UserCache;
@@ -164,7 +165,7 @@ public class MeTabTest {
         assertEquals("提醒太晚了", stored.get("content").getAsString());
         assertEquals("APP", stored.get("type").getAsString());
         assertEquals(2, stored.getAsJsonArray("images").size());
-        for (com.google.gson.JsonElement picture : stored.getAsJsonArray("images")) {     // pictures the backend serves (JPEG)
+        for (JsonElement picture : stored.getAsJsonArray("images")) {     // pictures the backend serves (JPEG)
             byte[] served = TestBackend.fetch(picture.getAsString());
             assertTrue(served.length > 2 && served[0] == (byte) 0xFF && served[1] == (byte) 0xD8);
         }
