@@ -196,6 +196,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
     public ConvenientBanner setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
+        if (viewPager.getAdapter() != null) pageAdapter.notifyDataSetChanged();
         return this;
     }
 
@@ -234,9 +235,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
             Holder<T> holder = (Holder<T>) holderCreator.createHolder();
             View page = holder.createView(getContext());
             holder.UpdateUI(getContext(), real, datas.get(real));
-            page.setOnClickListener(v -> {
-                if (onItemClickListener != null) onItemClickListener.onItemClick(real);
-            });
+            if (onItemClickListener != null) page.setOnClickListener(v -> onItemClickListener.onItemClick(real));
             container.addView(page);
             return page;
         }

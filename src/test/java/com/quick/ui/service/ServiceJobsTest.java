@@ -70,6 +70,8 @@ public class ServiceJobsTest {
         Activity unusual = next(UnnaturalTimeActivity.class);
         MeSteps.until(() -> text(unusual, R.id.textTime).contains("00:00"));
         assertEquals("当前设置：00:00 ~ 当日05:00为异常点火时间", text(unusual, R.id.textTime));
+        tap(unusual.findViewById(R.id.btnArrow));
+        assertTrue(unusual.findViewById(R.id.checkDefault).isShown());
         tap(unusual.findViewById(R.id.checkDefault));
         tap(unusual.findViewById(R.id.switchView));
         MeSteps.until(() -> "ON".equals(ServiceTabSteps.setting(vin, "UNEXPECTED_ACTIVE").get("switch").getAsString()));
