@@ -43,7 +43,13 @@ public class MonthStatisticsJobsTest {
             assertEquals(labels[i], set.getEntryForIndex(i).getData());
             assertEquals(scores[i], set.getEntryForIndex(i).getY(), 0.01f);
         }
+        // the screen's own score line shows the total; the 里程 page its own score
         assertEquals("92.0", text(screen, R.id.tv_score));
+        android.view.ViewGroup pager = screen.findViewById(R.id.monthly_score_pager);
+        android.view.View distancePage = null;
+        for (int i = 0; i < pager.getChildCount(); i++)
+            if ("里程".contentEquals(((TextView) pager.getChildAt(i).findViewById(R.id.tv_title)).getText())) distancePage = pager.getChildAt(i);
+        assertEquals("11.1", ((TextView) distancePage.findViewById(R.id.tv_score)).getText().toString());
         assertEquals("2次", text(screen, R.id.tvRadarBrake));
 
         MeSteps.clearStarted();
