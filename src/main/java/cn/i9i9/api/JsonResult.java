@@ -46,8 +46,9 @@ public class JsonResult<T> extends BaseResponse<T> {
 
     /**
      * Builds a result from a Retrofit response. A String body becomes data, with code set to the
-     * success code. Any other successful body must already be a non-null JsonResult, which only
-     * gains the ErrorCode. A failed response takes its result from getErrorMessage, which must
+     * success code. Any other successful body must be a JsonResult, which only gains the
+     * ErrorCode; an empty body yields a result with the success code. A failed response takes its
+     * result from getErrorMessage, which must
      * return a JsonResult.
      */
     public static <T> JsonResult<T> newApiResponse(Response<T> response, Type type, ErrorCode errorCode) {
@@ -58,6 +59,9 @@ public class JsonResult<T> extends BaseResponse<T> {
                 jsonResult.data = (T) response.body();
             } else {
                 JsonResult<T> temp = (JsonResult<T>) response.body();
+                if (temp == null) {
+                    temp = new JsonResult<>(errorCode);
+                }
                 temp.errorCode = errorCode;
                 jsonResult = temp;
             }
