@@ -22,7 +22,7 @@ class AnyCodeInterceptor : CodeInterceptor {
             return JsonResult<Any>(errorCode.netTimeoutError(), errorCode.codeNetTimeoutError(), errorCode)
         }
 
-        if (code is SocketException) {
+        if (code is SocketException && code !is ConnectException) {
             return JsonResult<Any>(errorCode.netTimeoutError(), errorCode.codeNetTimeoutError(), errorCode)
         }
 
