@@ -2,7 +2,7 @@ package com.fentavel.android.lib.adapter
 
 import android.content.Context
 import android.os.Parcelable
-import android.support.annotation.IdRes
+import android.support.annotation.LayoutRes
 import android.support.v4.view.PagerAdapter
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +13,7 @@ import com.fentavel.android.lib.utils.JListKit
  * 通用的PagerAdapter，简化PagerAdapter处理麻烦问题
  */
 
-abstract class CommonPagerAdapter<T>(context: Context, @IdRes layoutId: Int, private val mItems: List<T>?, infiniteCycle: Boolean) : PagerAdapter() {
+abstract class CommonPagerAdapter<T>(context: Context, @LayoutRes private val layoutId: Int, private val mItems: List<T>?, infiniteCycle: Boolean) : PagerAdapter() {
     private var infiniteCycle: Boolean = false
 
     private val mViewList = JListKit.newArrayList<View>()
@@ -29,10 +29,13 @@ abstract class CommonPagerAdapter<T>(context: Context, @IdRes layoutId: Int, pri
 
     fun setInfiniteCycle(infiniteCycle: Boolean) {
         this.infiniteCycle = infiniteCycle
+        if (infiniteCycle && mViewList.size > 1 && mViewList.size < 4) {
+            initViews(mViewList[0].context, layoutId)
+        }
     }
 
     private fun initViews(context: Context, layoutId: Int) {
-        val size = mItems!!.size
+        val size = mItems?.size ?: 0
         for (i in 0..size - 1) {
             val view = LayoutInflater.from(context).inflate(layoutId, null, false)
             mViewList.add(view)
