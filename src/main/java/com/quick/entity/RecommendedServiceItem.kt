@@ -18,8 +18,8 @@ class RecommendedServiceItem {
 
                 val amount = java.lang.Double.parseDouble(amountStr)
                 var formatter = java.text.DecimalFormat("0.00")
-                if (amountStr.contains(".00")) formatter = java.text.DecimalFormat("0")
-                formatter.roundingMode = java.math.RoundingMode.UNNECESSARY
+                if (amountStr.endsWith(".00")) formatter = java.text.DecimalFormat("0")
+                formatter.roundingMode = java.math.RoundingMode.HALF_UP
                 str = "\u00a5 " + formatter.format(amount) + appendStr
             } catch (e: Exception) {
                 e.printStackTrace()
