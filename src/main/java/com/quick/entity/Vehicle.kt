@@ -147,10 +147,10 @@ class Vehicle (
         if (!TextUtils.isEmpty(model?.name)){
             select.append(" ${model?.name}")
         }
-        if (select.isNotEmpty()){
+        if (select.isNotEmpty() && !TextUtils.isEmpty(vin)){
             select.append("-$vin")
         } else{
-            select.append("$vin")
+            select.append(vin ?: "")
         }
 
         name = select.toString()
