@@ -41,6 +41,10 @@ public class CapoutActivity extends Activity {
             ScreenService.RecordBinder binder = (ScreenService.RecordBinder) service;
             recordService = binder.getRecordService();
             recordService.setConfig(metrics.widthPixels, metrics.heightPixels, metrics.densityDpi);
+            if (mediaProjection != null) {
+                recordService.setMediaProject(mediaProjection);
+                recordService.initImageReader();
+            }
             mButton.setEnabled(true);
             // The label reflects whether the service is already running, since the binding may
             // attach to a service that kept running.
@@ -84,8 +88,10 @@ public class CapoutActivity extends Activity {
         if (requestCode == RECORD_REQUEST_CODE && resultCode == RESULT_OK) {
             mediaProjection = projectionManager.getMediaProjection(resultCode, data);
             // The projection is handed to the service before initImageReader is called.
-            recordService.setMediaProject(mediaProjection);
-            recordService.initImageReader();
+            if (recordService != null) {
+                recordService.setMediaProject(mediaProjection);
+                recordService.initImageReader();
+            }
         }
     }
 
