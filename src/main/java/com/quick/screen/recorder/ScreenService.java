@@ -143,6 +143,7 @@ public class ScreenService extends Service {
         }
         if (mediaProjection != null) {
             mediaProjection.stop();
+            mediaProjection = null;
         }
         return true;
     }
