@@ -61,18 +61,24 @@ public class FragmentActivity extends IBaseActivity {
         // path.
         ARouter.getInstance().inject(this);
 
-        // path must resolve to a support Fragment route, since the result is cast directly.
-        fragment = (Fragment) ARouter.getInstance().build(path)
-                .withBundle("bundle", bundle)
-                .navigation();
+        if (savedInstanceState != null) {
+            fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        }
 
-        fragment.setArguments(bundle);
+        if (fragment == null) {
+            // path must resolve to a support Fragment route, since the result is cast directly.
+            fragment = (Fragment) ARouter.getInstance().build(path)
+                    .withBundle("bundle", bundle)
+                    .navigation();
 
-        // The fragment fills the content area; the activity sets no layout of its own.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(android.R.id.content, fragment)
-                .commit();
+            fragment.setArguments(bundle);
+
+            // The fragment fills the content area; the activity sets no layout of its own.
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(android.R.id.content, fragment)
+                    .commit();
+        }
         ImmersionBar.with(this).init();
     }
 
