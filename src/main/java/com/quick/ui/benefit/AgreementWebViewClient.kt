@@ -20,12 +20,17 @@ class AgreementWebViewClient(val activity: MxkAgreementActivity): WebViewClient(
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         if ( url.startsWith("scheme:") ||  url.startsWith("scheme:")) {
             val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
-            activity.startActivity(intent)
+            try {
+                activity.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
             return true
         }
         // This runs for every url not opened above. Its result comes back through
-        // AgreementPayCallback, and the checks below still run.
-        PayTask(activity).payInterceptorWithUrl(url, true, AgreementPayCallback(this, url, view))
+        // AgreementPayCallback; when it does not take the url, the checks below run.
+        if (PayTask(activity).payInterceptorWithUrl(url, true, AgreementPayCallback(this, url, view))) {
+            return true
+        }
         if (url.startsWith("weixin://")) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             try {
