@@ -39,6 +39,11 @@ class CouponListExpiredAdapter(xType:String)
         holder.itemView.findViewById<AppCompatTextView>(R.id.itemTips)
                 .text = item.getTips()
 
+        holder.itemView.findViewById<ImageView>(R.id.bgCoupon2).visibility =
+                if (item.isShow) View.VISIBLE else View.GONE
+        holder.itemView.findViewById<ImageView>(R.id.ivArrow).setImageResource(
+                if (item.isShow) R.mipmap.mxk_arrow_up else R.mipmap.mxk_arrow_down)
+
         // The arrow text and the arrow icon both toggle the same details panel.
         holder.itemView.findViewById<AppCompatTextView>(R.id.itemArrow).setOnClickListener(object :View.OnClickListener{
             override fun onClick(view: View?) {
