@@ -66,7 +66,7 @@ class CouponListExpiredFragment : LazyLoadBaseFragment<MineServiceViewModel>(), 
                     couponListAdapter.setNewData(it?.data?.couponList ?: ArrayList())
                 }
                 //empty
-                if (it?.data?.voucherList.isNullOrEmpty() && it?.data?.couponList.isNullOrEmpty() && it?.data?.extentedCouponList.isNullOrEmpty()) {
+                if (it?.data?.couponList.isNullOrEmpty()) {
                     view!!.layoutEmpty.visibility = View.VISIBLE
                 } else {
                     view!!.layoutEmpty.visibility = View.GONE
