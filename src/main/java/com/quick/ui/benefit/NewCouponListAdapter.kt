@@ -27,6 +27,8 @@ class NewCouponListAdapter : BaseQuickAdapter<CouponItemEntity, IBaseViewHolder>
         holder.itemView.itemArrow.setTextColor(item.color)
         holder.itemView.bgCoupon1.setImageResource(item.background1)
         holder.itemView.bgCoupon2.setImageResource(item.background2)
+        holder.itemView.bgCoupon2.visibility = if (item.isShow) View.VISIBLE else View.GONE
+        holder.itemView.ivArrow.setImageResource(if (item.isShow) R.mipmap.mxk_arrow_up else R.mipmap.mxk_arrow_down)
         // Enabled state and tint come from the same canUse() result: a light tint when usable,
         // grey when not.
         holder.itemView.btnUse.isEnabled = item.canUse()
