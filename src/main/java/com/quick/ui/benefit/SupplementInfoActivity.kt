@@ -339,8 +339,8 @@ class SupplementInfoActivity : IBaseActivity<MineServiceViewModel>(), BundleActi
     }
 
     private fun showBindCarDialog(list: List<Vehicle>?) {
-        // Only a null list leads to the add-car prompt; any non-null list opens the picker dialog.
-        if (null == list) {//无车辆
+        // A null or empty list leads to the add-car prompt; any other list opens the picker dialog.
+        if (null == list || list.isEmpty()) {//无车辆
             MessageDialog.build(this)
                     .setMessage("您还没有添加任何车辆")
                     .setOkButton("添加新车")
@@ -372,7 +372,7 @@ class SupplementInfoActivity : IBaseActivity<MineServiceViewModel>(), BundleActi
                 // Vehicles are grouped by brand id, and brandNameList keeps brands in first-seen
                 // order. A null brand id is stored under the "" key.
                 list.forEach {
-                    if (map.containsKey(it.model?.brand?.id)) map[it.model?.brand?.id]!!.add(it)
+                    if (map.containsKey(it.model?.brand?.id ?: "")) map[it.model?.brand?.id ?: ""]!!.add(it)
                     else {
                         brandNameList.add(it.model?.brand?.name ?: "")
                         map[it.model?.brand?.id ?: ""] = mutableListOf(it)
