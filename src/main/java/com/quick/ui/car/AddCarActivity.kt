@@ -140,6 +140,7 @@ class AddCarActivity : IBaseActivity<AddCarViewModel>(), IBaseFunction {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getParcelable<Uri>("driveUri")?.let { driveUri = it }
         initViewModel(AddCarViewModel::class.java)
         setContentView(R.layout.activity_add_car)
         // The title depends on the entry point.
@@ -157,6 +158,11 @@ class AddCarActivity : IBaseActivity<AddCarViewModel>(), IBaseFunction {
         initObserver()
         initData()
         initViewPager()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::driveUri.isInitialized) outState.putParcelable("driveUri", driveUri)
     }
 
     private fun initViewPager() {
