@@ -217,6 +217,7 @@ class AiLaboratoryActivity : IBaseActivity<AILaboratoryViewModel>(), IBaseFuncti
                 return@postDelayed
             }
             mModel.address.postValue("正在获取位置...")
+            locationClient?.onDestroy()
             locationClient = AMapLocationClient(this)
             locationClient?.setLocationOption(AMapConfig.defaultOption)
             locationClient?.setLocationListener(this)
