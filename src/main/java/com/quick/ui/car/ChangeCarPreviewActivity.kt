@@ -67,6 +67,7 @@ class ChangeCarPreviewActivity : IBaseActivity<UpdateCarInfoViewModel>(), IBaseF
                 it.checked = it.type == sTempType
             }
         }else if (sVehicle != null && sVehicle!!.previewType != -1) {
+            tempType = sVehicle!!.previewType
             list.forEach {
                 it.checked = it.type == sVehicle!!.previewType
             }
