@@ -1,5 +1,6 @@
 package com.quick.ui.car
 
+import android.content.res.ColorStateList
 import android.support.v4.view.PagerAdapter
 import android.view.LayoutInflater
 import android.view.View
@@ -26,6 +27,8 @@ class MonthPickPagerAdapter : PagerAdapter {
     var layoutId: Int = 0
 
     private var selectPos = -1
+
+    private var defaultColors: ColorStateList? = null
 
     private val reqFormat: DateTimeFormatter
 
@@ -81,9 +84,12 @@ class MonthPickPagerAdapter : PagerAdapter {
         val date = getTimeOfPosition(position, pageSize)
         val tv = v.findViewById<View>(R.id.tv_date) as TextView
         tv.text = format.print(date)
+        val colors = defaultColors ?: tv.textColors.also { defaultColors = it }
         if (selectPos == position) {
             // ARGB 0xFFFFFFFF, opaque white.
             tv.setTextColor(-0x1)
+        } else {
+            tv.setTextColor(colors)
         }
     }
 
