@@ -338,9 +338,9 @@ class MonthStatisticsActivity : IBaseActivity<MonthStatisticsViewModel>(), IBase
                 "${numberKeepOneString((getDoubleData(it.duration?.value) / 3600))}小时"
             tvRadarMaxSpeed.text =
                 "${numberKeepOneString(getDoubleData(it.top_speed?.value))}km/h"
-            tvRadarAcc.text = "${it.accelerate?.value}次"
-            tvRadarTurn.text = "${it.bend?.value}次"
-            tvRadarBrake.text = "${it.brake?.value}次"
+            tvRadarAcc.text = "${getIntString(it.accelerate?.value)}次"
+            tvRadarTurn.text = "${getIntString(it.bend?.value)}次"
+            tvRadarBrake.text = "${getIntString(it.brake?.value)}次"
         }
         // Runs even when summation is null, so the labels, chart highlight and radar view stay in
         // step with the current score page.
@@ -366,9 +366,9 @@ class MonthStatisticsActivity : IBaseActivity<MonthStatisticsViewModel>(), IBase
                 1 -> {
                     score = getDoubleData(bean.top_speed?.score)
                     rank = numberKeepOne(getDoubleData(bean.top_speed?.ranking) * 100)
-                    // top_speed.value must be non-null here, because !! throws otherwise. A tip
+                    // A missing top_speed.value counts as zero here. A tip
                     // shown on a page replaces its rank line.
-                    tips = if (bean.top_speed?.value!! > 80) "追风路上，注意安全" else ""
+                    tips = if (getDoubleData(bean.top_speed?.value) > 80) "追风路上，注意安全" else ""
                 }
                 2 -> {
                     score = getDoubleData(bean.accelerate?.score)
@@ -378,12 +378,12 @@ class MonthStatisticsActivity : IBaseActivity<MonthStatisticsViewModel>(), IBase
                 3 -> {
                     score = getDoubleData(bean.bend?.score)
                     rank = numberKeepOne(getDoubleData(bean.bend?.ranking) * 100)
-                    tips = if (bean.bend?.value!! > 10) "转弯减速，注意前路" else ""
+                    tips = if ((bean.bend?.value ?: 0) > 10) "转弯减速，注意前路" else ""
                 }
                 4 -> {
                     score = getDoubleData(bean.brake?.score)
                     rank = numberKeepOne(getDoubleData(bean.brake?.ranking) * 100)
-                    tips = if (bean.brake?.value!! > 10) "急刹危险，尽量避免" else ""
+                    tips = if ((bean.brake?.value ?: 0) > 10) "急刹危险，尽量避免" else ""
                 }
                 5 -> {
                     score = getDoubleData(bean.duration?.score)
@@ -430,6 +430,9 @@ class MonthStatisticsActivity : IBaseActivity<MonthStatisticsViewModel>(), IBase
     }
 
     private fun share() {
+        if (!::carMonthData.isInitialized) {
+            return
+        }
         // The share screen reads the data from this static field, not from the bundle. Only the
         // date string travels in the bundle.
         MonthStatisticsShareActivity.carMonthData = carMonthData
