@@ -82,9 +82,9 @@ class MonthStatisticsShareActivity : IBaseActivity<BaseViewModel>(), IBaseFuncti
             tvRadarDistance.text = "${MapUtil.numberKeepOneString(summationBean.distance?.value.getDoubleData() / 1000)}km"
             tvRadarDuration.text = "${MapUtil.numberKeepOneString(summationBean.duration?.value.getDoubleData() / 3600)}小时"
             tvRadarMaxSpeed.text = "${MapUtil.numberKeepOneString(summationBean.top_speed?.value.getDoubleData())}km/h"
-            tvRadarAcc.text = "${summationBean.accelerate?.value}次"
-            tvRadarTurn.text = "${summationBean.bend?.value}次"
-            tvRadarBrake.text = "${summationBean.brake?.value}次"
+            tvRadarAcc.text = "${summationBean.accelerate?.value.getIntString()}次"
+            tvRadarTurn.text = "${summationBean.bend?.value.getIntString()}次"
+            tvRadarBrake.text = "${summationBean.brake?.value.getIntString()}次"
 
         }
         // This runs even when summation is null, so the first label is always highlighted.
