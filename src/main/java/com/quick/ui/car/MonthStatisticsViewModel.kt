@@ -61,7 +61,7 @@ class MonthStatisticsViewModel(app: Application) : BaseViewModel(app) {
 
     fun findTrackList(id: String, date: String) {
         val startTime = DateUtil.dateToTimeStamp("$date 00:00:00", "yyyy-MM-dd HH:mm")
-        val endTime = DateUtil.dateToTimeStamp("$date 23:59:59", "yyyy-MM-dd HH:mm")
+        val endTime = DateUtil.dateToTimeStamp("$date 23:59:59", "yyyy-MM-dd HH:mm:ss")
         // Setting the value restarts the switchMap above. setValue must run on the main thread.
         // The date is expected as yyyy-MM-dd so the start and end strings parse.
         currentListTrigger.value = CarTrailReq(id, startTime, endTime)
