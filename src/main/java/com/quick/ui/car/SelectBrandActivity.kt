@@ -102,7 +102,7 @@ class SelectBrandActivity : IBaseActivity<SelectBrandViewModel>(), OnTouchingLet
         frv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val firstVisiblePosition = frv.firstVisiblePosition;
-                val idString = allIndexStrList[firstVisiblePosition]
+                val idString = allIndexStrList.getOrNull(firstVisiblePosition) ?: return
                 indexView.setSelectLetter(idString)
 
             }
