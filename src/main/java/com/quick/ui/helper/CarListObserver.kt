@@ -22,6 +22,8 @@ import com.quick.utils.storage.SharedPreferenceManager
  * Caches the vehicle list and shows it, then chooses which view to initialise by user type.
  */
 internal class CarListObserver(private val fragment: CarStatusFragment) : Observer<Resource<PageEntity<Vehicle>>> {
+    private var lastErrorDialog: MessageDialog? = null
+
     override fun onChanged(it: Resource<PageEntity<Vehicle>>?) {
         if (fragment.isSuccess(it)) {
             // Null entries leave both the stored list and the adapter unchanged.
@@ -55,7 +57,10 @@ internal class CarListObserver(private val fragment: CarStatusFragment) : Observ
                     fragment.setProgressVisible(false)
                     // "000-00000000" is shown when no service number has been saved.
                     val serviceNumber = PreferencesUtil.getString(fragment.baseActivity!!, "save_key_phone", "000-00000000")
-                    fragment.errorDialog = MessageDialog.build((fragment.baseActivity as AppCompatActivity))
+                    if (lastErrorDialog?.isShow != true) {
+                        fragment.errorDialog = MessageDialog.build((fragment.baseActivity as AppCompatActivity))
+                        lastErrorDialog = fragment.errorDialog
+                    }
                     if (!fragment.errorDialog.isShow) {
                         fragment.errorDialog.setTitle("车辆位置获取失败")
                         fragment.errorDialog.message = "请检查网络或设备是否安装正确后刷新或拨打小E客服电话${serviceNumber}获取帮助"
