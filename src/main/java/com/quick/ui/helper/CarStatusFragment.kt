@@ -36,6 +36,7 @@ import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.CameraUpdate
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.LocationSource
+import com.amap.api.maps.MapView
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.LatLngBounds
@@ -124,6 +125,7 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
     private var index = 0
 
     lateinit var aMap: AMap
+    private var mapViewRef: MapView? = null
     var myLocationStyle: MyLocationStyle? = null
 
     var speedString: Double? = null
@@ -436,12 +438,12 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
 
 
     /**
-     * Each non-empty URL gets the user id appended, e.g. "x" with userId "7" becomes "x?userId=7".
+     * Each non-empty URL gets the user id appended once, e.g. "x" with userId "7" becomes "x?userId=7".
      * The share URL also gets "&type=share".
      */
     fun changeUrl() {
-        if (!TextUtils.isEmpty(activityDetailUrl)) activityDetailUrl = "$activityDetailUrl?userId=$userId"
-        if (!TextUtils.isEmpty(activityShareUrl)) activityShareUrl = "$activityShareUrl?userId=$userId&type=share"
+        if (!TextUtils.isEmpty(activityDetailUrl) && !activityDetailUrl.endsWith("?userId=$userId")) activityDetailUrl = "$activityDetailUrl?userId=$userId"
+        if (!TextUtils.isEmpty(activityShareUrl) && !activityShareUrl.endsWith("?userId=$userId&type=share")) activityShareUrl = "$activityShareUrl?userId=$userId&type=share"
     }
 
 
@@ -517,10 +519,10 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
             moveBothCamera()
             showCarInfoWindow(MainActivity.parkServiceStatus)
             isFirstCreate = false
-            // The info window is hidden 5000 ms later from a Timer thread.
+            // The info window is hidden 5000 ms later, scheduled by a Timer and run on the main thread.
             Timer().schedule(object : TimerTask() {
                 override fun run() {
-                    carMarker?.hideInfoWindow()
+                    activity?.runOnUiThread { carMarker?.hideInfoWindow() }
                 }
 
             }, 5000)
@@ -672,6 +674,8 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser && isResumed)
             refreshDisposable()
+        else if (!isVisibleToUser)
+            compositeDisposable.clear()
     }
 
 
@@ -745,6 +749,7 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
      * The camera starts at fixed coordinates, zoom 11, until the first location moves it.
      */
     private fun initMap() {
+        mapViewRef = mapView
         aMap = mapView.map
         val uiSettings = aMap.uiSettings
         uiSettings.isZoomControlsEnabled = false
@@ -781,9 +786,9 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
 
     override fun onDestroy() {
         super.onDestroy()
-        // mapView is null-checked because the synthetic view reference may no longer resolve at
-        // destroy time.
-        if (mapView != null) mapView.onDestroy()
+        // The reference kept in initMap is used because the synthetic view reference may no longer
+        // resolve at destroy time.
+        mapViewRef?.onDestroy()
         aMapLocationClient.unRegisterLocationListener(this)
         aMapLocationClient.onDestroy()
         compositeDisposable.clear()
@@ -816,9 +821,9 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
 
     override fun onLocationChanged(aMapLocation: AMapLocation?) {
         aMapLocation?.apply {
-            // Only the first location callback of this fragment instance is uploaded, whatever its
-            // errorCode. Later callbacks are never uploaded.
-            if (!isLocUploaded) {
+            // Only the first successful location callback of this fragment instance is uploaded.
+            // Later callbacks are not uploaded.
+            if (!isLocUploaded && errorCode == AMapLocation.LOCATION_SUCCESS) {
                 DataRepository.Singleton.dataRepository.uploadLoc(Location(LocEntity(province, city, address, coordType, longitude, latitude))).observe(this@CarStatusFragment, UploadLocObserver)
                 isLocUploaded = true
             }
@@ -886,9 +891,12 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
                 mViewModel.getWeather("成都市")
             }
         } else {
-            // This runs on any failed or empty result, including one for the user's position, so
-            // it can overwrite a car address that was already shown.
-            tv_address.text = "获取位置失败…"
+            // A failed or empty result shows the failure text only when it is for the car's
+            // position or its query point is unknown.
+            val failedPoint = regeocodeResult?.regeocodeQuery?.point
+            if (failedPoint == null || (failedPoint.latitude == carLatLng?.latitude && failedPoint.longitude == carLatLng?.longitude)) {
+                tv_address.text = "获取位置失败…"
+            }
         }
     }
 
@@ -996,9 +1004,12 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
     }
 
     private fun moveBothCamera() {
-        // Without a car position the overview falls back to the user's position.
+        // Without a car position the overview falls back to the user's position, and without a
+        // user position to the car's.
         if (carLatLng == null) {
-            movePersonCamera()
+            if (myLatLng != null) movePersonCamera()
+        } else if (myLatLng == null) {
+            moveCarCamera()
         } else {
             val builder = LatLngBounds.builder()
                     .include(carLatLng)
