@@ -10,7 +10,7 @@ internal class CarStatusFragmentShowNoParkDialog11(private val parent: NoParkDia
     override fun accept(o: Any) {
         // The base address is read at click time and falls back to the default when nothing is
         // stored. The token is read from UserCache at the same moment.
-        val urlStr = (PreferencesUtil.getString(parent.fragment.baseActivity, "save_key_h5_url", "https://h5.example/")
+        val urlStr = (PreferencesUtil.getString(parent.fragment.baseActivity, "save_key_h5_url", "https://h5.example")
                 + "/payParkinge?type=bearer&token="
                 + UserCache.access_token)
         WebViewActivity.jumpToWeb(parent.fragment.baseActivity, urlStr)
