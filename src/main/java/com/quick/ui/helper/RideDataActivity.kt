@@ -316,6 +316,7 @@ class RideDataActivity : IBaseActivity<HomeViewModel>(), IBaseFunction {
         carViews.clear()
         vehicles.clear()
         carCount = 0
+        currentPos = -1
 
         if (!vehiclesBean.isNullOrEmpty()) {
             carCount = vehiclesBean.size
@@ -337,7 +338,7 @@ class RideDataActivity : IBaseActivity<HomeViewModel>(), IBaseFunction {
                     JLogUtil.d("待安装设备")
                 }
                 carViews.add(binding.root)
-                if (vehicle.id == current!!.id) {
+                if (current != null && vehicle.id == current?.id) {
                     currentPos = i
                 }
             }
@@ -352,10 +353,13 @@ class RideDataActivity : IBaseActivity<HomeViewModel>(), IBaseFunction {
             }
             // The pager does not fire onPageSelected when the item is unchanged, so the arrows and
             // data are refreshed explicitly here.
+            current = vehicles[currentPos]
+            SDataProvider.tempTargetCar = current
             findViewById<ViewPager>(R.id.vpCar).setCurrentItem(currentPos, false)
             analysisArrow(currentPos)
             bindData(current)
         } else {
+            carAdapter.notifyDataSetChanged()
             findViewById<ScaleAbleImageView>(R.id.btnSwitchCarLast).visibility = View.INVISIBLE
             findViewById<ScaleAbleImageView>(R.id.btnSwitchCarNext).visibility = View.INVISIBLE
         }
