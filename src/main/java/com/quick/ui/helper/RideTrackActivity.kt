@@ -158,7 +158,7 @@ class RideTrackActivity : IBaseActivity<MonthStatisticsViewModel>(), IBaseFuncti
                     // The first and last points give the date and the start-end time range.
                     // Without points, the row keeps "-".
                     val dataVos = item.dataVos
-                    if (dataVos != null) {
+                    if (dataVos != null && dataVos.isNotEmpty()) {
                         val startDataVos = dataVos.first()
                         val endDataVos = dataVos.last()
 
@@ -207,7 +207,7 @@ class RideTrackActivity : IBaseActivity<MonthStatisticsViewModel>(), IBaseFuncti
         JLogUtil.d("getMonthData", JSON.toJSONString(carMonthData.daily))
         mItems.clear()
         var hasToday = false
-        carMonthData.daily?.let { daily ->
+        carMonthData.daily?.takeIf { it.isNotEmpty() }?.let { daily ->
             if (TimeUtil.isCurrMonth(daily[0].date)) {
                 /**
                  * 选中最后一天
@@ -226,6 +226,13 @@ class RideTrackActivity : IBaseActivity<MonthStatisticsViewModel>(), IBaseFuncti
             mItems.addAll(daily)
         }
 
+
+        if (mItems.isEmpty()) {
+            lastDailyBean = null
+            lastPosition = -1
+            findViewById<RecyclerView>(R.id.rvCalendar)!!.adapter?.notifyDataSetChanged()
+            return
+        }
 
         // Runs before any padding is added, while lastDailyBean is still the day chosen above.
         getTrackListByDay(lastDailyBean)
