@@ -413,7 +413,7 @@ class SecretHelperFragment : IBaseFragment<HomeViewModel>(), IBaseFunction {
             } else {
                 val condition = v.condition
                 when {
-                    condition?.connected?.state!! -> {
+                    condition?.connected?.state == true -> {
                         requireView().findViewById<TextView>(R.id.tvDeviceStatus).text = "设备正常工作"
                     }
                     else -> {
