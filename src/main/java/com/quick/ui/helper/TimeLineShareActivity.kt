@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.activity_time_line_share.*
 class TimeLineShareActivity : IBaseActivity<TimeLineViewModel>(), IBaseFunction {
 
     // Both fields are static, so they outlive this screen and are shared by every instance;
-    // showShareInfo trims mItems in place, so opening the screen again trims the list again.
+    // showShareInfo reads mItems without changing it, so opening the screen again shows the same entries.
     companion object {
         var mModel: TimeLineModel? = null
         var mItems: MutableList<TimeLineBean> = mutableListOf()
@@ -69,17 +69,16 @@ class TimeLineShareActivity : IBaseActivity<TimeLineViewModel>(), IBaseFunction 
     }
 
     private fun showShareInfo() {
-        if (mItems.isEmpty()) {
+        if (mItems.size < 3) {
             bg_empty.visibility = View.VISIBLE
             return
         }
         bg_empty.visibility = View.GONE
-        // Needs at least three entries: with one, removeAt(0) throws; with two, first() throws.
+        // The first and last entries are skipped, so fewer than three leave nothing to show.
         // Example: four entries leave the middle two, shown as up and down.
-        mItems.removeAt(mItems.lastIndex)
-        mItems.removeAt(0)
-        val up = mItems.first()
-        val down = if (mItems.size > 1) mItems.last() else null
+        val items = mItems.subList(1, mItems.lastIndex)
+        val up = items.first()
+        val down = if (items.size > 1) items.last() else null
         // INVISIBLE, not GONE, so the hidden rows still take their space in the image.
         row_1.visibility = if (down == null) View.INVISIBLE else View.VISIBLE
         row_2.visibility = if (down == null) View.INVISIBLE else View.VISIBLE
