@@ -45,16 +45,16 @@ class RideDataModel {
         // Seconds become hours, e.g. 5400 gives 1.5.
         duration.value = "${MapUtil.numberKeepOneString((bean.duration?.value ?: 0.0) / 3600)}小时"
         maxSpeed.value = "${MapUtil.numberKeepOneString(bean.top_speed?.value ?: 0.0)}公里/小时"
-        val ti = bean.duration?.value
+        val ti = bean.duration?.value ?: 0.0
         // A zero duration skips the division and shows 0.
         if (ti == 0.0)
             avgSpeed.value = "0公里/小时"
         else {
             // Metres per second.
-            val speed = bean.distance?.value?.div(ti!!)
+            val speed = bean.distance?.value?.div(ti)
             // Multiplying by 3.6 gives km/h. Example: 10000 m over 3600 s is about 2.78 m/s, or 10
             // km/h.
-            avgSpeed.value = "${if (speed != null) MapUtil.numberKeepOneString(speed * 3.6f) else null}公里/小时"
+            avgSpeed.value = "${if (speed != null) MapUtil.numberKeepOneString(speed * 3.6f) else "0"}公里/小时"
         }
         // Missing counts show as 0.
         emergencyBrake.value = "${bean.brake?.value ?: 0}次"
@@ -69,12 +69,12 @@ class RideDataModel {
         distance.value = "${MapUtil.numberKeepOneString((bean.distance?.value ?: 0.0) / 1000)}公里"
         duration.value = "${MapUtil.numberKeepOneString((bean.duration?.value ?: 0.0) / 3600)}小时"
         maxSpeed.value = "${MapUtil.numberKeepOneString(bean.top_speed?.value ?: 0.0)}公里/小时"
-        val ti = bean.duration?.value
+        val ti = bean.duration?.value ?: 0.0
         if (ti == 0.0)
             avgSpeed.value = "0公里/小时"
         else {
-            val speed = bean.distance?.value?.div(ti!!)
-            avgSpeed.value = "${if (speed != null) MapUtil.numberKeepOneString(speed * 3.6f) else null}公里/小时"
+            val speed = bean.distance?.value?.div(ti)
+            avgSpeed.value = "${if (speed != null) MapUtil.numberKeepOneString(speed * 3.6f) else "0"}公里/小时"
         }
         emergencyBrake.value = "${bean.brake?.value ?: 0}次"
         emergencyAcc.value = "${bean.accelerate?.value ?: 0}次"
