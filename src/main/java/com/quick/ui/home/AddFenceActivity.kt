@@ -275,6 +275,8 @@ class AddFenceActivity : IBaseMapActivity<FenceViewModel>() {
                 ToastUtils.showLong(this@AddFenceActivity, "保存成功")
                 finish()
             } else {
+                // Drop the entry appended before addFence so the next save starts from the same list.
+                if (isNotLoading(it) && fenceList.isNotEmpty()) fenceList.removeAt(fenceList.size - 1)
                 errorNoLoading(it)
             }
         })
@@ -290,7 +292,7 @@ class AddFenceActivity : IBaseMapActivity<FenceViewModel>() {
                     }
                     if (!tmp.isEmpty()) {
 
-                        fenceList = tmp[0].qualifier?.areas as MutableList<AreasBean>
+                        fenceList = (tmp[0].qualifier?.areas as? MutableList<AreasBean>) ?: ArrayList()
 
                         /**设置位移条件*/
                         if (!TextUtils.isEmpty(areaId)) {
@@ -473,6 +475,10 @@ class AddFenceActivity : IBaseMapActivity<FenceViewModel>() {
 
     /**跳转到车辆marker**/
     private fun moveCarCamera() {
+        if (carLatLng == null) {
+            ToastUtils.showShort(this, "暂时没有获取到车辆位置")
+            return
+        }
         val update = CameraUpdateFactory.newLatLngZoom(carLatLng, 15f)
         aMap.moveCamera(update)
     }
