@@ -23,6 +23,8 @@ import com.quick.utils.storage.SharedPreferenceManager
  */
 internal class CarListObserver(private val fragment: HomeFragment) : Observer<Resource<PageEntity<Vehicle>>> {
 
+    private var lastErrorDialog: MessageDialog? = null
+
     override fun onChanged(resource: Resource<PageEntity<Vehicle>>?) {
         if (fragment.isSuccess(resource)) {
             val pageEntity = resource?.data
@@ -69,8 +71,10 @@ internal class CarListObserver(private val fragment: HomeFragment) : Observer<Re
                 // stored.
                 val phone = PreferencesUtil.getString(fragment.baseActivity, "save_key_phone", "000-00000000")
 
-                fragment.errorDialog = MessageDialog.build(fragment.baseActivity as AppCompatActivity?)
-                if (!fragment.errorDialog.isShow) {
+                val lastDialog = lastErrorDialog
+                if (lastDialog == null || !lastDialog.isShow) {
+                    fragment.errorDialog = MessageDialog.build(fragment.baseActivity as AppCompatActivity?)
+                    lastErrorDialog = fragment.errorDialog
                     fragment.errorDialog.setTitle("车辆位置获取失败")
                     fragment.errorDialog.setMessage("请检查网络或设备是否安装正确后刷新或拨打小E客服电话${phone}获取帮助")
                     fragment.errorDialog.setOkButton("拨打电话")
