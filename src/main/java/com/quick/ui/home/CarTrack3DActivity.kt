@@ -239,6 +239,7 @@ class CarTrack3DActivity : IBaseActivity<CarTrackViewModel>(), IBaseFunction {
         mModel.topSpeed.value = MapUtil.numberKeepOneString(carTrackResp?.maxSpeed ?: 0.0) + "km/h"
         mModel.description.value = "极速：" + mModel.topSpeed.value + "  里程：" + mModel.distance.value + "  时间：" + mModel.duration.value
         speedList = carTrackResp?.entries ?: mutableListOf()
+        if (speedList.isEmpty()) return
         // Unlike setTitle, this read is unguarded and requires at least one entry.
         val created_at = speedList[0].created_at
         val s = DateUtil.formatDate(created_at, "MM-dd")
@@ -372,12 +373,8 @@ class CarTrack3DActivity : IBaseActivity<CarTrackViewModel>(), IBaseFunction {
         // Stops the recording 500 ms after the native animation should have finished;
         // onRecordingSuccess ignores the call if the web map's end message got there first.
         if (isRecording) {
-            Handler().postDelayed(object : Runnable {
-                override fun run() {
-                    if (isFinishing) return
-                    onRecordingSuccess()
-                }
-            }, millisTimerLong + 500)
+            stopRecordingHandler.removeCallbacks(stopRecordingRunnable)
+            stopRecordingHandler.postDelayed(stopRecordingRunnable, millisTimerLong + 500)
         }
 
         smoothMarker?.let { marker ->
@@ -524,6 +521,10 @@ class CarTrack3DActivity : IBaseActivity<CarTrackViewModel>(), IBaseFunction {
 
     private val requestCode = 10001
     private var isRecording: Boolean = false
+    private val stopRecordingHandler = Handler()
+    private val stopRecordingRunnable = Runnable {
+        if (!isFinishing) onRecordingSuccess()
+    }
 
     private fun getScreenBaseInfo() {
         val metrics = DisplayMetrics()
@@ -616,12 +617,8 @@ class CarTrack3DActivity : IBaseActivity<CarTrackViewModel>(), IBaseFunction {
         }
         sendStartMove()
 
-        Handler().postDelayed(object : Runnable {
-            override fun run() {
-                if (isFinishing) return
-                onRecordingSuccess()
-            }
-        }, millisTimerLong + 500)
+        stopRecordingHandler.removeCallbacks(stopRecordingRunnable)
+        stopRecordingHandler.postDelayed(stopRecordingRunnable, millisTimerLong + 500)
     }
 
     override fun onBackPressed() {
