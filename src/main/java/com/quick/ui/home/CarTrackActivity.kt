@@ -176,7 +176,7 @@ class CarTrackActivity : IBaseActivity<CarTrackViewModel>(), AMap.OnMarkerClickL
             numDisposable?.dispose()
             playTrack()
             //倒计时
-            countProgress(millisTimerLong)
+            if (speedList.isNotEmpty()) countProgress(millisTimerLong)
         })
         bindUi(RxUtil.clickNoEnable(btnBack), Consumer {
             onBackPressed()
@@ -247,6 +247,10 @@ class CarTrackActivity : IBaseActivity<CarTrackViewModel>(), AMap.OnMarkerClickL
                 val entries = it?.data?.entries
                 if (entries == null || entries.isEmpty()) {
                     //状态数据清0
+                    latLngList = arrayListOf()
+                    colorValues = arrayListOf()
+                    speedList = arrayListOf()
+                    maxSpeedNum = 0.0
                     accelerateNum = "0"
                     brakeNum = "0"
                     bendNum = "0"
@@ -607,7 +611,7 @@ class CarTrackActivity : IBaseActivity<CarTrackViewModel>(), AMap.OnMarkerClickL
     override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult?, rCode: Int) {
 
         // Any other result code leaves the address text as it was.
-        if (rCode == 1000) {
+        if (rCode == 1000 && latLngList.isNotEmpty()) {
             if (regeocodeResult != null && regeocodeResult.regeocodeAddress != null) {
                 val point = regeocodeResult.regeocodeQuery.point
                 // Both lookups report to this one listener in whatever order they finish. Each
@@ -650,6 +654,7 @@ class CarTrackActivity : IBaseActivity<CarTrackViewModel>(), AMap.OnMarkerClickL
     override fun onDestroy() {
         super.onDestroy()
         //在activity执行ondestroy时执行mMapView.ondestroy()，实现地图生命周期管理
+        smoothMarker?.destroy()
         mapView.onDestroy()
         // The counters write to views, so they are stopped when the screen is destroyed.
         if (disposable?.isDisposed == false)
