@@ -109,6 +109,7 @@ class CarTrackPreviewActivity: IBaseActivity<CarTrack2ViewModel>(), AMap.OnMarke
         binding.model = mModel
         binding.lifecycleOwner = this
         setContentView(binding.root)
+        findViewById<MapView>(R.id.mapView).onCreate(savedInstanceState)
         // Order matters: aMap and mViewModel must exist before initObserver uses them, and
         // initData runs last because it starts the request.
         initAmMap()
@@ -249,12 +250,17 @@ class CarTrackPreviewActivity: IBaseActivity<CarTrack2ViewModel>(), AMap.OnMarke
      * 初始化地图
      * */
     private fun initFragment() {
-        val bundle = Bundle()
-        bundle.putString("url", "https://map.tracks.example/track.html")
-        mapWebFragment.arguments = bundle
-        supportFragmentManager.beginTransaction()
-                .add(R.id.trackFragmentContainer, mapWebFragment, MapWebFragment::class.java.name)
-                .commitAllowingStateLoss()
+        val restored = supportFragmentManager.findFragmentByTag(MapWebFragment::class.java.name) as? MapWebFragment
+        if (restored != null) {
+            mapWebFragment = restored
+        } else {
+            val bundle = Bundle()
+            bundle.putString("url", "https://map.tracks.example/track.html")
+            mapWebFragment.arguments = bundle
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.trackFragmentContainer, mapWebFragment, MapWebFragment::class.java.name)
+                    .commitAllowingStateLoss()
+        }
         // Registered right after the fragment is added, so replies from the page are received from
         // the start.
         regAndReceiveJsData()
@@ -342,6 +348,7 @@ class CarTrackPreviewActivity: IBaseActivity<CarTrack2ViewModel>(), AMap.OnMarke
         // markers.
         startMarker?.remove()
         endMarker?.remove()
+        if (latLngList.isEmpty()) return
         startMarker = aMap.addMarker(MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_marker_start))
                 .position(latLngList.first())
