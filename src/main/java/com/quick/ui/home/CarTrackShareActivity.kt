@@ -95,9 +95,16 @@ class CarTrackShareActivity : IBaseActivity<CarTrack2ViewModel>(), IBaseFunction
         })
     }
 
+    override fun onDestroy() {
+        if (isFinishing) {
+            mapBitmap = null
+        }
+        super.onDestroy()
+    }
+
     /**
      * Static fields outlive the activity, so their values persist across launches until
-     * overwritten.
+     * overwritten; mapBitmap is cleared once the activity finishes.
      */
     companion object {
         var mModel: CarTrackModel? = null
