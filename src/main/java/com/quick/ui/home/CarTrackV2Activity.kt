@@ -106,6 +106,7 @@ class CarTrackV2Activity
         setContentView(binding.root)
 
         //init AMap
+        mapView.onCreate(savedInstanceState)
         initAmMap()
 
         initViewModel(CarTrack2ViewModel::class.java)
@@ -378,6 +379,8 @@ class CarTrackV2Activity
     private fun addMarker() {
         startMarker?.remove()
         endMarker?.remove()
+
+        if (latLngList.isEmpty()) return
 
         startMarker = aMap.addMarker(MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_marker_start))
