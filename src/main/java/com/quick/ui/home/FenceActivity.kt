@@ -138,11 +138,17 @@ class FenceActivity: IBaseMapActivity<FenceViewModel>() {
                         findViewById<Button>(R.id.btnAdd).text = "新增安全区域  ${areasBeans.size}/10"
                     }else{
                         findViewById<Button>(R.id.btnAdd).text = "新增安全区域  0/10"
+                        fenceMarkerList.forEach { marker -> marker.remove() }
+                        fenceMarkerList.clear()
+                        areasBeans = mutableListOf()
                         moveBothCamera()
                         ToastUtils.showShort(this,"暂无安全区域")
                     }
                 }else{
                     findViewById<Button>(R.id.btnAdd).text = "新增安全区域  0/10"
+                    fenceMarkerList.forEach { marker -> marker.remove() }
+                    fenceMarkerList.clear()
+                    areasBeans = mutableListOf()
                     moveBothCamera()
                     ToastUtils.showShort(this,"暂无安全区域")
                 }
@@ -308,13 +314,16 @@ class FenceActivity: IBaseMapActivity<FenceViewModel>() {
     }
 
     private fun movePersonCamera(){
-        val update= CameraUpdateFactory.newLatLngZoom(myLatLng, 15F)
+        val latLng = myLatLng ?: return
+        val update= CameraUpdateFactory.newLatLngZoom(latLng, 15F)
         aMap.moveCamera(update)
     }
 
     private fun moveBothCamera(){
         if (carLatLng==null){
             movePersonCamera()
+        }else if (myLatLng==null){
+            moveCarCamera()
         }else{
             val builder = LatLngBounds.builder()
             // With both points included, the camera fits the car and the user with 300 px of
