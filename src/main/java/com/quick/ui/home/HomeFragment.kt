@@ -476,10 +476,10 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
      * false in jumpActWeb.
      */
     internal fun changeUrl() {
-        if (activityDetailUrl.isNotEmpty()) {
+        if (activityDetailUrl.isNotEmpty() && !activityDetailUrl.contains("?userId=")) {
             activityDetailUrl += "?userId=" + userId
         }
-        if (activityShareUrl.isNotEmpty()) {
+        if (activityShareUrl.isNotEmpty() && !activityShareUrl.contains("?userId=")) {
             activityShareUrl += "?userId=$userId&type=share"
         }
     }
@@ -545,7 +545,7 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
             isFirstCreate = false
             Timer().schedule(object : TimerTask() {
                 override fun run() {
-                    carMarker?.hideInfoWindow()
+                    activity?.runOnUiThread { carMarker?.hideInfoWindow() }
                 }
             }, (1000 * 5).toLong())
         }
@@ -843,6 +843,11 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
         requireView().findViewById<MapView>(R.id.mapView).onSaveInstanceState(outState)
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
+        super.onDestroyView()
+    }
+
     /**
      * The view may already be gone at this point, hence the null-checked lookup.
      */
@@ -879,9 +884,8 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
 
     override fun onLocationChanged(aMapLocation: AMapLocation?) {
         if (aMapLocation != null) {
-            // Only the first callback per fragment instance uploads the location. This happens
-            // before the errorCode check, so a failed fix can be the one uploaded.
-            if (!isLocUploaded) {
+            // Only the first successful callback per fragment instance uploads the location.
+            if (!isLocUploaded && aMapLocation.errorCode == 0) {
                 DataRepository.Singleton.dataRepository.uploadLoc(Location(LocEntity(aMapLocation.province, aMapLocation.city, aMapLocation.address, aMapLocation.coordType, aMapLocation.longitude, aMapLocation.latitude)))
                         .observe(this, LocationChangedObserver)
                 isLocUploaded = true
@@ -929,7 +933,10 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
                 }
             }
         } else {
-            requireView().findViewById<TextView>(R.id.tv_address).text = "获取位置失败…"
+            val failedPoint = regeocodeResult?.regeocodeQuery?.point
+            if (failedPoint == null || (failedPoint.latitude == carLatLng?.latitude && failedPoint.longitude == carLatLng?.longitude)) {
+                requireView().findViewById<TextView>(R.id.tv_address).text = "获取位置失败…"
+            }
         }
     }
 
@@ -1022,12 +1029,15 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
     }
 
     /**
-     * Without a car position this falls back to the person alone. Otherwise both points are fitted
+     * Without a car position this falls back to the person alone, and without a person position
+     * to the car alone. Otherwise both points are fitted
      * with 520 px padding, then the view is shifted vertically by 30 dp.
      */
     private fun moveBothCamera() {
         if (carLatLng == null) {
             movePersonCamera()
+        } else if (myLatLng == null) {
+            moveCarCamera()
         } else {
             val bounds = LatLngBounds.builder()
                     .include(carLatLng)
