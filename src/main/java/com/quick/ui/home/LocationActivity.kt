@@ -117,6 +117,7 @@ class LocationActivity : IBaseActivity<HomeViewModel>(), AMapLocationListener, L
         initViewModel(HomeViewModel::class.java)
         maxHeight = Utils.dip2px(this, 100f)
         initRecyclerView()
+        mapView.onCreate(savedInstanceState)
         initAMap()
         initWeatherPopUp()
         requestPermissions()
@@ -144,9 +145,11 @@ class LocationActivity : IBaseActivity<HomeViewModel>(), AMapLocationListener, L
                         // After a reload, the last day is selected and scrolled into view. The
                         // extra smooth scroll pushes past the end so the list rests on that last
                         // column.
-                        dailyBeans[(dailyBeans.size - 1)].selected = true
-                        list.scrollToPosition(dailyBeans.size - 1)
-                        list.smoothScrollBy(Utils.dip2px(this, DisplayUtil.getDisplayMetrics(this).widthPixels.toFloat()) + Utils.dip2px(this, 40f), 0)
+                        if (dailyBeans.isNotEmpty()) {
+                            dailyBeans[(dailyBeans.size - 1)].selected = true
+                            list.scrollToPosition(dailyBeans.size - 1)
+                            list.smoothScrollBy(Utils.dip2px(this, DisplayUtil.getDisplayMetrics(this).widthPixels.toFloat()) + Utils.dip2px(this, 40f), 0)
+                        }
                     } else {
                         ToastUtils.showLong(this, "数据异常")
                     }
@@ -310,7 +313,7 @@ class LocationActivity : IBaseActivity<HomeViewModel>(), AMapLocationListener, L
                         .append("vehicle-address=${URLEncoder.encode(address.text.toString(), "utf-8")}&")
                         .append("vehicle-speed=${speed.text.toString().replace("km/h", "", false)}&")
                 if (!TextUtils.isEmpty(vehiclePostDate)) {
-                    url.append("last-report-time=$vehiclePostDate&")
+                    url.append("last-report-time=${URLEncoder.encode(vehiclePostDate, "utf-8")}&")
                 }
                 myLatLng?.let {
                     url.append("user-lat=${myLatLng?.latitude}&")
@@ -711,9 +714,7 @@ class LocationActivity : IBaseActivity<HomeViewModel>(), AMapLocationListener, L
                     address.text = "获取位置失败..."
                 }
             } else if (!TextUtils.isEmpty(regeocodeResult.regeocodeAddress.city) && weatherLocation != regeocodeResult.regeocodeAddress.city) {
-                if (TextUtils.isEmpty(weatherLocation)) {
-                    weatherLocation = regeocodeResult.regeocodeAddress.city
-                }
+                weatherLocation = regeocodeResult.regeocodeAddress.city
                 mViewModel.getWeather(weatherLocation)
             }
         } else {
