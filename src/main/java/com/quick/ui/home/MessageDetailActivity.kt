@@ -32,6 +32,7 @@ class MessageDetailActivity : IBaseActivity<MessageMainViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_message_map)
+        mapView.onCreate(savedInstanceState)
         // The same KEY_ID extra is read again in onNewIntent, so both entry paths load a detail
         // the same way.
         val messageId = intent.getStringExtra("KEY_ID")
