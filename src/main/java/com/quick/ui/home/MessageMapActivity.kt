@@ -63,6 +63,7 @@ class MessageMapActivity : IBaseActivity<MessageMainViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_message_map)
+        mapView.onCreate(savedInstanceState)
         initViewModel(MessageMainViewModel::class.java)
         mToolbar?.setTitle("触发地点")
         initMap()
