@@ -8,14 +8,25 @@ import com.kongzue.dialog.v3.MessageDialog
 import com.quick.entity.UpdateEntity
 
 internal class UpdateObserver(val fragment: HomeFragment) : Observer<Resource<UpdateEntity>> {
+    private fun compareVersion(a: String, b: String): Int {
+        val x = a.split('.')
+        val y = b.split('.')
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val p = x.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+            val q = y.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+            if (p != q) return p.compareTo(q)
+        }
+        return 0
+    }
+
     override fun onChanged(resource: Resource<UpdateEntity>?) {
         if (fragment.isSuccess(resource)) {
             if (TextUtils.isEmpty(resource?.data?.latestVersion)) {
                 return
             }
-            // String comparison: "2.1.2" gives a positive result and shows a dialog, while "2.1.1"
+            // Numeric comparison per dotted part: "2.1.2" gives a positive result and shows a dialog, while "2.1.1"
             // gives 0 and shows nothing. The empty check above makes latestVersion non-null here.
-            val need: Boolean = resource!!.data?.latestVersion!!.compareTo("2.1.1") > 0
+            val need: Boolean = compareVersion(resource!!.data?.latestVersion!!, "2.1.1") > 0
             // No dialog without a non-empty downloadUrl. The button listeners rely on this when
             // they call downloadUrl!!.
             if (need && !TextUtils.isEmpty(resource.data?.downloadUrl)) {
