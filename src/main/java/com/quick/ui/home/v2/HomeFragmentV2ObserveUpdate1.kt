@@ -16,7 +16,7 @@ class HomeFragmentV2ObserveUpdate1(val fragment: HomeFragmentV2) : Observer<Reso
     override fun onChanged(resource: Resource<UpdateEntity>?) {
         if(fragment.isSuccess(resource)){
             // 是否需要升级
-            if(!TextUtils.isEmpty(resource?.data?.latestVersion) && (resource?.data?.latestVersion?.compareTo("2.1.1") ?: throw NullPointerException()) > 0
+            if(!TextUtils.isEmpty(resource?.data?.latestVersion) && (resource?.data?.latestVersion?.let { compareVersion(it, "2.1.1") } ?: throw NullPointerException()) > 0
                     && !TextUtils.isEmpty(resource?.data?.downloadUrl)){
                 // Only forceUpGrade == 1 is forced. A null or any other value gets the optional
                 // dialog.
@@ -46,5 +46,19 @@ class HomeFragmentV2ObserveUpdate1(val fragment: HomeFragmentV2) : Observer<Reso
                 }
             }
         }
+    }
+
+    private fun compareVersion(a: String, b: String): Int {
+        val x = a.trim().split(".")
+        val y = b.trim().split(".")
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val p = x.getOrElse(i) { "0" }
+            val q = y.getOrElse(i) { "0" }
+            val pn = p.toIntOrNull()
+            val qn = q.toIntOrNull()
+            val c = if (pn != null && qn != null) pn.compareTo(qn) else p.compareTo(q)
+            if (c != 0) return c
+        }
+        return 0
     }
 }
