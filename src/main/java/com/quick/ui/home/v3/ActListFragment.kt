@@ -64,7 +64,7 @@ class ActListFragment : LazyLoadBaseFragment<ActListViewModel>(), IBaseFunction 
     }
 
     override fun initObserver() {
-        this.mViewModel!!.actListLiveData.observe(this, Observer { resource ->
+        this.mViewModel!!.actListLiveData.observe(viewLifecycleOwner, Observer { resource ->
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
             if (isSuccess(resource)) {
                 // The empty placeholder is shown only after a successful response, so it stays
@@ -77,7 +77,7 @@ class ActListFragment : LazyLoadBaseFragment<ActListViewModel>(), IBaseFunction 
             }
         })
 
-        this.mViewModel!!.actMoreLiveData.observe(this, Observer { resource ->
+        this.mViewModel!!.actMoreLiveData.observe(viewLifecycleOwner, Observer { resource ->
             if (isSuccess(resource)) {
                 // An empty page ends paging even if total_page says more exist.
                 if (resource?.data?.entries.isNullOrEmpty()) {
