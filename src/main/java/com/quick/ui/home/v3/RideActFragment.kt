@@ -139,9 +139,9 @@ class RideActFragment : IBaseFragment<CopyMeViewModel>(), IBaseFunction {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     if (!TextUtils.isEmpty(mineOrderType) && "1" != mineOrderType) {
-                        view!!.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.select()
+                        view?.findViewById<TabLayout>(R.id.tabLayout)?.getTabAt(1)?.select()
                     } else {
-                        view!!.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.select()
+                        view?.findViewById<TabLayout>(R.id.tabLayout)?.getTabAt(0)?.select()
                     }
                 }
         } catch (e: Exception) {
