@@ -452,7 +452,7 @@ class RideDataFragment : IBaseFragment<HomeViewModel>(), IBaseFunction,
                 // gives km/h. For example, 36000 m over 3600 s is 10 m/s, shown as 36 km/h. A zero
                 // duration short-circuits to "0" so the division is never reached.
                 val avgSpeed =
-                    if (myDuration == 0.toDouble()) "0" else summation.distance?.value?.div(
+                    if (myDuration == null || myDuration == 0.toDouble()) "0" else summation.distance?.value?.div(
                         myDuration!!
                     )?.let { MapUtil.numberKeepOneString(it * 3.6f) }.toString()
 
@@ -764,6 +764,9 @@ class RideDataFragment : IBaseFragment<HomeViewModel>(), IBaseFunction,
                 return@postDelayed
             }
             JLogUtil.d("location...")
+            if (::locationClient.isInitialized) {
+                locationClient.onDestroy()
+            }
             locationClient = AMapLocationClient(baseActivity)
             locationClient.setLocationOption(AMapConfig.getDefaultOption())
             locationClient.setLocationListener(this)
