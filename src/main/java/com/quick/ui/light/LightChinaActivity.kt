@@ -208,7 +208,7 @@ class LightChinaActivity : IBaseActivity<LightChinaViewModel>(), DistrictSearch.
             //错误码
             if (districtResult.aMapException != null && districtResult.aMapException.errorCode == 1000) {
                 //查询结果
-                val districtItem: DistrictItem? = districtResult.district.get(0)
+                val districtItem: DistrictItem? = districtResult.district.getOrNull(0)
                 if (districtItem != null) {
                     val latLonPoint: LatLonPoint? = districtItem.center
                     if (latLonPoint != null) {
@@ -259,15 +259,17 @@ class LightChinaActivity : IBaseActivity<LightChinaViewModel>(), DistrictSearch.
                                     strokeColor(-0xc9993b)
                                     fillColor(-0xd0ae5f)
                                 }
-                                aMap.addPolygon(options)
+                                runOnUiThread { aMap.addPolygon(options) }
                             }
-
-                            //查询下一个城市
-                            findCityDistrict()
                         }
+
+                        //查询下一个城市
+                        runOnUiThread { findCityDistrict() }
 
                     }
 
+                } else {
+                    findCityDistrict()
                 }
             } else {
                 if (districtResult.aMapException != null) {
