@@ -27,7 +27,8 @@ class LightChinaViewModel(app: Application) : BaseViewModel(app) {
             null -> {
                 AbsentLiveData.create()
             }
-            else -> dataRepository.getLightChinaInfo(SDataProvider.getTargetCarV3()?.id.toString())
+            else -> SDataProvider.getTargetCarV3()?.id?.let { id -> dataRepository.getLightChinaInfo(id.toString()) }
+                    ?: AbsentLiveData.create()
         }
     }
 
