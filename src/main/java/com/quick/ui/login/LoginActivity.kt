@@ -89,18 +89,23 @@ class LoginActivity : IBaseActivity<LoginViewModel>() {
         initViewModel(LoginViewModel::class.java)
         setContentView(R.layout.activity_login)
 
-        mCodeLoginFragment = CodeLoginFragment() as Fragment
-        mPwdLoginFragment = PwdLoginFragment() as Fragment
-        mOtherLoginFragment = OtherLoginFragment() as Fragment
+        mCodeLoginFragment = supportFragmentManager.findFragmentByTag(CodeLoginFragment::class.java.name)
+                ?: CodeLoginFragment() as Fragment
+        mPwdLoginFragment = supportFragmentManager.findFragmentByTag(PwdLoginFragment::class.java.name)
+                ?: PwdLoginFragment() as Fragment
+        mOtherLoginFragment = supportFragmentManager.findFragmentByTag(OtherLoginFragment::class.java.name)
+                ?: OtherLoginFragment() as Fragment
 
         // All three fragments are added once and toggled with hide/show, so each keeps its input
         // across tab switches. Only the code-login fragment starts visible, matching lastTab = 0.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.frame, mCodeLoginFragment, CodeLoginFragment::class.java.name)
-                .add(R.id.frame, mPwdLoginFragment, PwdLoginFragment::class.java.name)
-                .add(R.id.frame, mOtherLoginFragment, OtherLoginFragment::class.java.name)
+        val transaction = supportFragmentManager.beginTransaction()
+        if (!mCodeLoginFragment.isAdded) transaction.add(R.id.frame, mCodeLoginFragment, CodeLoginFragment::class.java.name)
+        if (!mPwdLoginFragment.isAdded) transaction.add(R.id.frame, mPwdLoginFragment, PwdLoginFragment::class.java.name)
+        if (!mOtherLoginFragment.isAdded) transaction.add(R.id.frame, mOtherLoginFragment, OtherLoginFragment::class.java.name)
+        transaction
                 .hide(mPwdLoginFragment)
                 .hide(mOtherLoginFragment)
+                .show(mCodeLoginFragment)
                 .commitAllowingStateLoss()
 
         mWhite = resources.getColor(R.color.mWhite)
