@@ -44,7 +44,7 @@ class SetPwdActivity : IBaseActivity<LoginViewModel>() {
             }else{
                 findViewById<ScaleAbleImageView>(R.id.viewPwd).tag = 1
                 findViewById<ScaleAbleImageView>(R.id.viewPwd).setImageResource(R.drawable.ic_pwd_visible)
-                findViewById<EditText>(R.id.editPwd).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                findViewById<EditText>(R.id.editPwd).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             }
             val length = findViewById<EditText>(R.id.editPwd).text.toString().length
             if (length > 0){
