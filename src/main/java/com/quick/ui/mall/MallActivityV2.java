@@ -20,7 +20,9 @@ public class MallActivityV2 extends IBaseActivity {
         ImmersionBar.with(this).init();
         setContentView(R.layout.activity_content_v2);
         // Allowing state loss keeps the add from throwing if state was already saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new UserFragment()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new UserFragment()).commitAllowingStateLoss();
+        }
         // Must run after setContentView, since the toolbar views come from that layout.
         intiViews();
     }
