@@ -88,7 +88,7 @@ class MineOrderDetailActivity: IBaseActivity<MineOrderDetailViewModel>(), Bundle
             if (isSuccess(it)) {
                 // A success without data hides the detail and renders an empty entity, so no
                 // fields from an earlier order stay visible.
-                if (it?.data != null) {
+                if (it?.data?.data != null) {
                     llMallOrderDetail.visibility = View.VISIBLE
                     showOrderDetail(it?.data?.data)
                 } else {
@@ -328,6 +328,7 @@ class MineOrderDetailActivity: IBaseActivity<MineOrderDetailViewModel>(), Bundle
         llRefundInfo2.visibility = View.GONE
         //6.底部按钮信息
         btnContactTrader2.visibility = View.GONE
+        statusTips.visibility = View.GONE
         // INVISIBLE rather than GONE, so the button keeps its space in the bottom bar while it is
         // hidden.
         btnBind.visibility = View.INVISIBLE
@@ -367,6 +368,7 @@ class MineOrderDetailActivity: IBaseActivity<MineOrderDetailViewModel>(), Bundle
             tvCodeTitle.setText("核销码信息")
         }
         ivContactTrader.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.icon_contact_trader_black))
+        ivContactTrader.visibility = View.VISIBLE
         tvContactTrader.text = "联系经销商"
 
         when (mallOrderDetail?.orderStatus) {
