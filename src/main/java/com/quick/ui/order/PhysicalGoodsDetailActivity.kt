@@ -103,17 +103,13 @@ class PhysicalGoodsDetailActivity : IBaseActivity<MineOrderDetailViewModel>(), B
             findViewById<CountdownView>(R.id.statusTips).start()
             findViewById<CountdownView>(R.id.statusTips).setOnStopListener(object : CountdownView.OnStopListener {
                 override fun onStop() {
-                    // only builds a stop listener; it is never registered
-                    object : MallCountdownView.OnStopListener {
-                        override fun onStop() {
-                            refresh(true)
-                        }
-                    }
+                    refresh(true)
                 }
             })
         } else {
             findViewById<TextView>(R.id.tvGfAddress).visibility = View.GONE
             findViewById<TextView>(R.id.btnInputNumber).visibility = View.GONE
+            findViewById<CountdownView>(R.id.statusTips).visibility = View.GONE
         }
         findViewById<RTextView>(R.id.tvProductName).text = mMallOrderDetail.productName
         loadMallNetPic(findViewById<ImageView>(R.id.ivProductThumImg), mMallOrderDetail.productThumImg, R.drawable.iv_mall_load_faile)
@@ -128,6 +124,7 @@ class PhysicalGoodsDetailActivity : IBaseActivity<MineOrderDetailViewModel>(), B
         // "WAIT" shows the payment countdown and pay button, and "CANCEL" hides the paid amount
         // row. Every other status goes to refund info, which appears only when refundTime is
         // non-empty.
+        findViewById<ScaleAbleButton>(R.id.btnNext).visibility = View.GONE
         when (entity.orderStatus) {
             "WAIT" -> showPayOrderDetail()
             "CANCEL" -> findViewById<LinearLayout>(R.id.rowPayAmount).visibility = View.GONE
@@ -204,12 +201,7 @@ class PhysicalGoodsDetailActivity : IBaseActivity<MineOrderDetailViewModel>(), B
         findViewById<CountdownView>(R.id.statusTips).start()
         findViewById<CountdownView>(R.id.statusTips).setOnStopListener(object : CountdownView.OnStopListener {
             override fun onStop() {
-                // only builds a stop listener; it is never registered
-                object : MallCountdownView.OnStopListener {
-                    override fun onStop() {
-                        refresh(true)
-                    }
-                }
+                refresh(true)
             }
         })
         findViewById<ScaleAbleButton>(R.id.btnNext).visibility = View.VISIBLE
@@ -315,7 +307,7 @@ class PhysicalGoodsDetailActivity : IBaseActivity<MineOrderDetailViewModel>(), B
         })
         mViewModel.saveReturnNumLiveData.observe(this, Observer {
             if (isSuccess(it)) {
-                if (it!!.data?.respSuccess()!!) {
+                if (it!!.data?.respSuccess() == true) {
                     ToastUtils.showShort(this, "运单号填写成功，请等待小E审核。")
                     refresh(true)
                 } else {
@@ -334,7 +326,7 @@ class PhysicalGoodsDetailActivity : IBaseActivity<MineOrderDetailViewModel>(), B
         })
         mViewModel.hardRefundLiveData.observe(this, Observer {
             if (isSuccess(it)) {
-                if (it?.data?.respSuccess()!!) {
+                if (it?.data?.respSuccess() == true) {
                     ToastUtils.showShort(this, "申请退款成功，请等待小E审核。")
                     refresh(true)
                 } else {
