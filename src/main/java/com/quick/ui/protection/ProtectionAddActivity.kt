@@ -214,11 +214,14 @@ class ProtectionAddActivity : IBaseActivity<ProtectionAddViewModel>() {
 
     private fun getInputFilter(): InputFilter {
         // Returning "" drops the whole inserted chunk and returning null keeps it. The loop index
-        // is unused, so each pass tests the full source, not one character. Text with any
-        // character outside U+4E00–U+9FA5 is rejected unless it also contains "。" or "，". For
-        // example, "a" and "张a" are dropped, while "张三" passes.
+        // is unused, so each pass tests the full source, not one character. For a personal name,
+        // text with any character outside U+4E00–U+9FA5 is rejected unless it also contains "。"
+        // or "，"; a company name is not filtered. For example, "a" and "张a" are dropped, while
+        // "张三" passes.
         return InputFilter { source, start, end, _, _, _ ->
-            if (TextUtils.isEmpty(source))
+            if (!reqBean.isPersonal)
+                null
+            else if (TextUtils.isEmpty(source))
                 ""
             else {
                 for (i in start until end) {
@@ -815,6 +818,7 @@ class ProtectionAddActivity : IBaseActivity<ProtectionAddViewModel>() {
 
         tv_vin.text = reqBean.vin
         brandName = reqBean.brand
+        brandId = getNullString(reqBean.brandId)
         modelName = reqBean.vehicleModel
 
         setBrandAndModel()
@@ -864,8 +868,8 @@ class ProtectionAddActivity : IBaseActivity<ProtectionAddViewModel>() {
 
         tv_store.text = reqBean.salesStore
         tv_store.setTextColor(resources.getColor(R.color.black))
-        tv_protection_cost.text = "${reqBean.safetyPrice}"
-        tv_protection_pay.text = "${reqBean.payPrice}"
+        tv_protection_cost.text = MapUtil.moneyKeepFourString(reqBean.safetyPrice / 10000)
+        tv_protection_pay.text = MapUtil.moneyKeepFourString(reqBean.payPrice / 10_000)
 
         if (isEdit) {
             if (invoiceString.isNotEmpty()) {
@@ -1067,7 +1071,7 @@ class ProtectionAddActivity : IBaseActivity<ProtectionAddViewModel>() {
     private fun getFileNameByType(type: Int): String {
         return when (type) {
             REQ_PICK_ID_FRONT -> "id_front"
-            REQ_PICK_ID_BACK -> "id_front"
+            REQ_PICK_ID_BACK -> "id_back"
             REQ_PICK_INVOICE -> "invoice"
             else -> "invoice"
         }
