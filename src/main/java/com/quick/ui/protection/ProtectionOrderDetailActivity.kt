@@ -349,7 +349,13 @@ class ProtectionOrderDetailActivity : IBaseActivity<ProtectionOrderDetailViewMod
                 // secondsBetween(endOfPayTime, now) is negative while the deadline is still ahead,
                 // so absoluteValue gives the seconds left. For example, with 6 hours gone since
                 // confirmation it yields -64800, and the countdown starts at 64800 s (18 h).
-                startTimeCountDown(duration.seconds.absoluteValue.toLong())
+                // Once the deadline has passed, no countdown runs and the expiry is shown.
+                if (duration.seconds < 0) {
+                    startTimeCountDown(duration.seconds.absoluteValue.toLong())
+                } else {
+                    stopTimeCountDown()
+                    tv_remainTime.text = "到期未支付"
+                }
             }
 
         } else {
