@@ -17,6 +17,7 @@ import com.quick.R
 import com.quick.ui.base.IBaseActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
@@ -24,6 +25,7 @@ import java.util.concurrent.TimeUnit
 @Route(path = "/route/protection/select_store")
 class ProtectionSelectStoreActivity : IBaseActivity<ProtectionSelectStoreViewModel>() {
     private var storeItemAdapter: StoreItemAdapter? = null
+    private var searchDisposable: Disposable? = null
     override fun initImmersionBar() {
         ImmersionBar.with(this)
                 .titleBar(R.id.title_layout)
@@ -60,7 +62,7 @@ class ProtectionSelectStoreActivity : IBaseActivity<ProtectionSelectStoreViewMod
 
         // Empty text is filtered out before the debounce, so clearing the box keeps the last
         // results instead of searching for nothing.
-        RxUtil.textChanges(findViewById(R.id.edit))
+        searchDisposable = RxUtil.textChanges(findViewById(R.id.edit))
                 .filter {
                     it.isNotEmpty()
                 }
@@ -86,5 +88,11 @@ class ProtectionSelectStoreActivity : IBaseActivity<ProtectionSelectStoreViewMod
                 finish()
             }
         })
+    }
+
+    override fun onDestroy() {
+        searchDisposable?.dispose()
+        searchDisposable = null
+        super.onDestroy()
     }
 }
