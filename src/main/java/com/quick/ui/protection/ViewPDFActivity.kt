@@ -80,7 +80,9 @@ class ViewPDFActivity : IBaseActivity<BaseViewModel>(), DownLoadListener {
     }
 
     override fun downloadFailure(msg: String?) {
-
+        runOnUiThread {
+            AlertUtil.showShortToast(this@ViewPDFActivity, if (msg.isNullOrBlank()) "PDF下载失败" else msg)
+        }
     }
 
     private fun loadPDF(file: File) {
