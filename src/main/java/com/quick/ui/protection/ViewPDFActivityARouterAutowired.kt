@@ -13,6 +13,6 @@ class `ViewPDFActivity$$ARouter$$Autowired` : ISyringe {
   override fun inject(target: Any?) {
     serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
     val substitute = target as ViewPDFActivity
-    substitute.pdfURL = substitute.intent.getStringExtra("pdfURL")
+    substitute.intent.getStringExtra("pdfURL")?.let { substitute.pdfURL = it }
   }
 }
