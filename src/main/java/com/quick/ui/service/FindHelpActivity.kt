@@ -88,6 +88,9 @@ class FindHelpActivity : IBaseActivity<ServiceViewModel>(), GeocodeSearch.OnGeoc
         // Must run before onResume, which calls startLocation on the lateinit client.
         initMapLocation()
         initCarList()
+        if (SharedPreferenceManager.instance.carListStorage.hasCar()) {
+            initDefaultCar(SDataProvider.getCurrVehicle())
+        }
         findViewById<AppCompatEditText>(R.id.editPhone).setText(SDataProvider.getUserInfo()?.contact_phone
                 ?: "")
         findViewById<AppCompatEditText>(R.id.editPersonName).setText(SDataProvider.getUserInfo()?.real_name
@@ -284,12 +287,12 @@ class FindHelpActivity : IBaseActivity<ServiceViewModel>(), GeocodeSearch.OnGeoc
             // null.
             if (amapLocation.errorCode == 0) {
                 myLatLng = LatLng(amapLocation.latitude, amapLocation.longitude)
-                // isFirst makes the default vehicle get picked only on the first successful fix.
-                // Later fixes every 10 s only refresh myLatLng and leave the user's vehicle and
-                // address alone.
-                if (SharedPreferenceManager.instance.carListStorage.hasCar() && isFirst) {
+                // isFirst makes the device fix fill in a missing vehicle location only on the first
+                // successful fix. Later fixes every 10 s only refresh myLatLng and leave the user's
+                // vehicle and address alone.
+                if (isFirst && vehicle != null && currentLatLng == null) {
                     isFirst = false
-                    initDefaultCar(SDataProvider.getCurrVehicle())
+                    initDefaultCar(vehicle)
                 }
             }
         }
