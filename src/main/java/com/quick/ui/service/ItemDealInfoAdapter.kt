@@ -10,9 +10,11 @@ import com.quick.utils.DateUtil
 
 class ItemDealInfoAdapter : BaseQuickAdapter<DealInfo, IBaseViewHolder>(R.layout.item_deal_info, null) {
     override fun convert(helper: IBaseViewHolder, item: DealInfo) {
-        // A time of zero skips the date. The view then keeps whatever text it already held.
+        // A time of zero skips the date. The view is then cleared, because rows are reused.
         if (item.createdAt != 0L) {
             helper.itemView.findViewById<TextView>(R.id.dateOne).text = DateUtil.formatDate(item.createdAt, "yyyy-MM-dd HH:mm") ?: ""
+        } else {
+            helper.itemView.findViewById<TextView>(R.id.dateOne).text = ""
         }
         // The before→after pair sets the label: 1→1 is handling, 1→2 suspending and 2→1
         // activating. Every other pair, unknown values included, reads as completion.
