@@ -20,7 +20,7 @@ internal class PoiItemAdapter :
         helper.itemView.findViewById<TextView>(R.id.addressDetail).text = "${item.snippet}"
 
         // Without a car position the distance falls back to "0" instead of being left empty.
-        if (SearchAddressActivity.carLatLng != null) {
+        if (SearchAddressActivity.carLatLng != null && item.latLonPoint != null) {
             // calculateLineDistance returns metres, so 1234 m is shown as 1.2 km.
             val distance =
                     AMapUtils.calculateLineDistance(LatLng(item.latLonPoint.latitude, item.latLonPoint.longitude), SearchAddressActivity.carLatLng)
