@@ -90,6 +90,7 @@ class ServiceDetailActivity : IBaseActivity<ServiceRecordViewModel>() {
             }
         }
 
+        mapView.onCreate(savedInstanceState)
         initMap()
         list.adapter = adapter
         // Each click flips isExpand. Expanded shows visibleLayout with the arrow turned 180
