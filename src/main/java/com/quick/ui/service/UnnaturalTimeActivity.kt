@@ -96,10 +96,12 @@ class UnnaturalTimeActivity: IBaseActivity<ServiceViewModel>() {
         })
 
         bindUi(RxUtil.clickNoEnable(startTime), Consumer<Any> {
+            if (!::pvStartTime.isInitialized) initTimePickerView()
             pvStartTime.show()
         })
 
         bindUi(RxUtil.clickNoEnable(endTime), Consumer<Any> {
+            if (!::pvEndTime.isInitialized) initTimePickerView()
             pvEndTime.show()
         })
 
@@ -122,6 +124,7 @@ class UnnaturalTimeActivity: IBaseActivity<ServiceViewModel>() {
                 // Tells other screens to reload their service settings after a successful update.
                 EventBus.getDefault().post(RefreshServiceEvent())
                 ToastUtils.showShort(this, "设置成功")
+                getData()
             }
             else {
                 errorNoLoading(it)
