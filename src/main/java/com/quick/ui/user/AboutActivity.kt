@@ -22,7 +22,7 @@ class AboutActivity : IBaseActivity<BaseViewModel>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about)
         mToolbar?.title = "关于摩托小E"
-        findViewById<TextView>(R.id.tv_version).text = "v2.1.1"
+        findViewById<TextView>(R.id.tv_version).text = getVersionName(this)
         bindUi(RxUtil.clickNoEnable(findViewById<AutoLinearLayout>(R.id.layout_phone)), Consumer {
             callServiceNumber(this)
         })

@@ -178,7 +178,7 @@ public class MeTabTest {
         PreferencesUtil.putString(app, "save_key_security_agreement", "https://h5.example/privacy");
         MeSteps.tap(openMeTab(), "关于我们");
         AboutActivity about = MeSteps.start(MeSteps.next());
-        assertEquals("v2.1.1", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("摩托小E V2.1.1", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
 
         MeSteps.click(about.findViewById(R.id.tv_privacy));
         Intent web = MeSteps.next();
