@@ -267,17 +267,20 @@ class AddressEditActivity : IBaseActivity<AddressManagerViewModel>(),BundleActio
                         2->{
                             addressTab.getTabAt(2)?.text= (adapter.getItem(position) as AreaResp?)?.areaName
                             regionIndex=position
-                            // If any index is out of range, the assignments stop there and the
-                            // later codes and names keep their earlier values.
+                            // If any index is out of range, no code or name changes and the
+                            // dialog stays open.
                             try{
-                                provinceCode= provinceList[provinceIndex].code
-                                provinceName= provinceList[provinceIndex].areaName
-                                cityCode= cityList[cityIndex].code
-                                cityName= cityList[cityIndex].areaName
-                                regionCode = regionList[regionIndex].code
-                                regionName = regionList[regionIndex].areaName
+                                val province = provinceList[provinceIndex]
+                                val city = cityList[cityIndex]
+                                val region = regionList[regionIndex]
+                                provinceCode= province.code
+                                provinceName= province.areaName
+                                cityCode= city.code
+                                cityName= city.areaName
+                                regionCode = region.code
+                                regionName = region.areaName
                             }catch(ex:Exception){
-
+                                return@setOnItemClickListener
                             }
                             selectArea.text=provinceName+"\n"+cityName+"\n"+regionName
                             addressDialog.doDismiss()
