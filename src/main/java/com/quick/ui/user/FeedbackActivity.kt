@@ -191,8 +191,9 @@ class FeedbackActivity : IBaseActivity<FeedbackViewModel>() {
             return
         }
         if (resultCode == Activity.RESULT_OK) {
+            val pics = getPicStringList()
             paths.clear()
-            paths.addAll(getPicStringList())
+            paths.addAll(pics)
             if (requestCode == REQUEST_LIST_CODE) {
                 paths.addAll(data.getStringArrayListExtra("result"))
             } else if (requestCode == REQUEST_CAMERA_CODE) {
