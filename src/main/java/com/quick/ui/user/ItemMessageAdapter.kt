@@ -18,9 +18,9 @@ internal class ItemMessageAdapter : BaseQuickAdapter<EntriesEntity, IBaseViewHol
         // Label is brand, model and plate joined; the VIN is used only when all three are empty.
         val sb = StringBuilder("")
         item.vehicle?.model?.brand?.name.let { if (!TextUtils.isEmpty(it)) sb.append("$it ") }
-        item.vehicle?.model?.name.let { if (!TextUtils.isEmpty(it)) sb.append(it) }
+        item.vehicle?.model?.name.let { if (!TextUtils.isEmpty(it)) sb.append("$it ") }
         item.vehicle?.license_plate_number.let { if (!TextUtils.isEmpty(it)) sb.append(it) }
-        if (sb.toString().isEmpty()) sb.append(item?.vehicle?.vin)
+        if (sb.toString().isEmpty()) sb.append(item?.vehicle?.vin ?: "")
 
         helper.itemView.findViewById<TextView>(R.id.carName).text = sb.toString()
         helper.itemView.findViewById<TextView>(R.id.itemDate).text = DateUtil.formatDate(item.trigger_at) ?: ""
