@@ -42,7 +42,7 @@ class MedalShareActivity : IBaseActivity<CopyMeViewModel>(), IBaseFunction {
         setContentView(binding.root)
         initViewModel(CopyMeViewModel::class.java)
         mToolbar?.let {
-            it.title = "CopyMeV3Activity"
+            it.title = "勋章分享"
         }
         onClickListener()
         initObserver()
