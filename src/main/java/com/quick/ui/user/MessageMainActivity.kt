@@ -229,6 +229,9 @@ class MessageMainActivity : IBaseActivity<MessageMainViewModel>(), IBaseFunction
                 // The filter goes back to the empty type used at start, so the next refresh covers
                 // every type. The list is emptied locally without reloading.
                 currTargetType = ""
+                PopupSelectItem.msgTypes.firstOrNull { it.type == currTargetType }?.let {
+                    findViewById<TextView>(R.id.tvMsgType).text = it.name
+                }
                 mAdapter.setNewData(JListKit.newArrayList())
             } else {
                 errorNoLoading(res)
