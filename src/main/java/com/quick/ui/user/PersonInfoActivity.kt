@@ -267,7 +267,7 @@ class PersonInfoActivity : IBaseActivity<PersonInfoViewModel>(), IBaseFunction {
 
             builder.setItems(items.toTypedArray()) { dialog, which ->
                 dialog.dismiss()
-                val professionBean = professionList[which]
+                val professionBean = professionList.filter { it.code_desc != null }[which]
                 professionBean.code?.let { updateUserInfo(RequestCode.EDIT_PROFESSION, it) }
                 tv_occupation.text = professionBean.code_desc
             }
@@ -441,9 +441,12 @@ class PersonInfoActivity : IBaseActivity<PersonInfoViewModel>(), IBaseFunction {
                 }
                 mViewModel.uploadImageSingle(compressedImageFile)
             } catch (e: Exception) {
-                // A failed compression or upload start only hides the progress; no message is
-                // shown.
-                setProgressVisible(false)
+                // A failed compression or upload start hides the progress and shows a message.
+                e.printStackTrace()
+                runOnUiThread {
+                    setProgressVisible(false)
+                    AlertUtil.showShortToast(this@PersonInfoActivity, "错误:" + e.message)
+                }
             }
         }
     }
