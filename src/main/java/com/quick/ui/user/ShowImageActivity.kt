@@ -108,12 +108,13 @@ class ShowImageActivity : IBaseActivity<BaseViewModel>() {
                 title = "1/1"
             }
         } else {
+            val position = minOf(lastVisiblePosition, images.size - 1)
             mToolbar?.run {
-                // Keeps the same 1-based number against the smaller count, so deleting at 2/5
-                // shows 2/4.
-                title = "${lastVisiblePosition + 1}/${images.size}"
+                // Keeps the same 1-based number against the smaller count, or the new last one,
+                // so deleting at 2/5 shows 2/4.
+                title = "${position + 1}/${images.size}"
             }
-            recyclerview.smoothScrollToPosition(lastVisiblePosition + 1)
+            recyclerview.smoothScrollToPosition(position)
         }
     }
 
