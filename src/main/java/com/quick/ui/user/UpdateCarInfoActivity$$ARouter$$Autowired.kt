@@ -12,14 +12,14 @@ class `UpdateCarInfoActivity$$ARouter$$Autowired` : ISyringe {
 
     /**
      * Reads extras under the same names as the fields. type keeps TYPE_NICK_NAME when the extra is
-     * absent, but id, value and title are assigned straight from getStringExtra with no default.
+     * absent, and id, value and title keep their current values when their extras are absent.
      */
     override fun inject(target: Any) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as UpdateCarInfoActivity
         substitute.type = substitute.intent.getIntExtra("type", substitute.type)
-        substitute.id = substitute.intent.getStringExtra("id")
-        substitute.value = substitute.intent.getStringExtra("value")
-        substitute.title = substitute.intent.getStringExtra("title")
+        substitute.id = substitute.intent.getStringExtra("id") ?: substitute.id
+        substitute.value = substitute.intent.getStringExtra("value") ?: substitute.value
+        substitute.title = substitute.intent.getStringExtra("title") ?: substitute.title
     }
 }
