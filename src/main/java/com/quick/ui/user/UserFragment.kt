@@ -324,12 +324,13 @@ class UserFragment : IBaseFragment<UserViewModel>() {
         val url = bannerData[pos]
         val id = SDataProvider.getUserInfo()?.id ?: ""
         Log.i("banner", "banner = ${url.type} - ${url.target}")
-        if (!TextUtils.isEmpty(url.target)) {
+        var target = url.target
+        if (!TextUtils.isEmpty(target)) {
             // Picks the separator so userId joins an existing query string or starts a new one.
-            if (url.target!!.contains("?")) {
-                url.target += "&userId=$id"
+            if (target!!.contains("?")) {
+                target += "&userId=$id"
             } else {
-                url.target += "?userId=$id"
+                target += "?userId=$id"
             }
         }
         // Any failure to start an activity for the URI, such as no app handling it, is ignored, so
@@ -337,7 +338,7 @@ class UserFragment : IBaseFragment<UserViewModel>() {
         try {
             startActivity(Intent().apply {
                 action = "android.intent.action.VIEW"
-                data = Uri.parse(url.target)
+                data = Uri.parse(target)
             })
         } catch (e: Exception) {
         }
