@@ -247,7 +247,11 @@ open class BaseWebFragment<Q : BaseViewModel> : LazyLoadBaseFragment<Q>() {
             fun jumpOutBrowser(url: String){
                 val uri = Uri.parse(url)
                 val it = Intent(Intent.ACTION_VIEW,uri)
-                startActivity(it)
+                try {
+                    startActivity(it)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
             }
 
             @JavascriptInterface
@@ -305,7 +309,7 @@ open class BaseWebFragment<Q : BaseViewModel> : LazyLoadBaseFragment<Q>() {
                     return true
                 }
 
-                PayTask(baseActivity).payInterceptorWithUrl(url, true, object : H5PayCallback {
+                val isIntercepted = PayTask(baseActivity).payInterceptorWithUrl(url, true, object : H5PayCallback {
                     override fun onPayResult(returnUrl: H5PayResultModel?) {
                         LogUtil.print("打印 url $url")
                         LogUtil.print("打印 result.returnUrl ${returnUrl!!.returnUrl}")
@@ -314,6 +318,9 @@ open class BaseWebFragment<Q : BaseViewModel> : LazyLoadBaseFragment<Q>() {
                         }
                     }
                 })
+                if (isIntercepted) {
+                    return true
+                }
 
                 // 打开微信客户端
                 if (url.startsWith("weixin://")) {
