@@ -256,7 +256,11 @@ class MallWebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
             @JavascriptInterface
             fun jumpOutBrowser(url: String) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
             }
             @JavascriptInterface
             fun h5GetToken() {
@@ -304,9 +308,10 @@ class MallWebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
                 }
 
                 val alipay = PayTask(this@MallWebViewActivity)
-                alipay.payInterceptorWithUrl(url, true, H5PayCallback {
+                val isIntercepted = alipay.payInterceptorWithUrl(url, true, H5PayCallback {
                     runOnUiThread { view.goBack() }
                 })
+                if (isIntercepted) return true
 
 
                 if (url.startsWith("weixin://")){
@@ -470,8 +475,8 @@ class MallWebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
                 if (paths.isEmpty()){
                     return
                 }
-                try {
-                    GlobalScope.launch(Dispatchers.Main) {
+                GlobalScope.launch(Dispatchers.Main) {
+                    try {
                         setProgressVisible(true)
                         withContext(Dispatchers.IO) {
                             val compress2 = FileUtils.imageCompress(this@MallWebViewActivity, paths.subList(0,1))
@@ -492,9 +497,10 @@ class MallWebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
 
                             }
                         }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        setProgressVisible(false)
                     }
-                } catch (e: Exception) {
-                    e.printStackTrace()
                 }
     }
 }
@@ -502,8 +508,6 @@ class MallWebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
 fun file2base64(path: String): String {
     val file = File(path)
     val inputFile = FileInputStream(file)
-    val buffer = ByteArray(file.length().toInt())
-    inputFile.read(buffer)
-    inputFile.close()
+    val buffer = inputFile.use { it.readBytes() }
     return "data:image/jpeg;base64," + Base64.encodeToString(buffer, 0)
 }
