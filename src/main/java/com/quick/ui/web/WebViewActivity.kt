@@ -418,7 +418,9 @@ class WebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
                 progressBar.visibility = View.GONE
                 super.onPageFinished(view, url)
 
-                writeData()
+                if (Uri.parse(url).host == Uri.parse(data).host) {
+                    writeData()
+                }
             }
 
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
@@ -559,6 +561,7 @@ class WebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
         try {
             GlobalScope.launch(Dispatchers.Main) {
                 setProgressVisible(true)
+                try {
                 withContext(Dispatchers.IO) {
                     //Compression
                     val files =
@@ -575,6 +578,10 @@ class WebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
                         }
                         setProgressVisible(false)
                     }
+                }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    setProgressVisible(false)
                 }
 
             }
