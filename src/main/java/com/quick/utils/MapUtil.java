@@ -9,9 +9,13 @@ import com.amap.api.maps.model.LatLng;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MapUtil {
 	private static final DecimalFormat numberKeepOneFormat = new DecimalFormat("#.#");
+	//保留一位小数的格式, 固定使用点作为小数点, 供 parseDouble 读取
+	private static final DecimalFormat numberKeepOneRootFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ROOT));
 	//保留四位小数的格式
 	private static final DecimalFormat numberKeepFourFormat = new DecimalFormat("#0.0000");
 	//保留两位小数的格式
@@ -61,10 +65,10 @@ public class MapUtil {
 		if (Double.isInfinite(num) || Double.isNaN(num)) {
 			return 0;
 		} else {
-			// The rounding mode is set on every call because the format is shared, and
-			// numberKeepOneString may have left it at DOWN.
-			numberKeepOneFormat.setRoundingMode(RoundingMode.HALF_UP);
-			return Double.parseDouble(numberKeepOneFormat.format(num));
+			// The format uses root-locale symbols so that parseDouble can read its output in any
+			// default locale, and it rounds HALF_UP.
+			numberKeepOneRootFormat.setRoundingMode(RoundingMode.HALF_UP);
+			return Double.parseDouble(numberKeepOneRootFormat.format(num));
 		}
 	}
 
