@@ -22,8 +22,8 @@ public class NaviUtil {
         // in GCJ2BD. A round trip therefore lands close to the start point, but not exactly on it.
         double x = latLng.longitude - 0.0065;
         double y = latLng.latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         double gg_lng = z * Math.cos(theta);
         double gg_lat = z * Math.sin(theta);
 
@@ -37,8 +37,8 @@ public class NaviUtil {
     public static LatLng GCJ2BD(LatLng latLng) {
         double gg_lng = latLng.longitude;
         double gg_lat = latLng.latitude;
-        double z = Math.sqrt(gg_lng * gg_lng + gg_lat * gg_lat) + 0.00002 * Math.sin(gg_lat * Math.PI);
-        double theta = Math.atan2(gg_lat, gg_lng) + 0.000003 * Math.cos(gg_lng * Math.PI);
+        double z = Math.sqrt(gg_lng * gg_lng + gg_lat * gg_lat) + 0.00002 * Math.sin(gg_lat * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(gg_lat, gg_lng) + 0.000003 * Math.cos(gg_lng * Math.PI * 3000.0 / 180.0);
         double bd_lng = z * Math.cos(theta) + 0.0065;
         double bd_lat = z * Math.sin(theta) + 0.006;
 
