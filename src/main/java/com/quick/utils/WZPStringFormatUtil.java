@@ -170,7 +170,7 @@ public class WZPStringFormatUtil {
             mTemp3 = Typeface.BOLD;
             break;
           case 2:
-            mTemp3 = Typeface.BOLD_ITALIC;
+            mTemp3 = Typeface.ITALIC;
             break;
           case 3:
             mTemp3 = Typeface.BOLD_ITALIC;
@@ -218,7 +218,7 @@ public class WZPStringFormatUtil {
             mTemp3 = Typeface.BOLD;
             break;
           case 2:
-            mTemp3 = Typeface.BOLD_ITALIC;
+            mTemp3 = Typeface.ITALIC;
             break;
           case 3:
             mTemp3 = Typeface.BOLD_ITALIC;
