@@ -59,7 +59,7 @@ class LocalRefundReasonDialog {
                         if (actionId == 0 || actionId == EditorInfo.IME_ACTION_SEND) {
                             false
                         } else {
-                            event.keyCode != KeyEvent.KEYCODE_ENTER
+                            event?.keyCode != KeyEvent.KEYCODE_ENTER
                         }
                     }
                     blockList = v.findViewById<View>(R.id.blockList)
