@@ -50,7 +50,7 @@ class RefundReasonDialog {
                         if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEND) {
                             return@setOnEditorActionListener false
                         }
-                        return@setOnEditorActionListener event.keyCode != KeyEvent.KEYCODE_ENTER
+                        return@setOnEditorActionListener event?.keyCode != KeyEvent.KEYCODE_ENTER
 
                     }
                     val tvReason1: TextView = v.findViewById(R.id.tvReason1)
