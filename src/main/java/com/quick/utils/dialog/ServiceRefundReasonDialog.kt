@@ -94,7 +94,7 @@ class ServiceRefundReasonDialog {
                             when (actionId) {
                                 EditorInfo.IME_NULL,
                                 EditorInfo.IME_ACTION_SEND -> false
-                                else -> event.keyCode != KeyEvent.KEYCODE_ENTER
+                                else -> event?.keyCode != KeyEvent.KEYCODE_ENTER
                             }
                         }
 
