@@ -130,7 +130,8 @@ public class ShareVideoDialog {
 
     /**
      * Title and display name are both the file name. The MIME type is always video/mp4, whatever
-     * the extension. The three date columns share one millisecond value, and the size is read when
+     * the extension. The date columns share one time, taken in milliseconds and added/modified in
+     * seconds, and the size is read when
      * this runs.
      */
     private static ContentValues getVideoContentValues(File paramFile, long paramLong) {
@@ -139,8 +140,8 @@ public class ShareVideoDialog {
         localContentValues.put("_display_name", paramFile.getName());
         localContentValues.put("mime_type", "video/mp4");
         localContentValues.put("datetaken", paramLong);
-        localContentValues.put("date_modified", paramLong);
-        localContentValues.put("date_added", paramLong);
+        localContentValues.put("date_modified", paramLong / 1000);
+        localContentValues.put("date_added", paramLong / 1000);
         localContentValues.put("_data", paramFile.getAbsolutePath());
         localContentValues.put("_size", paramFile.length());
         return localContentValues;
