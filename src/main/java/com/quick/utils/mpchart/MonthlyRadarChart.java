@@ -173,6 +173,9 @@ public class MonthlyRadarChart extends RadarChart {
      */
     protected List<Highlight> getHighlightsAtIndex() {
         List<Highlight> hightlightList = new ArrayList<>();
+        if (mData == null || mData.getDataSetByIndex(0) == null) {
+            return hightlightList;
+        }
         float sliceangle = getSliceAngle();
 
         float factor = getFactor();
