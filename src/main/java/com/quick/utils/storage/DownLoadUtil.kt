@@ -119,8 +119,10 @@ class DownLoadUtil {
                 outputStream.flush()
 
             } catch (e: IOException) {
-                // The IOException is only logged; the streams still close in finally.
+                // The IOException is logged and reported as a failure; the streams still close in finally.
                 Log.w(TAG,"download IOException")
+                listener.downloadFailure("由于网络问题下载失败")
+                return
 
             } finally {
                 inputStream?.close()
