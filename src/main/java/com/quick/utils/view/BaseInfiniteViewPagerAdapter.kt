@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 
 class BaseInfiniteViewPagerAdapter(private val views: List<View>) : PagerAdapter() {
+    // Position that each shared view was most recently instantiated for.
+    private val owners = HashMap<View, Int>()
     override fun getItemPosition(obj: Any): Int {
         return POSITION_NONE
     }
@@ -21,12 +23,15 @@ class BaseInfiniteViewPagerAdapter(private val views: List<View>) : PagerAdapter
             (views[position % views.size].parent as ViewPager).removeView(views[position % views.size])
         }
         (container as ViewPager).addView(views[position % views.size], 0)
+        owners[views[position % views.size]] = position
         return views[position % views.size]
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         try {
-            container.removeView(obj as View)
+            if (owners[obj as View] == position) {
+                container.removeView(obj)
+            }
         } catch (e: Exception) {
 
         }
