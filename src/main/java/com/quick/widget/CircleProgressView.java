@@ -68,6 +68,7 @@ public class CircleProgressView extends View {
     private boolean isShader = true;
     private int mShaderColors[] = new int[]{0xFF35B6FF, 0xFF3571FF, 0xFF0B1E4C};//扫描渐变
     private Shader mShader;//着色器
+    private boolean mCustomShader;
     //最大进度值
     private int mMax = 100;
     //当前进度
@@ -75,6 +76,7 @@ public class CircleProgressView extends View {
     //百分比
     private int mProgressPercent;
     private int mDuration = 500;
+    private ValueAnimator mAnimator;
 
     //画字体
     //私有变量
@@ -187,7 +189,9 @@ public class CircleProgressView extends View {
         int diameter = Math.max(getPaddingLeft() + getPaddingRight(), getPaddingTop() + getPaddingBottom());
         mRadius = (width - diameter - mStrokeWidth) / 2 - mCirclePadding;
 
-        mShader = new SweepGradient(mCircleCenterX, mCircleCenterX, mShaderColors, null);//梯度渐变
+        if (!mCustomShader) {
+            mShader = new SweepGradient(mCircleCenterX, mCircleCenterX, mShaderColors, null);//梯度渐变
+        }
 
 
         setMeasuredDimension(width, height);
@@ -239,15 +243,21 @@ public class CircleProgressView extends View {
         canvas.drawArc(oval, mStartAngle, mSweepAngle, false, mPaint);
 
         //绘制进度
-        SweepGradient s = new SweepGradient(mCircleCenterX, mCircleCenterX, mShaderColors, null);
+        SweepGradient s = new SweepGradient(mCircleCenterX, mCircleCenterY, mShaderColors, null);
         Matrix matrix = new Matrix();
         // A sweep gradient starts at 3 o'clock. Rotating it by 140° puts its first colour just
         // before the default 150° start. It does not follow later changes to mStartAngle.
-        matrix.setRotate(140, mCircleCenterX, mCircleCenterX);
+        matrix.setRotate(140, mCircleCenterX, mCircleCenterY);
         //给渲染器设置矩阵
         s.setLocalMatrix(matrix);
         //给画笔设置渲染器
         mPaint.setShader(s);
+        if (!isShader) {
+            mPaint.setShader(null);
+            mPaint.setColor(mProgressColor);
+        } else if (mCustomShader) {
+            mPaint.setShader(mShader);
+        }
         // The progress sweep scales with the ratio, so 240° at 50% progress gives 120°.
         canvas.drawArc(oval, mStartAngle, mSweepAngle * getRatio(), false, mPaint);
 
@@ -368,7 +378,11 @@ public class CircleProgressView extends View {
 
         mProgress = progress;
         // 获取动画对象
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofInt(progress, newProgress);
+        mAnimator = animator;
         // 设置动画属性
         animator.setDuration(duration);
 
@@ -421,6 +435,7 @@ public class CircleProgressView extends View {
 
     public void setShader(Shader shader) {
         isShader = true;
+        mCustomShader = true;
         mShader = shader;
         invalidate();
     }
@@ -430,9 +445,9 @@ public class CircleProgressView extends View {
      * which is 0,0 before any measure.
      */
     public void setProgressColor(int... colors) {
-        SweepGradient s = new SweepGradient(mCircleCenterX, mCircleCenterX, colors, null);
+        SweepGradient s = new SweepGradient(mCircleCenterX, mCircleCenterY, colors, null);
         Matrix matrix = new Matrix();
-        matrix.setRotate(140, mCircleCenterX, mCircleCenterX);
+        matrix.setRotate(140, mCircleCenterX, mCircleCenterY);
         s.setLocalMatrix(matrix);//给渲染器设置矩阵
 
         setShader(s);
