@@ -54,6 +54,7 @@ public final class CountdownView extends AppCompatTextView implements Runnable {
     }
 
     public void start() {
+        removeCallbacks(this);
         if (mTotalSecond != 0) {
             mCurrentSecond = mTotalSecond;
             post(this);
@@ -63,6 +64,7 @@ public final class CountdownView extends AppCompatTextView implements Runnable {
     }
 
     public void stop() {
+        removeCallbacks(this);
         setText(leftTips + "0分0秒" + tips);
         if (mListener != null) {
 
