@@ -9,10 +9,7 @@ import android.util.AttributeSet;
 import com.quick.R;
 import com.quick.utils.WZPStringFormatUtil;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import org.joda.time.DateTime;
 import org.joda.time.Seconds;
@@ -29,7 +26,6 @@ public final class MallCountdownView extends AppCompatTextView implements Runnab
 
     private OnStopListener mListener;
 
-    private SimpleDateFormat mFormat = new SimpleDateFormat("HH:mm:ss", Locale.CANADA);
 
     private String leftTips = "";
     
@@ -118,10 +114,10 @@ public final class MallCountdownView extends AppCompatTextView implements Runnab
     }
 
     private CharSequence getMin() {
-        // UTC keeps the seconds count from being shifted by the local zone. For example, 3725 s
-        // formats as 01:02:05.
-        mFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-        String result = mFormat.format(new Date(mCurrentSecond * 1000));
+        // Hours are counted from the seconds directly, so they are not limited to a day. For
+        // example, 3725 s formats as 01:02:05.
+        String result = String.format(Locale.CANADA, "%02d:%02d:%02d",
+                mCurrentSecond / 3600, (mCurrentSecond / 60) % 60, mCurrentSecond % 60);
         String resultText = leftTips + result + " ";
         WZPStringFormatUtil stringFormatUtil = new WZPStringFormatUtil(getContext(), resultText, result, tips);
         return stringFormatUtil.SpannableStringBuilderChange(R.color.color_01FCFF, WZPStringFormatUtil.StringStyle.color);
