@@ -76,6 +76,7 @@ public class ScaleView extends View {
             if (minWidth > width) {
                 // shrink bars and gaps equally so they fit the exact width
                 mBarWidth = mGapWidth = width / (mBarCount * 2 - 1);
+                mStartGap = mEndGap = 0;
             } else {
                 // Leftover space is split evenly to centre the row. For example, 575 px minus 475
                 // px leaves 50 px on each side.
