@@ -69,7 +69,6 @@ public class WaterRippleView extends View {
         if (mAnimator != null) {
             mAnimator.cancel();
         }
-        final float target = mDepthRate;
         mAnimator = ValueAnimator.ofFloat(0f, 1f);
         mAnimator.setDuration(RISE_DURATION);
         mAnimator.setInterpolator(new DecelerateInterpolator());
@@ -77,7 +76,7 @@ public class WaterRippleView extends View {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float f = (float) animation.getAnimatedValue();
-                mCurrentRate = target * f;
+                mCurrentRate = mDepthRate * f;
                 mWavePhase = (f * 3f) % 1f;
                 invalidate();
             }
