@@ -13,9 +13,9 @@ class CarStatusActivity : IBaseActivity<BaseViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_car_status)
-        // This replaces the fragment on every onCreate, including recreation.
+        // On recreation the restored fragment stays.
         // commitAllowingStateLoss does not throw after state is saved, but the change can be lost.
-        supportFragmentManager.beginTransaction().replace(R.id.frameContent, CarStatusFragment()).commitAllowingStateLoss()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.frameContent, CarStatusFragment()).commitAllowingStateLoss()
         initImmersionBar()
 
     }
