@@ -305,7 +305,11 @@ open class BaseWebFragment<Q : BaseViewModel> : LazyLoadBaseFragment<Q>() {
                 if (url.startsWith("scheme:") || url.startsWith("scheme:")) {
                     val intent =
                             Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                     return true
                 }
 

@@ -303,7 +303,11 @@ class MallWebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 if (url.startsWith("scheme:") || url.startsWith("scheme:")){
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                     return true
                 }
 

@@ -209,7 +209,11 @@ class WebH5ViewActivity : IBaseActivity<BaseViewModel>() {
             @android.webkit.JavascriptInterface
             fun jumpOutBrowser(url: String) {
                 val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: android.content.ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
             }
 
             @android.webkit.JavascriptInterface
@@ -265,7 +269,11 @@ class WebH5ViewActivity : IBaseActivity<BaseViewModel>() {
                 if (url.startsWith("scheme:") || url.startsWith("scheme:")) {
                     //网页中存在跳转外部应用的url，该url的一般格式都是自定义的协议，和协商好即可
                     val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: android.content.ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 }
                 //当url改变的时候回调该方法，如果需要继续加载该url则返回false，否则返回true
                 return false

@@ -335,7 +335,11 @@ class WebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
             @JavascriptInterface
             fun jumpOutBrowser(url:String){
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
 
             }
 
@@ -385,18 +389,23 @@ class WebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 if (url.startsWith("scheme:") || url.startsWith("scheme:")) {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                     return true
                 }
 
                 val payTask = PayTask(this@WebViewActivity)
-                payTask.payInterceptorWithUrl(url, true) { result ->
+                val isIntercepted = payTask.payInterceptorWithUrl(url, true) { result ->
                     LogUtil.print("打印 url $url")
                     LogUtil.print("打印 result.returnUrl ${result.returnUrl}")
                     if (!TextUtils.isEmpty(url)) {
                         runOnUiThread { view.goBack() }
                     }
                 }
+                if (isIntercepted) return true
 
                 if (url.startsWith("weixin://")) {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
