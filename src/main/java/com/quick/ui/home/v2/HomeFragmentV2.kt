@@ -586,7 +586,8 @@ class HomeFragmentV2 : IBaseFragment<HomeViewModel>(),
      */
     internal fun startLocation() {
         // Location starts 2 s later. The `Handler` binds to the calling thread's `Looper`, so this
-        // needs a thread that has one.
+        // needs a thread that has one. The previous client is released before a new one is made.
+        if (::locationClient.isInitialized) locationClient.onDestroy()
         Handler().postDelayed(StartLocationRunnable(this), 2000)
     }
 
