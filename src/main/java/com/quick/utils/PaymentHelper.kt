@@ -18,7 +18,7 @@ object PaymentHelper {
         // Uses the stored base URL under save_key_h5_url, or the default host when none is saved;
         // the bearer token is read from UserCache on each call.
         val url = PreferencesUtil.getString(
-            ctx, "save_key_h5_url", "https://h5.shop.example/"
+            ctx, "save_key_h5_url", "https://h5.shop.example"
         ) + "/appCashier?payNum=$payNum&orderNo=$orderNo&serviceId=$serviceId" +
                 "&type=bearer&token=${UserCache.access_token}"
 

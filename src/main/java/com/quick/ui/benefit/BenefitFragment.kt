@@ -39,11 +39,11 @@ class BenefitFragment : IBaseFragment<BenefitMainViewModel>() {
         bindUi(RxUtil.click(getView()!!.findViewById<LinearLayout>(R.id.layoutDevice)), Consumer<Any> {
             // The base URL comes from the saved "save_key_h5_url" value, or the built-in default
             // if none is saved. The access token goes in the query string.
-            val h5Url = PreferencesUtil.getString(baseActivity, "save_key_h5_url", "https://h5.app.example/") + "/payDevice?type=bearer&token=${UserCache.access_token}"
+            val h5Url = PreferencesUtil.getString(baseActivity, "save_key_h5_url", "https://h5.app.example") + "/payDevice?type=bearer&token=${UserCache.access_token}"
             WebViewActivity.jumpToWeb(baseActivity, h5Url)
         })
         bindUi(RxUtil.click(getView()!!.findViewById<LinearLayout>(R.id.layoutPark)), Consumer<Any> {
-            val h5Url = PreferencesUtil.getString(baseActivity, "save_key_h5_url", "https://h5.app.example/") + "/payParkinge?type=bearer&token=${UserCache.access_token}"
+            val h5Url = PreferencesUtil.getString(baseActivity, "save_key_h5_url", "https://h5.app.example") + "/payParkinge?type=bearer&token=${UserCache.access_token}"
             WebViewActivity.jumpToWeb(baseActivity, h5Url)
         })
     }
@@ -60,7 +60,7 @@ class BenefitFragment : IBaseFragment<BenefitMainViewModel>() {
             setManualPageable(true)
             setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(position: Int) {
-                    val h5Url = PreferencesUtil.getString(baseActivity, "save_key_h5_url", "https://h5.app.example/")
+                    val h5Url = PreferencesUtil.getString(baseActivity, "save_key_h5_url", "https://h5.app.example")
                     val switchStatus = PreferencesUtil.getString(baseActivity, "save_key_park_switch", "")
                     // The share page opens only when a park switch value is stored and is not
                     // "OFF". A missing or empty value shows the "not yet on sale" toast.

@@ -49,7 +49,7 @@ class MineOrderActivity : IBaseActivity<MineOrderViewModel>(){
                     if (orderAdapter.getItem(position)!=null){
                         // Unpaid orders ("00") open the H5 cashier page
                         if ("00" == (orderAdapter.getItem(position) as MineOrderResp).status){
-                            val url: String = PreferencesUtil.getString(this@MineOrderActivity, "save_key_h5_url", "https://h5.motor.example/")
+                            val url: String = PreferencesUtil.getString(this@MineOrderActivity, "save_key_h5_url", "https://h5.motor.example")
                             // The cashier page gets the amount, order number and current access
                             // token as query parameters.
                             val url2: String = "$url/appCashier?payNum=${(orderAdapter.getItem(position) as MineOrderResp?)?.payAmount}&orderNo=${(orderAdapter.getItem(position) as MineOrderResp?)?.orderNo}&type=bearer&token=${UserCache.access_token}"

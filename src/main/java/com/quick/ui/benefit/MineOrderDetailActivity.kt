@@ -186,7 +186,7 @@ class MineOrderDetailActivity : IBaseActivity<MineOrderViewModel>(), IBaseFuncti
             val url = "${PreferencesUtil.getString(
                 this,
                 "save_key_h5_url",
-                "https://h5.app.example/"
+                "https://h5.app.example"
             )}/appCashier?payNum=${itemPrice}&orderNo=${mOrderInfo.orderNo}&type=bearer&token=${UserCache.access_token}"
             WebViewActivity.jumpToWeb(this, url)
             // This screen closes once the cashier opens. It is not kept in the back stack to

@@ -115,7 +115,7 @@ class MineServiceActivity : IBaseActivity<MineServiceViewModel>() {
                             }
                             "00" -> {
                                 // 打开 H5 收银台
-                                val h5Url = PreferencesUtil.getString(this, "save_key_h5_url", "https://h5.example/")
+                                val h5Url = PreferencesUtil.getString(this, "save_key_h5_url", "https://h5.example")
                                 // The payment page gets the amount, order number, service id and
                                 // the current access token as query parameters.
                                 val url = h5Url + "/appCashier?payNum=${serviceAdapter.getItem(position)?.payAmount}&orderNo=${serviceAdapter.getItem(position)?.orderNo}&serviceId=${serviceAdapter.getItem(position)?.serviceId}&type=bearer&token=${UserCache.access_token}"

@@ -331,7 +331,7 @@ class MineServiceDetailActivity : IBaseActivity<MineServiceViewModel>(),
                         val referer = PreferencesUtil.getString(
                             this,
                             "save_key_h5_url",
-                            "https://h5.company.example/"
+                            "https://h5.company.example"
                         )
                         // Example: payAmount null gives "payNum=&". The access token goes into the
                         // query string of the cashier page.

@@ -66,7 +66,7 @@ class EquipmentOrderFragment : LazyLoadBaseFragment<EquipmentOrderViewModel>() {
                             if ("00" == this.orderStatus) {
                                 // The stored base URL wins. The literal is used only when no value
                                 // was saved.
-                                val h5Url = PreferencesUtil.getString(baseActivity, "save_key_h5_url", "https://h5.app.example/")
+                                val h5Url = PreferencesUtil.getString(baseActivity, "save_key_h5_url", "https://h5.app.example")
                                 val url = "$h5Url/appCashier?payNum=${this.payAmount}&orderNo=${this.orderNo}&type=bearer&token=${UserCache.access_token}"
                                 WebViewActivity.jumpToWeb(baseActivity, url)
                             }

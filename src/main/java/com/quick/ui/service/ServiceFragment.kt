@@ -246,7 +246,7 @@ class ServiceFragment : IBaseFragment<ServiceViewModel>() {
                                 "" + PreferencesUtil.getString(
                                     baseActivity,
                                     "save_key_h5_url",
-                                    "https://h5.example/"
+                                    "https://h5.example"
                                 ) +
                                         "/payParkinge?type=bearer&token=" + UserCache.access_token
                             WebViewActivity.jumpToWeb(

@@ -123,7 +123,7 @@ open class BaseWebFragment<Q : BaseViewModel> : LazyLoadBaseFragment<Q>() {
 
             @JavascriptInterface
             fun h5Share() {
-                val mH5Url = PreferencesUtil.getString(baseActivity, "save_key_h5_url", "https://h5.shop.example/")
+                val mH5Url = PreferencesUtil.getString(baseActivity, "save_key_h5_url", "https://h5.shop.example")
                 val shaUrl = (mH5Url ?: "") + "/payParkinge?isShare=true&inviterId=" + SDataProvider.getUserInfo()?.id
 
 

@@ -173,7 +173,7 @@ class MallWebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
             }
             @JavascriptInterface
             fun h5Share(){
-                val url = PreferencesUtil.getString(this@MallWebViewActivity, "save_key_h5_url", "https://h5.mall.example/")
+                val url = PreferencesUtil.getString(this@MallWebViewActivity, "save_key_h5_url", "https://h5.mall.example")
                 val s = (url ?: "") + "/payParkinge?isShare=true&inviterId=${SDataProvider.getUserInfo()?.id}"
                 ShareInviteDialog.show(this@MallWebViewActivity, R.style.myDialog, s, object : ShareInviteDialog.OnClickListener {
                     override fun onClick() {

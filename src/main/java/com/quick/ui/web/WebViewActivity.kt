@@ -217,7 +217,7 @@ class WebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
                 var localUrl = PreferencesUtil.getString(
                     this@WebViewActivity,
                     "save_key_h5_url",
-                    "https://h5.app.example/"
+                    "https://h5.app.example"
                 )
                 localUrl = (localUrl ?: "") + "/payParkinge?isShare=true&inviterId=" + SDataProvider.getUserInfo()?.id
                 ShareInviteDialog.show(

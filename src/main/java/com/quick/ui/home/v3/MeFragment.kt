@@ -215,7 +215,7 @@ class MeFragment : IBaseFragment<ProfileCenterViewModel>(), IBaseFunction {
                         11->{
                             // The stored H5 base, or the default when none is saved, always gets a
                             // "/" before the path.
-                            var url= PreferencesUtil.getString(baseActivity,"save_key_h5_url","https://h5.app.example/")+"/"
+                            var url= PreferencesUtil.getString(baseActivity,"save_key_h5_url","https://h5.app.example")+"/"
                             url+="mtOrder"
                             url+="?type=bearer&token="+UserCache.access_token
                             WebViewActivity.jumpToWeb(baseActivity,url,true)
