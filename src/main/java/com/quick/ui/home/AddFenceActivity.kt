@@ -485,7 +485,8 @@ class AddFenceActivity : IBaseMapActivity<FenceViewModel>() {
 
     /**跳转到个人marker**/
     private fun movePersonCamera() {
-        val update = CameraUpdateFactory.newLatLngZoom(myLatLng, 15f)
+        val latLng = myLatLng ?: return
+        val update = CameraUpdateFactory.newLatLngZoom(latLng, 15f)
         aMap.moveCamera(update)
     }
 
@@ -494,6 +495,8 @@ class AddFenceActivity : IBaseMapActivity<FenceViewModel>() {
         // Without a car position, only the user is framed.
         if (carLatLng == null) {
             movePersonCamera()
+        } else if (myLatLng == null) {
+            moveCarCamera()
         } else {
             val bounds = LatLngBounds.builder()
                     .include(carLatLng)

@@ -131,7 +131,7 @@ class FenceActivity: IBaseMapActivity<FenceViewModel>() {
                         areasBeans.clear()
                         // The list now refers to the response's own areas; its size drives the
                         // 10-area limit and the counter on the add button.
-                        areasBeans = filter[0].qualifier?.areas as MutableList<AreasBean>
+                        areasBeans = (filter[0].qualifier?.areas as? MutableList<AreasBean>) ?: mutableListOf()
                         for (areasBean in areasBeans){
                             addFenceMarker(areasBean)
                         }
@@ -309,7 +309,8 @@ class FenceActivity: IBaseMapActivity<FenceViewModel>() {
     }
 
     private fun moveCarCamera(){
-        val update= CameraUpdateFactory.newLatLngZoom(carLatLng, 15F)
+        val latLng = carLatLng ?: return
+        val update= CameraUpdateFactory.newLatLngZoom(latLng, 15F)
         aMap.moveCamera(update)
     }
 

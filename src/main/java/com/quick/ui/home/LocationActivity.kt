@@ -768,18 +768,22 @@ class LocationActivity : IBaseActivity<HomeViewModel>(), AMapLocationListener, L
     }
 
     private fun moveCarCamera() {
-        val cu = CameraUpdateFactory.newLatLngZoom(carLatLng, 15f)
+        val latLng = carLatLng ?: return
+        val cu = CameraUpdateFactory.newLatLngZoom(latLng, 15f)
         aMap.moveCamera(cu)
     }
 
     private fun movePersonCamera() {
-        val cu = CameraUpdateFactory.newLatLngZoom(myLatLng, 15f)
+        val latLng = myLatLng ?: return
+        val cu = CameraUpdateFactory.newLatLngZoom(latLng, 15f)
         aMap.moveCamera(cu)
     }
 
     var vehiclePostDate = ""
     private fun moveBothCamera() {
-        // Frames both car and user with 300 px padding.
+        // Frames both car and user with 300 px padding; with one of them unknown, the other.
+        if (carLatLng == null) return movePersonCamera()
+        if (myLatLng == null) return moveCarCamera()
         aMap.moveCamera(CameraUpdateFactory
                 .newLatLngBounds(
                         LatLngBounds.builder()
