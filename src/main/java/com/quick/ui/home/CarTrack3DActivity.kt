@@ -129,6 +129,7 @@ class CarTrack3DActivity : IBaseActivity<CarTrackViewModel>(), IBaseFunction {
         binding.lifecycleOwner = this
         setContentView(binding.root)
 
+        findViewById<MapView>(R.id.mapView).onCreate(savedInstanceState)
         initAmMap()
         initFragment()
         initViewModel(CarTrackViewModel::class.java)
@@ -164,7 +165,9 @@ class CarTrack3DActivity : IBaseActivity<CarTrackViewModel>(), IBaseFunction {
         mapWebFragment.arguments = args
         // The fragment is added asynchronously, so sendCarTrackData defers its message instead of
         // calling the fragment right away.
-        supportFragmentManager
+        val restored = (supportFragmentManager.findFragmentByTag(MapWebFragment::class.java.name) as? MapWebFragment)
+        if (restored != null) mapWebFragment = restored
+        else supportFragmentManager
                 .beginTransaction()
                 .add(R.id.trackThreeDFragmentContainer, mapWebFragment, MapWebFragment::class.java.name)
                 .commitAllowingStateLoss()

@@ -92,6 +92,7 @@ class CarTrackActivity : IBaseActivity<CarTrackViewModel>(), AMap.OnMarkerClickL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_car_track)
+        mapView.onCreate(savedInstanceState)
         initAmMap()
         initViewModel(CarTrackViewModel::class.java)
         requestPermissions()

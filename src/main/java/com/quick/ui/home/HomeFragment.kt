@@ -180,6 +180,7 @@ class HomeFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, Locat
 
         displayUserInfo()
         sendPushRequest()
+        view.findViewById<MapView>(R.id.mapView).onCreate(savedInstanceState)
         initMap()
         glideUserAvatar()
         initPopUpCar()

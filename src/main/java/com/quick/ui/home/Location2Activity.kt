@@ -271,6 +271,7 @@ class Location2Activity : IBaseActivity<HomeViewModel>(), AMapLocationListener, 
         setContentView(R.layout.activity_location_v2)
         initViewModel(HomeViewModel::class.java)
         maxHeight = Utils.dip2px(this, 100f)
+        findViewById<MapView>(R.id.mapView).onCreate(savedInstanceState)
         initAMap()
         initFragment()
         requestPermissions()
@@ -288,7 +289,9 @@ class Location2Activity : IBaseActivity<HomeViewModel>(), AMapLocationListener, 
         bundle.putString("url", path)
         bundle.putBoolean("fitsSystemWindows", false)
         mapWebFragment.arguments = bundle
-        supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, mapWebFragment, MapWebFragment::class.java.name)
+        val restored = (supportFragmentManager.findFragmentByTag(MapWebFragment::class.java.name) as? MapWebFragment)
+        if (restored != null) mapWebFragment = restored
+        else supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, mapWebFragment, MapWebFragment::class.java.name)
                 .commitAllowingStateLoss()
 
         regAndReceiveJsData()

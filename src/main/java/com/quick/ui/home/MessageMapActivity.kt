@@ -89,7 +89,9 @@ class MessageMapActivity : IBaseActivity<MessageMainViewModel>() {
         mapWebFragment.arguments = bundle
         // commitAllowingStateLoss lets the add go through even after state has been saved. Such a
         // transaction may then be missing after a restore.
-        supportFragmentManager.beginTransaction()
+        val restored = (supportFragmentManager.findFragmentByTag(MapWebFragment::class.java.name) as? MapWebFragment)
+        if (restored != null) mapWebFragment = restored
+        else supportFragmentManager.beginTransaction()
                 .add(R.id.messageFragmentContainer, mapWebFragment, MapWebFragment::class.java.name)
                 .commitAllowingStateLoss()
     }

@@ -110,6 +110,7 @@ class LightChinaActivity : IBaseActivity<LightChinaViewModel>(), DistrictSearch.
         lightChinaModel.cityCount.value = 0
 
         if (IS_WEB_MAP) {
+            findViewById<MapView>(R.id.mapView).onCreate(savedInstanceState)
             initMap()
             initFragment()
         }
@@ -131,7 +132,9 @@ class LightChinaActivity : IBaseActivity<LightChinaViewModel>(), DistrictSearch.
             bundle.putString("url", "$webUrl${"mark.html"}")
 
             mapWebFragment.arguments = bundle
-            supportFragmentManager
+            val restored = (supportFragmentManager.findFragmentByTag(MapWebFragment::class.java.name) as? MapWebFragment)
+            if (restored != null) mapWebFragment = restored
+            else supportFragmentManager
                     .beginTransaction()
                     .add(R.id.lightFragmentContainer, mapWebFragment, MapWebFragment::class.java.name)
                     .commitAllowingStateLoss()
