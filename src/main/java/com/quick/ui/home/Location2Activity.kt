@@ -194,7 +194,7 @@ class Location2Activity : IBaseActivity<HomeViewModel>(), AMapLocationListener, 
             // becomes "--".
             builder.append("vehicle-speed=" + findViewById<TextView>(R.id.speed).text.toString().replace("km/h", "") + "&")
             if (!vehiclePostDate.isNullOrEmpty()) {
-                builder.append("last-report-time=$vehiclePostDate&")
+                builder.append("last-report-time=" + URLEncoder.encode(vehiclePostDate, "utf-8") + "&")
             }
             if (myLatLng != null) {
                 builder.append("user-lat=${myLatLng?.latitude}&")
