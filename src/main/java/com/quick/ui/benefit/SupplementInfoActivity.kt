@@ -83,8 +83,24 @@ class SupplementInfoActivity : IBaseActivity<MineServiceViewModel>(), BundleActi
         mViewModel.getServiceCarList()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::driveUri.isInitialized) outState.putParcelable("driveUri", driveUri)
+        if (::idUri.isInitialized) outState.putParcelable("idUri", idUri)
+        if (::idBackUri.isInitialized) outState.putParcelable("idBackUri", idBackUri)
+        if (::invoiceUri.isInitialized) outState.putParcelable("invoiceUri", invoiceUri)
+        if (::carUri.isInitialized) outState.putParcelable("carUri", carUri)
+        if (::deviceUri.isInitialized) outState.putParcelable("deviceUri", deviceUri)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getParcelable<Uri>("driveUri")?.let { driveUri = it }
+        savedInstanceState?.getParcelable<Uri>("idUri")?.let { idUri = it }
+        savedInstanceState?.getParcelable<Uri>("idBackUri")?.let { idBackUri = it }
+        savedInstanceState?.getParcelable<Uri>("invoiceUri")?.let { invoiceUri = it }
+        savedInstanceState?.getParcelable<Uri>("carUri")?.let { carUri = it }
+        savedInstanceState?.getParcelable<Uri>("deviceUri")?.let { deviceUri = it }
         setContentView(R.layout.activity_supplement_info)
         initViewModel(MineServiceViewModel::class.java)
         EventBus.getDefault().register(this)

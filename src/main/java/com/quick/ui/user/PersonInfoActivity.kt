@@ -75,8 +75,14 @@ class PersonInfoActivity : IBaseActivity<PersonInfoViewModel>(), IBaseFunction {
     private val permissions = arrayOf(Manifest.permission.CAMERA,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::imageUri.isInitialized) outState.putParcelable("imageUri", imageUri)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getParcelable<Uri>("imageUri")?.let { imageUri = it }
         setContentView(R.layout.activity_person_info)
         initViewModel(PersonInfoViewModel::class.java)
         toolbar?.title = "个人中心"
