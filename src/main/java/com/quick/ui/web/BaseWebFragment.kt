@@ -344,10 +344,11 @@ open class BaseWebFragment<Q : BaseViewModel> : LazyLoadBaseFragment<Q>() {
             override fun onPageFinished(view: WebView, url: String) {
                 getView()!!.findViewById<ProgressBar>(R.id.progress)?.visibility = View.GONE
                 super.onPageFinished(view, url)
-                writeData(mWebView)
+                if (Uri.parse(url).host == startHost) writeData(mWebView)
             }
 
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+                if (startHost == null) startHost = Uri.parse(url).host
                 getView()!!.findViewById<ProgressBar>(R.id.progress)?.visibility = View.VISIBLE
                 super.onPageStarted(view, url, favicon)
             }
@@ -372,6 +373,9 @@ open class BaseWebFragment<Q : BaseViewModel> : LazyLoadBaseFragment<Q>() {
         }
     }
 
+
+    /** The host of the first page loaded; only its pages get the token. */
+    private var startHost: String? = null
 
     fun writeData(mWebView: WebView) {
 
