@@ -63,7 +63,7 @@ class ForgotPwdActivity : IBaseActivity<UpdatePassSmsViewModel>(), IBaseFunction
             } else {
                 viewPwd.tag = 1
                 viewPwd.setImageResource(R.drawable.ic_pwd_visible)
-                editPwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                editPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             }
             // Changing inputType can move the caret, so it is placed back at the end of the text.
             // An empty field is skipped.

@@ -108,7 +108,7 @@ class PwdLoginFragment : IBaseFragment<LoginViewModel>(), IBaseFunction {
             }else{
                 viewPwd.tag = 1
                 viewPwd.setImageResource(R.drawable.ic_pwd_visible)
-                editPwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                editPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             }
             val length = editPwd.text.toString().length
             if (length > 0){

@@ -49,7 +49,7 @@ class UpdatePassActivity : IBaseActivity<UpdatePassViewModel>() {
             } else {
                 viewPwdOld.tag = 1
                 viewPwdOld.setImageResource(R.drawable.ic_pwd_visible)
-                et_old_pwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                et_old_pwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             }
             val length = et_old_pwd.text.toString().length
             // Moves the cursor back to the end after the input type changes.
@@ -66,7 +66,7 @@ class UpdatePassActivity : IBaseActivity<UpdatePassViewModel>() {
             } else {
                 viewPwdNew.tag = 1
                 viewPwdNew.setImageResource(R.drawable.ic_pwd_visible)
-                et_new_pwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                et_new_pwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             }
             val length = et_new_pwd.text.toString().length
             if (length > 0) {

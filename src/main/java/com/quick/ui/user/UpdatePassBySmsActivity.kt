@@ -76,7 +76,7 @@ class UpdatePassBySmsActivity : IBaseActivity<UpdatePassSmsViewModel>() {
             } else {
                 viewPwd.tag = 1
                 viewPwd.setImageResource(R.drawable.ic_pwd_visible)
-                et_new_pwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                et_new_pwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             }
             // Changing inputType moves the cursor, so it is put back at the end of the text.
             val index = et_new_pwd.text.toString().length
