@@ -183,7 +183,7 @@ class MineOrderDetailActivity: IBaseActivity<MineOrderDetailViewModel>(), Bundle
                     when {
                         // A transport success can still carry a failed business response; in that
                         // case its msg is shown.
-                        it?.data?.respSuccess()!! -> {
+                        it?.data?.respSuccess() == true -> {
                             ToastUtils.showShort(this@MineOrderDetailActivity, "订单取消成功!")
                             refresh(true)
                         }

@@ -272,7 +272,7 @@ class PhysicalGoodsDetailActivity : IBaseActivity<MineOrderDetailViewModel>(), B
         // before, so a failed reload keeps the last details on screen.
         mViewModel.orderDetailLiveData.observe(this, Observer {
             if (isSuccess(it)) {
-                if (it?.data != null) {
+                if (it?.data?.data != null) {
                     findViewById<LinearLayout>(R.id.llMallOrderDetail).visibility = View.VISIBLE
                     showOrderDetail(it.data?.data)
                 } else {
