@@ -10,7 +10,7 @@ class `SelectBrandActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as SelectBrandActivity
-        substitute.id = substitute.intent.getStringExtra("id")
+        substitute.intent.getStringExtra("id")?.let { substitute.id = it }
         // With no extra present, justBrand keeps its current value, false by default.
         substitute.justBrand = substitute.intent.getBooleanExtra("justBrand", substitute.justBrand)
     }
