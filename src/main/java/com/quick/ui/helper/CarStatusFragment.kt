@@ -181,6 +181,7 @@ class CarStatusFragment : IBaseFragment<HomeViewModel>(), AMapLocationListener, 
         marquee = view.findViewById(R.id.marqueeView)
         displayUserInfo()
         sendPushRequest()
+        view.findViewById<MapView>(R.id.mapView).onCreate(savedInstanceState)
         initMap()
         glideUserAvatar()
         initPopUpCar()
