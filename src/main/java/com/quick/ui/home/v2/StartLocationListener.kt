@@ -3,7 +3,7 @@ package com.quick.ui.home.v2
 import android.widget.TextView
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationListener
-import com.quick.R.id as IdRes2
+import com.quick.R
 import com.fentavel.android.lib.utils.JLogUtil
 
 /**
@@ -27,23 +27,23 @@ class StartLocationListener(private val task: StartLocationRunnable): AMapLocati
                 // Failures 1 to 3 retry; the 4th stops retrying and shows the failure text.
                 task.fragment.locationErrorTimes += 1
                 if (task.fragment.locationErrorTimes > 3) {
-                    task.fragment.view!!.findViewById<TextView>(IdRes2.tvCity)?.text =
+                    task.fragment.view!!.findViewById<TextView>(R.id.tvCity)?.text =
                         "定位失败，重新定位"
-                    task.fragment.view!!.findViewById<TextView>(IdRes2.tvWeather)
+                    task.fragment.view!!.findViewById<TextView>(R.id.tvWeather)
                         ?.text = "定位失败"
                 } else task.fragment.startLocation()
             }
         } else {
             // A null result shows the failure text even when it then retries.
-            task.fragment.view!!.findViewById<TextView>(IdRes2.tvCity)
+            task.fragment.view!!.findViewById<TextView>(R.id.tvCity)
                 ?.text = "定位失败，重新定位"
-            task.fragment.view!!.findViewById<TextView>(IdRes2.tvWeather)
+            task.fragment.view!!.findViewById<TextView>(R.id.tvWeather)
                 ?.text = "定位失败"
             task.fragment.locationErrorTimes += 1
             if (task.fragment.locationErrorTimes > 3) {
-                task.fragment.view!!.findViewById<TextView>(IdRes2.tvCity)
+                task.fragment.view!!.findViewById<TextView>(R.id.tvCity)
                     ?.text = "定位失败，重新定位"
-                task.fragment.view!!.findViewById<TextView>(IdRes2.tvWeather)
+                task.fragment.view!!.findViewById<TextView>(R.id.tvWeather)
                     ?.text = "定位失败"
             } else task.fragment.startLocation()
         }
