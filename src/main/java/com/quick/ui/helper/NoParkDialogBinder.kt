@@ -13,8 +13,8 @@ internal class NoParkDialogBinder(val fragment: CarStatusFragment) : CustomDialo
         // rather than through the dialog.
         val btnOk = v.findViewById<AppCompatButton>(R.id.btnNext)
         val btnCancel = v.findViewById<AppCompatTextView>(R.id.btnBack)
-        fragment.bindUi(RxUtil.click(btnOk), CarStatusFragmentShowNoParkDialog11(this, dialog))
-        fragment.bindUi(RxUtil.click(btnCancel), CarStatusFragmentShowNoParkDialog12(dialog))
+        fragment.bindUi(RxUtil.click(btnOk), NoParkPayConsumer(this, dialog))
+        fragment.bindUi(RxUtil.click(btnCancel), NoParkDismissConsumer(dialog))
     }
 
 }

@@ -6,7 +6,7 @@ import com.quick.ui.web.WebViewActivity
 import com.quick.utils.storage.PreferencesUtil
 import io.reactivex.functions.Consumer
 
-internal class CarStatusFragmentShowNoParkDialog11(private val parent: NoParkDialogBinder, private val dialog: CustomDialog) : Consumer<Any> {
+internal class NoParkPayConsumer(private val parent: NoParkDialogBinder, private val dialog: CustomDialog) : Consumer<Any> {
     override fun accept(o: Any) {
         // The base address is read at click time and falls back to the default when nothing is
         // stored. The token is read from UserCache at the same moment.
