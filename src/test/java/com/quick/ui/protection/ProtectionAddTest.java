@@ -15,6 +15,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.quick.R;
 import com.quick.test.CarSteps;
+import com.quick.ui.car.SelectBrandActivity;
+import cn.iwgang.familiarrecyclerview.FamiliarRecyclerView;
 import com.quick.test.DeviceCars;
 import com.quick.test.ProtectionSteps;
 import com.quick.test.TestAccounts;
@@ -155,6 +157,16 @@ public class ProtectionAddTest {
         Intent detail = CarSteps.nextStarted();
         assertEquals(ProtectionOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(stored.get("id").getAsString(), detail.getStringExtra("orderCode"));
+    }
+
+    @Test
+    public void brandPickerOpensFromTheFormWithoutACarId() {
+        ProtectionAddActivity a = open("13910100303", "LT10BUY0000003003");
+        CarSteps.tap(a.findViewById(R.id.btn_brand));
+        SelectBrandActivity brands = CarSteps.started(SelectBrandActivity.class);
+        FamiliarRecyclerView list = brands.findViewById(R.id.frv);
+        TestBackend.idleUntil(() -> list.getChildCount() == 2);
+        assertEquals(2, list.getChildCount());
     }
 
     @Test

@@ -94,6 +94,14 @@ public class AppUpdateTest {
     }
 
     @Test
+    public void versionsAreComparedPartByPartAsNumbers() throws Exception {
+        TestAccounts.login("13960000029");
+        HomeTab.offerVersion("10.0.0", HomeTab.serveFile("app-10.0.0.apk", APK), 1);
+        Dialog d = updateDialog(new MainActivity[1]);
+        assertEquals("重要更新，请升级", ((TextView) d.findViewById(R.id.kongzue_message)).getText().toString());
+    }
+
+    @Test
     public void forcedUpdateDownloadsTheApkThenClosesTheApp() throws Exception {
         TestAccounts.login("13960000017");
         HomeTab.offerVersion("2.2.0", HomeTab.serveFile("app-2.2.0.apk", APK), 1);
