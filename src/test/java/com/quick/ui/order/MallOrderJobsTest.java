@@ -99,6 +99,7 @@ public class MallOrderJobsTest {
         MeSteps.click(MallOrderSteps.inDialog(R.id.tv_submit));
         MallOrderSteps.until(mall, "orderStatus", "CANCEL");
         MallOrderSteps.shows(detail, "取消时间");
+        assertEquals(View.GONE, detail.findViewById(R.id.statusTips).getVisibility());
         assertEquals("订单取消成功!", ShadowToast.getTextOfLatestToast());
     }
 

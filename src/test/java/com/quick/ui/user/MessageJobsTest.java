@@ -142,6 +142,7 @@ public class MessageJobsTest {
         TestBackend.idleUntil(() -> "清空成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, AlertSteps.count(list(screen)));
+        assertEquals("全部提醒", ((TextView) screen.findViewById(R.id.tvMsgType)).getText().toString());
         for (JsonObject a : alerts(vin)) assertTrue(deleted(a));
     }
 
