@@ -7,18 +7,19 @@ import cn.i9i9.vo.Resource
 import com.kongzue.dialog.v3.MessageDialog
 import com.quick.entity.UpdateEntity
 
-internal class UpdateObserver(val fragment: HomeFragment) : Observer<Resource<UpdateEntity>> {
-    private fun compareVersion(a: String, b: String): Int {
-        val x = a.split('.')
-        val y = b.split('.')
-        for (i in 0 until maxOf(x.size, y.size)) {
-            val p = x.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
-            val q = y.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
-            if (p != q) return p.compareTo(q)
-        }
-        return 0
+/** Compares dotted versions part by part as numbers, so "10.0.0" is newer than "2.1.1". */
+internal fun compareVersion(a: String, b: String): Int {
+    val x = a.split('.')
+    val y = b.split('.')
+    for (i in 0 until maxOf(x.size, y.size)) {
+        val p = x.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+        val q = y.getOrNull(i)?.trim()?.takeWhile { it.isDigit() }?.toLongOrNull() ?: 0L
+        if (p != q) return p.compareTo(q)
     }
+    return 0
+}
 
+internal class UpdateObserver(val fragment: HomeFragment) : Observer<Resource<UpdateEntity>> {
     override fun onChanged(resource: Resource<UpdateEntity>?) {
         if (fragment.isSuccess(resource)) {
             if (TextUtils.isEmpty(resource?.data?.latestVersion)) {

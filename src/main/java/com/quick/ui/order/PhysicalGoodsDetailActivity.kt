@@ -36,7 +36,6 @@ import com.quick.utils.dialog.MallContactTraderDialog
 import com.quick.utils.dialog.RefundReasonDialog
 import com.quick.utils.loadMallNetPic
 import com.quick.widget.CountdownView
-import com.quick.widget.MallCountdownView
 import com.ruffian.library.widget.RTextView
 import com.fentavel.android.lib.widget.ScaleAbleButton
 

@@ -8,6 +8,7 @@ import cn.i9i9.vo.Resource
 
 import com.kongzue.dialog.v3.MessageDialog
 import com.quick.entity.UpdateEntity
+import com.quick.ui.home.compareVersion
 
 /**
  * Shows an update dialog when a successful result carries a newer version and a download URL.
@@ -46,19 +47,5 @@ class HomeFragmentV2ObserveUpdate1(val fragment: HomeFragmentV2) : Observer<Reso
                 }
             }
         }
-    }
-
-    private fun compareVersion(a: String, b: String): Int {
-        val x = a.trim().split(".")
-        val y = b.trim().split(".")
-        for (i in 0 until maxOf(x.size, y.size)) {
-            val p = x.getOrElse(i) { "0" }
-            val q = y.getOrElse(i) { "0" }
-            val pn = p.toIntOrNull()
-            val qn = q.toIntOrNull()
-            val c = if (pn != null && qn != null) pn.compareTo(qn) else p.compareTo(q)
-            if (c != 0) return c
-        }
-        return 0
     }
 }

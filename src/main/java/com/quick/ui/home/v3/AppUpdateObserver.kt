@@ -10,6 +10,7 @@ import com.kongzue.dialog.interfaces.OnDialogButtonClickListener
 import com.kongzue.dialog.util.BaseDialog
 import com.kongzue.dialog.v3.MessageDialog
 import com.quick.entity.UpdateEntity
+import com.quick.ui.home.compareVersion
 
 /**
  * Shows the update dialog when a successful result carries a version newer than "2.1.1" and a
@@ -17,21 +18,10 @@ import com.quick.entity.UpdateEntity
  * the forced download and cancel closes the app. Any other value gets the optional dialog.
  */
 class AppUpdateObserver(private val fragment: RideDataFragment) : Observer<Resource<UpdateEntity>> {
-    private fun isNewerThan(version: String, base: String): Boolean {
-        val a = version.split('.').map { s -> s.trim().takeWhile { it.isDigit() }.toIntOrNull() ?: 0 }
-        val b = base.split('.').map { s -> s.trim().takeWhile { it.isDigit() }.toIntOrNull() ?: 0 }
-        for (i in 0 until maxOf(a.size, b.size)) {
-            val x = a.getOrElse(i) { 0 }
-            val y = b.getOrElse(i) { 0 }
-            if (x != y) return x > y
-        }
-        return false
-    }
-
     override fun onChanged(resource: Resource<UpdateEntity>?) {
         if (!fragment.isSuccess(resource)) return
         val data = resource?.data ?: return
-        if (TextUtils.isEmpty(data.latestVersion) || !isNewerThan(data.latestVersion, "2.1.1") || TextUtils.isEmpty(data.downloadUrl)) {
+        if (TextUtils.isEmpty(data.latestVersion) || compareVersion(data.latestVersion, "2.1.1") <= 0 || TextUtils.isEmpty(data.downloadUrl)) {
             return
         }
         if (data.forceUpGrade == 1) {
