@@ -77,9 +77,8 @@ class FenceListActivity : IBaseActivity<FenceViewModel>(), GeocodeSearch.OnGeoco
                 view.id == R.id.switchIn -> {
                     if ((view as SwitchView).isOpened) {
                         // Positions index areasBeans directly, which holds because the adapter is
-                        // given that same list in onRegeocodeSearched. A null motion leaves
-                        // nothing changed, but the request is still sent.
-                        areasBeans[pos].motion = areasBeans[pos].motion?.plus("IN")
+                        // given that same list. A null motion counts as none.
+                        areasBeans[pos].motion = (areasBeans[pos].motion ?: listOf()).plus("IN")
                     } else {
                         areasBeans[pos].motion = areasBeans[pos].motion?.minus("IN")
                     }
@@ -90,7 +89,7 @@ class FenceListActivity : IBaseActivity<FenceViewModel>(), GeocodeSearch.OnGeoco
                 }
                 view.id == R.id.switchOut -> {
                     if ((view as SwitchView).isOpened) {
-                        areasBeans[pos].motion = areasBeans[pos].motion?.plus("OUT")
+                        areasBeans[pos].motion = (areasBeans[pos].motion ?: listOf()).plus("OUT")
                     } else {
                         areasBeans[pos].motion = areasBeans[pos].motion?.minus("OUT")
                     }
@@ -160,11 +159,11 @@ class FenceListActivity : IBaseActivity<FenceViewModel>(), GeocodeSearch.OnGeoco
                         // Only the first setting of type FENCE supplies the areas.
                         val carSettingBeans = list.filter { carSettingBean -> carSettingBean.type == "FENCE" }
                         if (carSettingBeans.isNotEmpty()) {
-                            // Clearing empties the old list object, which the adapter may still
-                            // hold until it gets new data.
+                            // Clearing empties the old list object, which the adapter holds until
+                            // it gets the new list below.
                             areasBeans.clear()
-                            // The cast throws if qualifier or areas is null.
-                            areasBeans = carSettingBeans[0].qualifier?.areas as MutableList<AreasBean>
+                            // A setting without qualifier or areas reads as none.
+                            areasBeans = (carSettingBeans[0].qualifier?.areas as? MutableList<AreasBean>) ?: mutableListOf()
                             // For example, 3 areas read as "3/10"; 10 is the shown limit.
                             findViewById<TextView>(R.id.textNum).text = "已设置${areasBeans.size}/10个安全区域"
                             if (areasBeans.isEmpty()) {
@@ -173,14 +172,14 @@ class FenceListActivity : IBaseActivity<FenceViewModel>(), GeocodeSearch.OnGeoco
                                 adapter.setNewData(Lists.newArrayList())
                                 ToastUtils.showLong(this, "暂无安全区域")
                             } else {
-                                // Resolve each area's centre to an address; results arrive in onRegeocodeSearched
+                                // The rows show at once; each area's centre is resolved to an
+                                // address, and the results arrive in onRegeocodeSearched
+                                adapter.setNewData(areasBeans)
                                 areasBeans.forEach { bean ->
                                     if (bean.area?.centre != null) {
                                         val latLonPoint = LatLonPoint(bean.area!!.centre!!.lat, bean.area!!.centre!!.lon)
                                         val customRegeocodeQuery =
                                             CustomRegeocodeQuery(latLonPoint, 200f, GeocodeSearch.AMAP, bean.id)
-                                        // The adapter is refreshed only when a reply arrives, so
-                                        // areas without a centre never trigger a redraw.
                                         geocodeSearch.getFromLocationAsyn(customRegeocodeQuery)
                                     }
 

@@ -23,6 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.quick.R;
 import com.quick.entity.AreaBean;
@@ -216,6 +217,30 @@ public class FenceJobsTest {
         assertEquals("已设置0/10个安全区域", text(list, R.id.textNum));
         assertNull(area(id));
         assertEquals(0, fenceSetting(vin).getAsJsonObject("qualifier").getAsJsonArray("areas").size());
+    }
+
+    @Test
+    public void listShowsAnAreaWithoutCentreOrMotionSavesItsSwitchAndReadsASettingWithoutAreasAsNone() {
+        String vin = "LT7FEN00000000005";
+        Vehicle car = DeviceCars.loginWithCar("13970000015", vin, CAR_LAT, CAR_LON, 0);
+        String id = seedFence(car, 30.6637, 104.0533, 1500);
+        area(id).remove("centre");
+        fenceSetting(vin).getAsJsonObject("qualifier").getAsJsonArray("areas").get(0).getAsJsonObject().add("motion", JsonNull.INSTANCE);
+
+        ActivityController<FenceListActivity> screen = Robolectric.buildActivity(FenceListActivity.class,
+                new Intent(app, FenceListActivity.class).putExtra("id", car.getId())).setup();
+        FenceListActivity list = screen.get();
+        TestBackend.idleUntil(() -> row(list, 0) != null);
+        click(row(list, 0).findViewById(R.id.switchIn));
+        TestBackend.idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject qualifier = fenceSetting(vin).getAsJsonObject("qualifier");
+        assertEquals("[\"IN\"]", qualifier.getAsJsonArray("areas").get(0).getAsJsonObject().get("motion").toString());
+
+        // back on the screen, the setting has lost its areas
+        qualifier.add("areas", JsonNull.INSTANCE);
+        screen.pause().resume();
+        TestBackend.idleUntil(() -> "暂无安全区域".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已设置0/10个安全区域", text(list, R.id.textNum));
     }
 
     /** A user's tap on the map at this place (the map stand-in gives the tap to the marker under it). */
