@@ -339,6 +339,9 @@ class LightChinaActivity : IBaseActivity<LightChinaViewModel>(), DistrictSearch.
                     lightChinaModel.dayCount.value = data.subDate
                     lightChinaModel.cityCount.value = data.cityCount
 
+                    // The data is asked for twice (initFragment and the map-loaded callback), so
+                    // each reply replaces the list.
+                    lightChinaList.clear()
                     data.citys?.also { data ->
                         lightChinaList.addAll(data)
                     }

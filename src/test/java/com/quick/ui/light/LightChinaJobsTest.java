@@ -37,5 +37,11 @@ public class LightChinaJobsTest {
         MeSteps.settle(1500);
         String sent = TrackSteps.webMapMessage(screen);
         assertTrue(sent, sent.contains("sendLightCity") && sent.contains("上海市") && sent.contains("杭州市") && sent.contains("苏州市"));
+
+        // the map may finish loading after the reply; its callback asks for the data again
+        screen.initData();
+        MeSteps.settle(1500);
+        sent = TrackSteps.webMapMessage(screen);
+        assertEquals(sent, sent.indexOf("杭州市"), sent.lastIndexOf("杭州市"));
     }
 }
