@@ -104,8 +104,10 @@ class MineOrderActivity : IBaseActivity<MineOrderViewModel>(){
                     findViewById<SmartRefreshLayout>(R.id.refresh).setNoMoreData(true)
                 }
             } else {
-                // A failed page does not set no-more-data, so the user can pull up again to retry.
+                // A failed page does not set no-more-data, so the user can pull up again to retry;
+                // the retry asks for the same page.
                 findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
+                if (isNotLoading(it)) mViewModel.page--
                 errorNoLoading(it)
             }
 

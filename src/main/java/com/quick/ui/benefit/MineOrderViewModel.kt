@@ -84,8 +84,8 @@ class MineOrderViewModel(app: Application) : BaseViewModel(app) {
     }
 
     fun loadMoreOrder() {
-        // The page advances before the request is made and goes back to 1 only through
-        // refreshOrder.
+        // The page advances before the request is made; a failed page steps it back, and
+        // refreshOrder sets it to 1.
         page++
         getMoreOrderTrigger.value = page
     }

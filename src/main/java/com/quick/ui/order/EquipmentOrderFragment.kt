@@ -135,6 +135,8 @@ class EquipmentOrderFragment : LazyLoadBaseFragment<EquipmentOrderViewModel>() {
                 } else {
                     // Every branch ends the load-more state, so the footer never stays spinning.
                     refresh.finishLoadMore()
+                    // The failed page is asked for again on the next load-more.
+                    if (isNotLoading(it)) mViewModel.page--
                     errorNoLoading(it)
                 }
             }

@@ -51,7 +51,7 @@ class EquipmentOrderViewModel(app: Application) :BaseViewModel(app){
         getOrderTrigger.value = page
     }
     fun loadMoreOrder(){
-        // page counts requested pages, not loaded ones; refreshOrder sets it back to 1.
+        // page counts requested pages; a failed page steps it back, and refreshOrder sets it to 1.
         page+=1
         getMoreOrderTrigger.value = page
     }

@@ -134,6 +134,8 @@ class MallOrderFragment : LazyLoadBaseFragment<MallOrderViewModel>() {
             }else{
                 // The footer is released on failure too, so it does not stay in the loading state.
                 refresh.finishLoadMore()
+                // The failed page is asked for again on the next load-more.
+                if (isNotLoading(result)) mViewModel.page--
                 errorNoLoading(result)
             }
         })

@@ -96,6 +96,8 @@ class ServiceRecordActivity : IBaseActivity<ServiceRecordViewModel>() {
                     return@Observer
                 recordAdapter.addData(it.data?.entries!!)
             } else {
+                // The failed page is asked for again on the next load-more.
+                if (isNotLoading(it)) mViewModel.page--
                 errorNoLoading(it)
             }
         })

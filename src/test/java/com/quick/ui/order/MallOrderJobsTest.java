@@ -81,6 +81,29 @@ public class MallOrderJobsTest {
     }
 
     @Test
+    public void serviceOrderPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        String phone = "13912000472";
+        MeSteps.signIn(phone);
+        JsonObject eleventh = null;
+        for (int i = 0; i < 11; i++) eleventh = MallOrderSteps.serviceOrder(phone, MallOrderSteps.service(phone, "03", "park"), "03", "0");
+        MineOrderActivity orders = MallOrderSteps.open(MallOrderSteps.mallPage(PAGE), "h5ReviewOrder");
+        View tab = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) if (f instanceof EquipmentOrderFragment) tab = f.getView();
+        RecyclerView list = tab.findViewById(R.id.list);
+        MeSteps.until(() -> AlertSteps.count(list) == 10);
+
+        // the server fails to send the second page once, then it can
+        eleventh.addProperty("payAmount", Double.NaN);
+        ShadowToast.reset();
+        MeSteps.scrollToEnd(list);
+        MeSteps.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        eleventh.addProperty("payAmount", 499.0);
+        MeSteps.scrollToEnd(list);
+        MeSteps.until(() -> AlertSteps.count(list) == 11);
+        assertEquals(11, AlertSteps.count(list));
+    }
+
+    @Test
     public void waitingMallOrderIsPaidOnlyThroughTheMallCashierOrCancelled() throws Exception {
         String phone = "13912000481";
         MeSteps.signIn(phone);

@@ -5,16 +5,21 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quick.R;
 import com.quick.repository.DataRepository;
+import com.quick.test.AlertSteps;
 import com.quick.test.MeSteps;
 import com.quick.test.ServiceSteps;
 import com.quick.test.TestBackend;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import java.util.List;
 
@@ -74,6 +79,32 @@ public class ServiceRecordJobsTest {
         ServiceDetailActivity detail = detail();
         MeSteps.until(() -> "处理中".contentEquals(((TextView) detail.findViewById(R.id.status)).getText()));
         assertEquals(0, ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu().size());
+    }
+
+    @Test
+    public void recordsPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        JsonObject oldest = askedForHelp("13912500563", "H12B0000000000563");
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = oldest.deepCopy();
+            copy.addProperty("id", oldest.get("id").getAsString() + "-" + i);
+            TestBackend.server().table("assistance").add(copy);
+        }
+        ServiceSteps.menu(ServiceSteps.profileCentre(), "服务记录");
+        ServiceRecordActivity records = MeSteps.start(MeSteps.next());
+        RecyclerView list = records.findViewById(R.id.list);
+        ServiceSteps.row(list, 10, 0);
+
+        // the server fails to send the second page (the oldest record) once, then it can
+        JsonElement status = oldest.get("status");
+        oldest.addProperty("status", Double.NaN);
+        ShadowToast.reset();
+        SmartRefreshLayout refresh = records.findViewById(R.id.refresh);
+        MeSteps.scrollToEnd(list);
+        MeSteps.until(() -> ShadowToast.getTextOfLatestToast() != null && refresh.getState() == RefreshState.None);
+        oldest.add("status", status);
+        MeSteps.scrollToEnd(list);
+        MeSteps.until(() -> AlertSteps.count(list) == 11);
+        assertEquals(11, AlertSteps.count(list));
     }
 
     /** An owner whose car carries a device asked for collision help (the assistance screen's call); its backend row. */
