@@ -261,7 +261,8 @@ open class BaseWebFragment<Q : BaseViewModel> : LazyLoadBaseFragment<Q>() {
                     return
                 }
 
-                val fullUrl = url + "?type=bearer&token=" + UserCache.access_token
+                // Only pages of the host first loaded get the token.
+                val fullUrl = if (Uri.parse(url).host == startHost) url + "?type=bearer&token=" + UserCache.access_token else url
                 MallWebViewActivity.jumpToWeb(requireActivity(),fullUrl)
             }
 
@@ -291,7 +292,8 @@ open class BaseWebFragment<Q : BaseViewModel> : LazyLoadBaseFragment<Q>() {
                 if (callback == null) {
                     throw NullPointerException()
                 }
-                callback.invoke(origin, true, false)
+                // Only pages of the host first loaded get the location.
+                callback.invoke(origin, Uri.parse(origin ?: "").host == startHost, false)
                 super.onGeolocationPermissionsShowPrompt(origin, callback)
             }
         }

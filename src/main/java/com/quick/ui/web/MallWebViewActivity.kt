@@ -295,7 +295,8 @@ class MallWebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
              * 定位相关
              */
             override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
-                callback!!.invoke(origin, true, false)
+                // Only pages of the host the screen opened get the location.
+                callback!!.invoke(origin, Uri.parse(origin ?: "").host == Uri.parse(data).host, false)
                 super.onGeolocationPermissionsShowPrompt(origin, callback)
             }
         }
@@ -387,6 +388,8 @@ class MallWebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
 
         val url = "javascript:h5JsMethod('${UserCache.access_token}')"
         val webView: WebView = findViewById(R.id.web)
+        // Only pages of the host the screen opened get the token.
+        if (Uri.parse(webView.url ?: "").host != Uri.parse(data).host) return
         webView.evaluateJavascript(url) {
             JLogUtil.d("h5JsMethod!!!!!!!!!: $it")
         }

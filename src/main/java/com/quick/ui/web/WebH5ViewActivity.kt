@@ -142,9 +142,9 @@ class WebH5ViewActivity : IBaseActivity<BaseViewModel>() {
          */
         // 在JavaScript中执行window.open无效，添加此行代码有效
         webSetting.javaScriptCanOpenWindowsAutomatically = true
-        webSetting.allowUniversalAccessFromFileURLs = true
+        webSetting.allowUniversalAccessFromFileURLs = false
         webSetting.allowFileAccess = true
-        webSetting.allowFileAccessFromFileURLs = true
+        webSetting.allowFileAccessFromFileURLs = false
         // 启用缓存
         webSetting.setAppCacheEnabled(true)
         webSetting.javaScriptCanOpenWindowsAutomatically = true
@@ -258,7 +258,8 @@ class WebH5ViewActivity : IBaseActivity<BaseViewModel>() {
             }
 
             override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
-                callback?.invoke(origin, true, false);
+                // Only pages of the host the screen opened get the location.
+                callback?.invoke(origin, Uri.parse(origin ?: "").host == Uri.parse(data).host, false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback)
             }
 
@@ -274,6 +275,7 @@ class WebH5ViewActivity : IBaseActivity<BaseViewModel>() {
                     } catch (e: android.content.ActivityNotFoundException) {
                         e.printStackTrace()
                     }
+                    return true
                 }
                 //当url改变的时候回调该方法，如果需要继续加载该url则返回false，否则返回true
                 return false
@@ -304,6 +306,8 @@ class WebH5ViewActivity : IBaseActivity<BaseViewModel>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GetTokenEvent?) {
         val str = "javascript:h5JsMethod('${UserCache.access_token}')"
+        // Only pages of the host the screen opened get the token.
+        if (Uri.parse(findViewById<WebView>(R.id.web).url ?: "").host != Uri.parse(data).host) return
         findViewById<WebView>(R.id.web).evaluateJavascript(str, ValueCallback { returnValue -> JLogUtil.d("javascript:h5JsMethod!!!!!!!!!: $returnValue") })
     }
 

@@ -379,7 +379,8 @@ class WebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
             override fun onGeolocationPermissionsShowPrompt(
                 origin: String?, callback: GeolocationPermissions.Callback?
             ) {
-                callback!!.invoke(origin, true, false)
+                // Only pages of the host the screen opened get the location.
+                callback!!.invoke(origin, Uri.parse(origin ?: "").host == Uri.parse(data).host, false)
                 super.onGeolocationPermissionsShowPrompt(origin, callback)
             }
         }
@@ -511,6 +512,8 @@ class WebViewActivity : IBaseActivity<BaseViewModel>(), BundleAction {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(getTokenEvent: GetTokenEvent?) {
         val s = "javascript:h5JsMethod('${UserCache.access_token}')"
+        // Only pages of the host the screen opened get the token.
+        if (Uri.parse(findViewById<WebView>(R.id.web).url ?: "").host != Uri.parse(data).host) return
         findViewById<WebView>(R.id.web).evaluateJavascript(s) {
             JLogUtil.d("$s!!!!!!!!!: $it")
         }

@@ -1,21 +1,25 @@
 package com.quick.ui.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.quick.R;
 import com.quick.repository.UserCache;
+import com.quick.test.MallOrderSteps;
 import com.quick.test.MeSteps;
 import com.quick.test.TestBackend;
 import com.quick.test.UserV1Steps;
 import com.quick.ui.protection.ProtectionFragment;
+import com.quick.ui.web.MallWebViewActivity;
 import com.quick.ui.web.WebViewActivity;
 
 import org.junit.After;
@@ -67,5 +71,28 @@ public class MallV1JobsTest {
         assertEquals("商城骑手", name.getText().toString());
         MeSteps.click(v2.findViewById(R.id.ivToolbarBack));
         assertTrue(v2.isFinishing());
+    }
+
+    @Test
+    public void mallPageHandsTheTokenAndTheLocationOnlyToItsOwnHost() throws Exception {
+        MeSteps.signIn("13915500762");
+        String token = "type=bearer&token=" + UserCache.INSTANCE.getAccess_token();
+        Activity mall = UserV1Steps.fragment("/route/benefit/mall_home");
+        WebView web = mall.findViewById(R.id.web);
+        String home = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().onPageStarted(web, home, null);
+        String own = "https://" + Uri.parse(home).getHost() + "/mall/goods", other = "https://elsewhere.example/goods";
+
+        MeSteps.clearStarted();
+        MallOrderSteps.call(mall, "openFullWeb", own);
+        assertEquals(own + "?" + token, MeSteps.next().getStringExtra(MallWebViewActivity.TAG_DATA));
+        MallOrderSteps.call(mall, "openFullWeb", other);
+        assertEquals(other, MeSteps.next().getStringExtra(MallWebViewActivity.TAG_DATA));
+
+        boolean[] granted = new boolean[2];
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(own, (o, allow, retain) -> granted[0] = allow);
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(other, (o, allow, retain) -> granted[1] = allow);
+        assertTrue(granted[0]);
+        assertFalse(granted[1]);
     }
 }

@@ -1,6 +1,7 @@
 package com.quick.ui.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,11 @@ public class MallBridgeJobsTest {
         shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("result", photo.getPath()));
         MeSteps.until(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("javascript:h5JsTest(\"data:image/jpeg;base64,"));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("javascript:h5JsTest(\"data:image/jpeg;base64,/9j/"));
+
+        // a page of another host gets no token
+        web.loadUrl("https://elsewhere.example/");
+        MallOrderSteps.call(page, "h5GetToken");
+        assertFalse(shadowOf(web).getLastEvaluatedJavascript().contains(UserCache.INSTANCE.getAccess_token()));
 
         MallOrderSteps.call(page, "h5Close");
         assertTrue(page.isFinishing());
