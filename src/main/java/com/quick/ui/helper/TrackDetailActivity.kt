@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_copy_me.*
 /**跳转需要添加注解
  * 1.用于注入或跳转使用
  * 2.path必须唯一*/
-@Route(path = "/route/copy_me")
+@Route(path = "/route/helper/track_detail")
 class TrackDetailActivity : IBaseActivity<CopyMeViewModel>(), IBaseFunction {
 
     // Assigned in onCreate before the binding uses it.

@@ -22,7 +22,7 @@ import com.quick.ui.moban.CopyModel
 
 import io.reactivex.functions.Consumer
 
-@Route(path = "/route/copy_me")
+@Route(path = "/route/helper/track_info")
 class TrackInfoActivity : IBaseActivity<CopyMeViewModel>(), IBaseFunction {
 
     private lateinit var copyModel: CopyModel

@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,9 +124,11 @@ public class RideDataJobsTest {
         TestBackend.server().user("13914000004").addProperty("nickname", "骑手十四");
         Activity analysis = MeSteps.open("/route/copy_me");
         assertEquals(DataAnalysisActivity.class, analysis.getClass());
-        Intent detail = new Intent(RuntimeEnvironment.getApplication(), TrackDetailActivity.class);
-        Intent info = new Intent(RuntimeEnvironment.getApplication(), TrackInfoActivity.class);
-        for (Activity screen : new Activity[]{analysis, MeSteps.start(detail), MeSteps.start(info)}) {
+        Activity detail = MeSteps.open("/route/helper/track_detail");
+        Activity info = MeSteps.open("/route/helper/track_info");
+        assertEquals(TrackDetailActivity.class, detail.getClass());
+        assertEquals(TrackInfoActivity.class, info.getClass());
+        for (Activity screen : new Activity[]{analysis, detail, info}) {
             ShadowToast.reset();
             MeSteps.click(screen.findViewById(R.id.btnGetUserInfo));
             TestBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -36,6 +36,8 @@ import com.quick.ui.helper.RideTrackActivity;
 import com.quick.ui.helper.SecretHelperFragment;
 import com.quick.ui.helper.TimeLineActivity;
 import com.quick.ui.helper.TimeLineShareActivity;
+import com.quick.ui.helper.TrackDetailActivity;
+import com.quick.ui.helper.TrackInfoActivity;
 import com.quick.ui.home.AddFenceActivity;
 import com.quick.ui.home.CarNotifySettingsActivity;
 import com.quick.ui.home.CarTrack3DActivity;
@@ -180,6 +182,8 @@ public class ARouter$$Group$$route implements IRouteGroup {
     atlas.put("/route/helper/ride_track", RouteMeta.build(RouteType.ACTIVITY, RideTrackActivity.class, "/route/helper/ride_track", "route", null, -1, -2147483648));
     atlas.put("/route/helper/time_line", RouteMeta.build(RouteType.ACTIVITY, TimeLineActivity.class, "/route/helper/time_line", "route", null, -1, -2147483648));
     atlas.put("/route/helper/time_line_share", RouteMeta.build(RouteType.ACTIVITY, TimeLineShareActivity.class, "/route/helper/time_line_share", "route", null, -1, -2147483648));
+    atlas.put("/route/helper/track_detail", RouteMeta.build(RouteType.ACTIVITY, TrackDetailActivity.class, "/route/helper/track_detail", "route", null, -1, -2147483648));
+    atlas.put("/route/helper/track_info", RouteMeta.build(RouteType.ACTIVITY, TrackInfoActivity.class, "/route/helper/track_info", "route", null, -1, -2147483648));
     // areaId is a String, motion a Serializable and isAdd a boolean.
     atlas.put("/route/home/add_fence", RouteMeta.build(RouteType.ACTIVITY, AddFenceActivity.class, "/route/home/add_fence", "route", new HashMap<String, Integer>() {{put("areaId", 8); put("motion", 9); put("isAdd", 0); }}, -1, -2147483648));
     atlas.put("/route/home/car_notify_settings", RouteMeta.build(RouteType.ACTIVITY, CarNotifySettingsActivity.class, "/route/home/car_notify_settings", "route", null, -1, -2147483648));
